@@ -1,0 +1,16 @@
+public final class BackAction implements Updatable
+{
+	public BackAction()
+	{
+	}
+	
+	public final void update()
+	{
+		System.out.println("Dummy Action !!!");
+	}
+	
+	public final boolean isDone()
+	{
+		return false;
+	}
+}

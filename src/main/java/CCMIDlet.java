@@ -1,0 +1,104 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public class CCMIDlet extends MIDlet implements Runnable {
+	private static MainCanvas canvas;
+	private Display display;
+	private boolean started = false;
+	public boolean paused = false;
+	private boolean resumePending = false;
+	private boolean destroyed = false;
+	private static Image loadingImage;
+	private static boolean loadingImageLoaded = false;
+	private Thread thread;
+
+	public CCMIDlet() {
+		display = Display.getDisplay(this);
+		canvas = new MainCanvas(this);
+		thread = new Thread(this);
+		Vehicle.display = Display.getDisplay(this);
+		MusicConfig.display = Display.getDisplay(this);
+	}
+
+	public static void diirrdyLoadScreen() {
+		if (!loadingImageLoaded) {
+			loadingImage = ImageLoader.loadScaledImage("/data/interface/loading.png");
+			loadingImageLoaded = true;
+		}
+		GameCanvas2.graphics.drawImage(loadingImage, GameCanvas2.width / 2, GameCanvas2.height / 2,
+				Graphics.HCENTER | Graphics.VCENTER);
+		canvas.flushGraphics();
+	}
+
+	public void startApp() {
+		display.setCurrent(canvas);
+		if (resumePending) {
+			resumePending = false;
+			paused = false;
+			if (thread == null) {
+				thread = new Thread(this);
+				thread.start();
+			}
+		} else if (!started) {
+			thread = new Thread(this);
+			thread.start();
+			started = true;
+		}
+	}
+
+	public void pauseApp() {
+		resumePending = true;
+		paused = true;
+		if (GameCanvas2.navigator != null && GameCanvas2.navigator.current != null) {
+			GameCanvas2.navigator.current.pause();
+		}
+		if (thread != null) {
+			try {
+				thread.join();
+				thread = null;
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+
+	public void destroyApp(boolean unconditional) {
+		paused = true;
+		resumePending = true;
+		destroyed = true;
+		MainCanvas.shutdown();
+		notifyDestroyed();
+	}
+
+	public void run() {
+		while (!resumePending) {
+			if (destroyed) {
+				return;
+			}
+			if (paused && ((Displayable) canvas).isShown()) {
+				paused = false;
+				display.setCurrent(canvas);
+			}
+			if (!paused && !((Displayable) canvas).isShown()) {
+				paused = true;
+				if (GameCanvas2.navigator != null && GameCanvas2.navigator.current != null) {
+					GameCanvas2.navigator.current.pause();
+				}
+			}
+			canvas.update();
+			try {
+				Thread.sleep(2L);
+			} catch (InterruptedException e) {
+			}
+			if (!paused) {
+				canvas.render();
+			}
+		}
+	}
+
+	public void quit() {
+		destroyApp(false);
+	}
+}

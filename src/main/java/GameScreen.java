@@ -1,0 +1,750 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameScreen extends GameScreen2
+{
+    private RenderContext camera;
+    private boolean running = false;
+    private boolean paused = false;
+    private int screenWidth = -2500;
+    private int screenHeight = 580;
+    private long hudTimer;
+    private int[] position = {0, 0};
+    private long stateTimer;
+    private MenuController menu;
+    private boolean started = false;
+    private int zoomOffset = 0;
+    private int altitude;
+    private Image crosshairYellow;
+    private Image crosshairRed;
+    private TextBox dialog;
+    private short state;
+    private TimeLimit mapRenderer;
+    private MusicConfig player;
+    private int countdown;
+    private long lastTimeMillis, previousTimeMillis, frameDelta, elapsedMillis;
+ 
+    public final void unload()
+    {
+        menu = null;
+
+        mapRenderer.release();
+        mapRenderer = null;
+ 
+        player.release();
+        player = null;
+        
+        CanyonLevels.clearLevels();
+ 
+        camera = null;
+        crosshairRed = null;
+        crosshairYellow = null;
+        dialog = null;
+        position = null;
+ 
+        HudRenderer.releaseImages();
+ 
+        System.gc();
+        running = false;
+    }
+
+    /**
+     * Sets up the current level: timers, intro dialog, crosshair images,
+     * map, player, camera and the pause menu.
+     */
+    public final void start()
+    {
+    previousTimeMillis = lastTimeMillis = System.currentTimeMillis();
+    frameDelta = elapsedMillis = hudTimer = 0;
+        state = (short)(Game.isWide() ? -1 : 0);
+        if (Game.musicOn)
+        {
+            Game.musicPlayer.stop();
+            Game.musicPlayer.play("/data/CloudCommanderInGame.MID");
+        }
+        position = new int[] {0, 0};
+        HudRenderer.initHud("", "");
+        switch (Game.levelIndex)
+        {
+            case 2:
+            case 10:
+                dialog = new TextBox(Game.graphics, Game.localizer, 63, 5, 15,
+                    Game.screenWidth - 10, Game.screenHeight - 10);
+                break;
+
+            case 4:
+            case 11:
+                dialog = new TextBox(Game.graphics, Game.localizer, 65, 5, 15,
+                    Game.screenWidth - 10, Game.screenHeight - 10);
+                break;
+
+            case 6:
+            case 12:
+                dialog = new TextBox(Game.graphics, Game.localizer, 67, 5, 15,
+                    Game.screenWidth - 10, Game.screenHeight - 10);
+                break;
+
+            case 8:
+            case 13:
+                dialog = new TextBox(Game.graphics, Game.localizer, 69, 5, 15,
+                    Game.screenWidth - 10, Game.screenHeight - 10);
+                break;
+        }
+        dialog.layout((ActionQueue) null);
+        countdown = 0;
+        paused = false;
+        running = true;
+        try
+        {
+            crosshairYellow = ImageLoader.loadImage("/data/interface/crosshair_gelb.png");
+            crosshairRed = ImageLoader.loadImage("/data/interface/crosshair_rot.png");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return;
+        }
+        mapRenderer = new TimeLimit(CanyonLevels.getLevel(Game.levelIndex));
+        if (!Game.isWide())
+        {
+            player = new MusicConfig(mapRenderer, Game.levelIndex / 2, Game.levelIndex / 2);
+        }
+        else
+        {
+            player = new MusicConfig(mapRenderer, Game.levelIndex - 9, Game.levelIndex - 9);
+        }
+        camera = RenderContext.create(Game.screenWidth, Game.screenHeight, 768, 100, 31000);
+        camera.setOrder((short)2);
+        Game.world.add(camera);
+        player.follow(frameDelta, position[0], position[1]);
+        updateCamera();
+        started = false;
+        altitude = 0;
+        stateTimer = 0;
+        menu = new MenuController();
+        ActionQueue available = new ActionQueue();
+        available.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_back.png", 0, Game.screenHeight - 13,
+            (short)0, new Updatable() {
+            private final GameScreen screen; 
+            {
+                screen = GameScreen.this;
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+
+            public final void update()
+            {
+                if (0 == GameScreen.getState(screen))
+                {
+                    HudRenderer.state = GameScreen.isPaused(screen) 
+                        ? (short)(GameScreen.setPaused(screen, false) ? (short)1 : (short)0)
+                        : (short)(GameScreen.setPaused(screen, true) ? (short)1 : 0);
+                }
+            }
+         }));
+         available.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_play.png", Game.screenWidth - 16, Game.screenHeight - 13,
+            (short)2, null));
+         Component sharedRegion = new AnimatedMenuRow(Game.screenWidth, Game.screenHeight - 70, -3, 47, Game.graphics);
+         sharedRegion.add(new TextLabel(Game.localizer, 112, Game.graphics, new MenuAction(menu, 1)));
+         LabelWidget surfaceMap;
+         if (Game.sfxOn)
+         {
+              surfaceMap = new LabelWidget(Game.localizer, 20, 21, Game.graphics, new Updatable() {
+                 public final void update()
+                 {
+                     boolean enabled;
+                     if (Game.sfxOn)
+                     {
+                         Game.sfxOn = false;
+                         enabled = false;
+                     }
+                     else
+                     {
+                         Game.sfxOn = true;
+                         enabled = true;
+                     }
+                     MusicConfig.sfxEnabled = enabled;
+                 }
+                 public final boolean isDone()
+                 {
+                     return true;
+                 }
+             });
+         }
+         else
+         {
+             surfaceMap = new LabelWidget(Game.localizer, 21, 20, Game.graphics, new Updatable() {
+                 public final void update()
+                 {
+                     boolean enabled;
+                     if (Game.sfxOn)
+                     {
+                         Game.sfxOn = false;
+                         enabled = false;
+                     }
+                     else
+                     {
+                         Game.sfxOn = true;
+                         enabled = true;
+                     }
+                     MusicConfig.sfxEnabled = enabled;
+                 }
+
+                 public final boolean isDone()
+                 {
+                     return true;
+                 }
+             });
+         }
+         sharedRegion.add(surfaceMap);
+         if (Game.musicOn)
+         {
+              surfaceMap = new LabelWidget(Game.localizer, 16, 17, Game.graphics, new Updatable() {
+                 public final void update()
+                 {
+                     if (Game.musicOn)
+                     {
+                         Game.musicOn = false;
+                         Game.musicPlayer.stop();
+                     }
+                     else
+                     {
+                         Game.musicOn = true;
+                         Game.musicPlayer.play("/data/CloudCommanderInGame.MID");
+                     }
+                 }
+
+                 public final boolean isDone()
+                 {
+                     return true;
+                 }
+             });
+         }
+         else
+         {
+             surfaceMap = new LabelWidget(Game.localizer, 17, 16, Game.graphics, new Updatable() {
+                 public final void update()
+                 {
+                     if (Game.musicOn)
+                     {
+                         Game.musicOn = false;
+                         Game.musicPlayer.stop();
+                     }
+                     else
+                     {
+                         Game.musicOn = true;
+                         Game.musicPlayer.play("/data/CloudCommanderInGame.MID");
+                     }
+                 }
+
+                 public final boolean isDone()
+                 {
+                     return true;
+                 }
+             });
+        }
+        sharedRegion.add(surfaceMap);
+        sharedRegion.add(new TextLabel(Game.localizer, 110, Game.graphics, new Updatable() {
+         public final void update()
+         {
+            CCMIDlet.diirrdyLoadScreen();
+            Game.navigator.show(Game.screens[3]);
+         }
+
+         public final boolean isDone()
+         {
+            return true;
+         }
+        }));
+        sharedRegion.add(new TextLabel(Game.localizer, 111, Game.graphics, new Updatable() {
+         private final GameScreen screen;
+         {
+            screen = GameScreen.this;
+         }
+
+         public final boolean isDone()
+         {
+            return true;
+         }
+
+         public final void update()
+         {
+            if (0 == GameScreen.getState(screen))
+            {
+                HudRenderer.state = GameScreen.isPaused(screen) 
+                    ? (short)(GameScreen.setPaused(screen, false) ? (short)1 : (short)0)
+                    : (short)(GameScreen.setPaused(screen, true) ? (short)1 : 0);
+            }
+         }
+      }));
+      available.addNode(sharedRegion);
+      ActionQueue cargo = new ActionQueue();
+      cargo.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_back.png", 0, Game.screenHeight - 13,
+         (short)0, new MenuAction(menu, 0)));
+      cargo.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_play.png",
+         Game.screenWidth - 16, Game.screenHeight - 13,
+         (short)2, null));
+      Component announcement = new AnimatedMenuRow(Game.screenWidth, Game.screenHeight - 70, -3, 57, Game.graphics);
+      announcement.add(new TextLabel(Game.localizer, 108, Game.graphics, new Updatable() {
+      public final void update()
+      {
+        if (!Game.isWide())
+        {
+            CCMIDlet.diirrdyLoadScreen();
+            Game.navigator.show(Game.screens[0]);
+        }
+      }
+
+      public final boolean isDone()
+      {
+        return true;
+      }
+      }));
+      announcement.add(new TextLabel(Game.localizer, 109, Game.graphics, new MenuAction(menu, 0)));
+      announcement.add(new TextLabel(Game.localizer, 107, Game.graphics, new BackAction()));
+      cargo.addNode(announcement);
+      menu.addQueue(available);
+      menu.addQueue(cargo);
+      menu.show();
+      System.gc();
+   }
+
+    /**
+     * Positions the camera for the player's current state: a chase view
+     * while not landed, a fixed close view once landed.
+     */
+    private void updateCamera()
+    {
+    if (!player.landed)
+         {
+            this.camera.rotate(50 * player.speed / 100, 3000, screenWidth + player.baseZoom);
+            this.camera.setLocalScale(-screenHeight, 2048 + player.speed / 20, 0);
+            return;
+         }
+      this.camera.rotate(player.speed, 6800, player.getYaw());
+      this.camera.setLocalScale(-1024, 2048, 0);
+   }
+
+    /**
+     * Checks, only when isWide is set, whether the distance left to the
+     * map limit has dropped to three units or less.
+     *
+     * @return true if near the limit, false otherwise
+     */
+    private boolean isNearTarget()
+    {
+        if (Game.isWide())
+        {
+            int remaining = mapRenderer.getLimit() - ((position[1] + 8192) >> 14);
+            if (remaining <= 3)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lets the player follow its position and, outside the end states
+     * (landed or destroyed), updates the camera.
+     */
+   private void syncView()
+   {
+    player.follow(frameDelta, position[0], position[1]);
+      if (state != 1 && state != 2)
+    {
+        updateCamera();
+    }
+   }
+
+    /**
+     * Clears the screen and renders the map, the player and the 3D world.
+     * On an exception the scene is still disposed.
+     */
+private void render()
+   {
+      int zoomLevel = 0;
+      Game.graphics.setColor(68, 78, 68);
+      Game.graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+      try
+      {
+         if (!player.landed)
+         {
+            if (state == 1 || state == 2)
+            {
+                zoomLevel = zoomOffset;
+            }
+            else
+            {
+            zoomLevel = player.baseZoom + 5500;
+            }
+            zoomLevel = Math.max(0, zoomLevel);
+            mapRenderer.update(zoomLevel, frameDelta, paused);
+            player.tick(frameDelta);
+            Game.gameScene.render(Game.graphics);
+            Game.world.tick(elapsedMillis);
+            Game.gameScene.dispose();
+            return;
+         }
+         else
+         {
+            zoomLevel = player.baseZoom;
+         }
+         zoomLevel = Math.max(0, zoomLevel);
+         mapRenderer.update(zoomLevel, frameDelta, paused);
+         player.tick(frameDelta);
+         Game.gameScene.render(Game.graphics);
+         Game.world.tick(elapsedMillis);
+         Game.gameScene.dispose();
+      }
+      catch (Exception e)
+      {
+         Game.gameScene.dispose();
+         e.printStackTrace();
+      }
+   }
+
+    /**
+     * Draws the heads-up display including time, fuel, ammunition, and health indicators.
+     * Renders the crosshair when landed and displays the pause menu if active.
+     */
+    private void drawHud()
+    {
+        int minutes = (int)elapsedMillis / 60000;
+        int seconds = (int)elapsedMillis / 1000 - minutes * 60;
+        HudRenderer.drawHud(minutes, seconds, player.fuel, player.ammo, player.health);
+        Image crosshair;
+        this.hudTimer = this.hudTimer - (long)this.frameDelta;
+        if (this.hudTimer < -500L)
+        {
+            this.hudTimer = 500L;
+        }
+        if (this.player.landed)
+        {
+            crosshair = (this.player.isAimed() ? crosshairYellow : crosshairRed);
+            Game.graphics.drawImage(crosshair, Game.screenWidth / 2, Game.screenHeight / 2, 3);
+        }
+        if (this.paused)
+        {
+            this.menu.draw();
+        }
+    }
+    
+    // State machine constants
+    private static final short STATE_PRE_READY = -1;
+    private static final short STATE_RUNNING = 0;
+    private static final short STATE_LANDED = 1;
+    private static final short STATE_DESTROYED = 2;
+
+    /**
+     * Main game loop that processes input, updates game state, and renders the scene.
+     * Handles state transitions between pre-ready, active, landed, and destroyed phases.
+     *
+     * @param keyState bitmask of pressed keys
+     */
+    public final void update(int keyState)
+    {
+        if (running)
+        {
+            // 1. Update time & Inputs
+           previousTimeMillis = lastTimeMillis;
+           lastTimeMillis = System.currentTimeMillis();
+           frameDelta = lastTimeMillis - previousTimeMillis;
+
+            // 2. Main State Machine
+           switch (state)
+           {
+           case STATE_PRE_READY:
+            if (!paused)
+            {
+                if (countdown >= 0 || (keyState & 0x100) == 0)
+                {
+                    stateTimer += frameDelta;
+                    render();
+                    drawHud();
+                    if (stateTimer > 3000)
+                    {
+                        state = STATE_RUNNING;
+                        stateTimer = 0;
+                    }
+                }
+                else
+                {
+                    state = STATE_RUNNING;
+                    stateTimer = 0;
+                    return;
+                }
+            }
+            break;
+
+           case STATE_RUNNING:
+            if (!paused)
+            {
+                stateTimer += frameDelta;
+                elapsedMillis += frameDelta;
+                syncView();
+
+                // Player inputs
+                if ((keyState & 0x40) != 0)
+                {
+                    player.fire();
+                }
+                if ((keyState & 0x02) != 0)
+                {
+                    player.accelerate();
+                }
+                if ((keyState & 0x04) != 0)
+                {
+                    player.pitch(frameDelta);
+                }
+                if ((keyState & 0x20) != 0)
+                {
+                    player.roll(frameDelta);
+                }
+                if ((keyState & 0x100) != 0)
+                {
+                    if (player.landed)
+                    {
+                        player.drop();
+                    }
+                    else
+                    {
+                        player.move(frameDelta);
+                    }
+                }
+
+                // End-of-run checks
+                if (player.health <= 0 && player.destroyed)
+                {
+                    state = STATE_DESTROYED;
+                    HudRenderer.state = 3;
+                }
+                if (player.isComplete())
+                {
+                    state = STATE_LANDED;
+                    HudRenderer.state = 2;
+                    return;
+                }
+                if (isNearTarget())
+                {
+                    state = STATE_DESTROYED;
+                    HudRenderer.state = 3;
+                }
+            }
+            else
+            {
+                // Pause menu logic
+                if (countdown < 0 && (keyState & 0x40) != 0)
+                {
+                    countdown = 200;
+                    menu.moveDown();
+                }
+                if (countdown < 0 && (keyState & 0x02) != 0)
+                {
+                    countdown = 200;
+                    menu.moveUp();
+                }
+                if (countdown < 0 && (keyState & 0x100) != 0)
+                {
+                    countdown = 200;
+                    menu.activate();
+                }
+                if (countdown < 0 && (keyState & 0x2000) != 0)
+                {
+                    countdown = 200;
+                    menu.activate();
+                }
+                if (countdown < 0 && (keyState & 0x4000) != 0)
+                {
+                    countdown = 200;
+                    menu.select((short)0);
+                }
+            }
+            render();
+            drawHud();
+            break;
+
+        case STATE_LANDED:
+            if (!started)
+            {
+                started = true;
+                countdown = 2000;
+                zoomOffset = player.baseZoom + 5500;
+
+                if (!Game.isWide())
+                {
+                    int headerId = 54;
+                    switch (Game.levelIndex)
+                    {
+                        case 2:
+                        case 4:
+                        case 6:
+                        case 8:
+                        case 10:
+                        case 11:
+                        case 12:
+                        case 13:
+                        {
+                            headerId = 60;
+                            break;
+                        }
+                    }
+
+                    int offset = (int)(603 * (mapRenderer.getLimit() - 3) - elapsedMillis / 10L);
+                    int penalty = Math.max(0, offset);
+                    altitude = player.ammo + penalty;
+                    dialog = new TextBox(Game.graphics, Game.localizer.getString(headerId) + "\n\n"
+                        + Game.localizer.getString(50) + ": " + player.ammo + "\n"
+                        + Game.localizer.getString(51) + ": " + penalty + "\n"
+                        + Game.localizer.getString(52) + ": " + altitude,
+                        5, 15, Game.screenWidth - 10, Game.screenHeight - 10);
+                    if (Game.unlockedLevel < (short)(Game.levelIndex + 1))
+                    {
+                        Game.unlockedLevel = (short)(Game.levelIndex + 1);
+                    }
+                    if (Game.bestTimes[Game.levelIndex - 1] < altitude)
+                    {
+                        Game.bestTimes[Game.levelIndex - 1] = altitude;
+                    }
+                }
+                dialog.layout((ActionQueue) null);
+            }
+            if (player.getProgress() < mapRenderer.getLimit() - 2)
+            {
+                player.accelerate();
+                syncView();
+            }
+            render();
+            drawHud();
+            dialog.paint();
+            break;
+
+        case STATE_DESTROYED:
+            if (!started)
+            {
+                countdown = 1000;
+                zoomOffset = player.baseZoom + 5500;
+                started = true;
+            }
+            syncView();
+            render();
+            drawHud();
+            dialog.paint();
+            break;
+
+        default:
+            break;
+        }
+
+        // 3. Common Input Logic (Pause Toggle, Exit)
+        countdown = (int)(countdown - frameDelta);
+
+        // Toggle pause
+        if (STATE_RUNNING == state)
+        {
+            if (countdown < 0 && ((keyState & 0x4000) != 0))
+            {
+                countdown = 200;
+                if (paused)
+                {
+                    paused = false;
+                    HudRenderer.state = 0;
+                }
+                else
+                {
+                    paused = true;
+                    HudRenderer.state = 1;
+                }
+            }
+        }
+        else // Handle exit/navigation for other states
+        {
+            if (countdown < 0 && ((keyState & 0x4000) != 0))
+            {
+                countdown = 200;
+                if (!Game.isWide())
+                {
+                    CCMIDlet.diirrdyLoadScreen();
+                    Game.navigator.show(Game.screens[0]);
+                }
+            }
+        }
+        if (STATE_RUNNING == state)
+        {
+            return;
+        }
+        if (countdown >= 0)
+        {
+            return;
+        }
+
+        // 4. State specific transitions (restart/leave)
+        if (((keyState & 0x2000) != 0) || ((keyState & 0x100) != 0))
+        {
+            countdown = 200;
+            if (STATE_DESTROYED == state)
+            {
+                // Restart level
+                player.reset();
+                dialog.layout((ActionQueue) null);
+                started = false;
+                state = (short)(Game.isWide() ? STATE_PRE_READY : STATE_RUNNING);
+                stateTimer = 0;
+
+                player.follow(frameDelta, position[0], position[1]);
+                updateCamera();
+
+                HudRenderer.state = 0;
+                lastTimeMillis = previousTimeMillis = System.currentTimeMillis();
+                frameDelta = elapsedMillis = 0;
+                return;
+            }
+            if (STATE_LANDED == state)
+            {
+                // Leave the level
+                if (!Game.isWide())
+                {
+                    LevelScreen.inGame = false;
+                    CCMIDlet.diirrdyLoadScreen();
+                    Game.navigator.show(Game.screens[1]);
+                    return;
+                }
+                CCMIDlet.diirrdyLoadScreen();
+                Game.navigator.show(Game.screens[4]);
+                return;
+            }
+        }
+      }
+   }
+
+    /**
+     * Handles the pause event by setting the game to pause mode
+     * and updating the HUD to display pause state.
+     */
+   public final void pause()
+   {
+      if (0 == state)
+    {
+        paused = true;
+        HudRenderer.state = 1;
+    }
+   }
+   
+    public static short getState(GameScreen screen)
+    {
+        return screen.state;
+    }
+	
+	public static boolean isPaused(GameScreen screen)
+    {
+        return screen.paused;
+    }
+	
+	public static boolean setPaused(GameScreen screen, boolean paused)
+    {
+        return screen.paused = paused;
+    }
+}

@@ -1,0 +1,140 @@
+public class GroupNode extends GraphNode
+{
+  public GraphNode firstChild = null;
+
+  public GroupNode()
+  {
+    this("<Group>");
+  }
+  
+  public GroupNode(String label)
+  {
+    super(label);
+  }
+  
+  public final void addChild(GraphNode child)
+  {
+    if (child != null)
+    {
+      child.parent = this;
+      child.next = firstChild;
+      firstChild = child;
+    }
+  }
+  
+  public final void accept(RenderContext scene, ActorList actorList)
+  {
+    if ((!visible) || (!scene.intersects(bounds))) { return;
+    }
+    GraphNode traverse = firstChild;
+    while (traverse != null) {
+      traverse.accept(scene, actorList);
+      traverse = traverse.next;
+    }
+  }
+  
+
+  public void setVisible(boolean forceUpdate)
+  {
+    if ((!active) && (!forceUpdate)) { return;
+    }
+    if ((dirty) || (forceUpdate)) {
+      if (parent != null)
+      {
+        worldTransform = parent.worldTransform.multiplyInto(localTransform, worldTransform);
+      }
+      else
+      {
+        worldTransform.copyFrom(localTransform);
+      }
+    }
+    
+    GraphNode traverse = firstChild;
+    
+
+    while (traverse != null)
+    {
+      traverse.setVisible(dirty || forceUpdate);
+      traverse = traverse.next;
+    }
+    
+
+    bounds.set(worldTransform.getTranslationX(), worldTransform.getTranslationY(), worldTransform.getTranslationZ(), 0);
+    
+
+
+
+    traverse = firstChild;
+    
+    while (traverse != null)
+    {
+      bounds.include(traverse.bounds);
+      traverse = traverse.next;
+    }
+    
+    active = false;
+    dirty = false;
+  }
+  
+  public final String describe(String terminal, int indent)
+  {
+    String tmp = terminal;
+    int indCounter = 0;
+    while (indCounter < indent) {
+      tmp = tmp + "  ";
+      indCounter++;
+    }
+    tmp = tmp + label + " |\t";
+    tmp = tmp + bounds.center.x + "\t\t";
+    tmp = tmp + bounds.center.y + "\t\t";
+    tmp = tmp + bounds.center.z + "\t\t";
+    tmp = tmp + bounds.radius + "\n";
+    indent++;
+    GraphNode traverse = firstChild;
+    while (traverse != null)
+    {
+      tmp = traverse.describe(tmp, indent);
+      traverse = traverse.next;
+    }
+    
+    return tmp;
+  }
+  
+
+
+  public final void onByteInput(byte input)
+  {
+    GraphNode sprite = firstChild;
+    while (sprite != null)
+    {
+      sprite.onByteInput(input);
+      sprite = sprite.next;
+    }
+  }
+  
+
+
+  public final void onKeyInput(int keyCode)
+  {
+    GraphNode sprite = firstChild;
+    while (sprite != null)
+    {
+      sprite.onKeyInput(keyCode);
+      sprite = sprite.next;
+    }
+  }
+  
+  public final boolean isPickable()
+  {
+    boolean pickable = false;
+    GraphNode sprite = firstChild;
+    while (sprite != null)
+    {
+      pickable |= sprite.isPickable();
+      sprite = sprite.next;
+    }
+    
+    return pickable;
+  }
+
+}

@@ -1,0 +1,165 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Hud
+{
+    private static Image crosshairImage;
+    private static Image leftBarImage;
+    private static Image minimapImage;
+    private static Image powerBarImage;
+    private static Image powerBarRightImage;
+    private static Image softBackImage;
+    private static Image softPauseImage;
+    private static Image softPlayImage;
+    public static short state;
+    private static Image[] timeDigitImages;
+    private static Vector3 tmpVectorA;
+    private static Vector3 tmpVectorB;
+    private static FixedTransform projector;
+    
+    public static void loadImages() {
+        Hud.state = 0;
+        Hud.timeDigitImages = new Image[10];
+        try {
+            Hud.crosshairImage = ImageLoader.loadImage("/data/interface/crosshair_dogfight1.png");
+            Hud.leftBarImage = ImageLoader.loadImage("/data/interface/leiste_obenlinks.png");
+            Hud.minimapImage = ImageLoader.loadImage("/data/interface/minimap.png");
+            Hud.powerBarImage = ImageLoader.loadImage("/data/interface/powerbar.png");
+            Hud.softBackImage = ImageLoader.loadImage("/data/interface/soft_back.png");
+            Hud.softPauseImage = ImageLoader.loadImage("/data/interface/soft_pause.png");
+            Hud.softPlayImage = ImageLoader.loadImage("/data/interface/soft_play.png");
+            Hud.powerBarRightImage = ImageLoader.loadImage("/data/interface/powerbar_right.png");
+            for (int i = 0; i < Hud.timeDigitImages.length; ++i) {
+                Hud.timeDigitImages[i] = ImageLoader.loadImage("/data/interface/time/" + i + "_time.png");
+            }
+        }
+        catch (Exception ex) {}
+    }
+    
+    public static void unloadImages() {
+        Hud.softPlayImage = null;
+        Hud.softPauseImage = null;
+        Hud.softBackImage = null;
+        Hud.powerBarRightImage = null;
+        Hud.powerBarImage = null;
+        Hud.minimapImage = null;
+        Hud.leftBarImage = null;
+        Hud.crosshairImage = null;
+        for (int i = 0; i < Hud.timeDigitImages.length; ++i) {
+            Hud.timeDigitImages[i] = null;
+        }
+        Hud.timeDigitImages = null;
+    }
+    
+    public static void drawHud(final int minutes, final int seconds, final int counter, final int power, final Vehicle vehicle, final RenderContext renderContext) {
+        final int width = Hud.leftBarImage.getWidth();
+        final int barEnd = GameCanvas2.screenWidth - Hud.minimapImage.getWidth();
+        if (Hud.state != 1) {
+            GameCanvas2.graphics.setColor(13092548);
+            GameCanvas2.graphics.drawLine(width, 0, barEnd, 0);
+            GameCanvas2.graphics.setColor(8750469);
+            GameCanvas2.graphics.fillRect(width, 1, barEnd - width, 15);
+            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 12, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 12);
+            GameCanvas2.graphics.setColor(6381921);
+            GameCanvas2.graphics.drawLine(width, 15, barEnd, 15);
+            GameCanvas2.graphics.fillRect(26, GameCanvas2.screenHeight - 10, GameCanvas2.screenWidth - 26 - Hud.powerBarImage.getWidth() - 1, 6);
+            GameCanvas2.graphics.setColor(1579032);
+            GameCanvas2.graphics.drawLine(width, 16, barEnd, 16);
+            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 13, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 13);
+            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 3, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 3);
+            GameCanvas2.graphics.setColor(4144959);
+            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 11, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 11);
+            GameCanvas2.graphics.setColor(11382189);
+            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 4, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 4);
+            GameCanvas2.graphics.drawImage(Hud.crosshairImage, GameCanvas2.screenWidth >> 1, GameCanvas2.screenHeight >> 1, 3);
+            GameCanvas2.graphics.drawImage(Hud.minimapImage, GameCanvas2.screenWidth, 0, 24);
+            GameCanvas2.graphics.drawImage(Hud.leftBarImage, 0, 0, 0);
+            GameCanvas2.graphics.drawImage(Hud.powerBarImage, 17, GameCanvas2.screenHeight - 13, 0);
+            GameCanvas2.graphics.drawImage(Hud.powerBarRightImage, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 13, 0);
+        }
+        switch (Hud.state) {
+            case 0: {
+                GameCanvas2.graphics.drawImage(Hud.softPauseImage, 0, GameCanvas2.screenHeight - 1, 36);
+                break;
+            }
+            case 1: {
+                GameCanvas2.graphics.setColor(13381666);
+                GameCanvas2.graphics.fillRect(0, GameCanvas2.screenHeight - 13, GameCanvas2.screenWidth, 13);
+                GameCanvas2.graphics.setColor(0);
+                GameCanvas2.graphics.drawLine(0, GameCanvas2.screenHeight - 13, GameCanvas2.screenWidth, GameCanvas2.screenHeight - 13);
+                break;
+            }
+            case 2: {
+                GameCanvas2.graphics.drawImage(Hud.softBackImage, 0, GameCanvas2.screenHeight - 1, 36);
+                GameCanvas2.graphics.drawImage(Hud.softPlayImage, GameCanvas2.screenWidth, GameCanvas2.screenHeight - 1, 40);
+                break;
+            }
+            case 3: {
+                GameCanvas2.graphics.drawImage(Hud.softBackImage, 0, GameCanvas2.screenHeight - 1, 36);
+                break;
+            }
+        }
+        if (Hud.state != 1) {
+            GameCanvas2.graphics.setColor(16777215);
+            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[minutes / 10], 4, 4, 0);
+            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[minutes % 10], 10, 4, 0);
+            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[seconds / 10], 20, 4, 0);
+            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[seconds % 10], 26, 4, 0);
+            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[counter / 10], 49, 4, 0);
+            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[counter % 10], 57, 4, 0);
+            GameCanvas2.graphics.setColor(10813212);
+            if (((CompositeVehicle)vehicle).children != null) {
+                final int centerX = GameCanvas2.screenWidth - 35;
+                Hud.projector = renderContext.getCameraTransform(Hud.projector);
+                for (int i = 0; i < ((CompositeVehicle)vehicle).children.length; ++i) {
+                    Hud.tmpVectorA = ((CompositeVehicle)vehicle).children[i].transform(Hud.tmpVectorA);
+                    Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);
+                    final long worldX = Hud.projector.getTranslationX() + Hud.tmpVectorB.x;
+                    final long worldZ = -(Hud.projector.getTranslationZ() + Hud.tmpVectorB.z);
+                    final long mapX = worldX / 300L;
+                    final long mapY = worldZ / 300L;
+                    // Markers outside the minimap radius are clamped to its edge
+                    if (mapX * mapX + mapY * mapY > 900L) {
+                        final float fx = mapX;
+                        final float fy = mapY;
+                        final float scale = 30.0f / (float)Math.sqrt(fx * fx + fy * fy);
+                        GameCanvas2.graphics.fillRect((int)(centerX + (long)(fx * scale)), (int)(33L - (long)(fy * scale)), 2, 2);
+                    }
+                    else {
+                        GameCanvas2.graphics.fillRect((int)(centerX + mapX), (int)(33L - mapY), 3, 3);
+                    }
+                }
+            }
+            GameCanvas2.graphics.setColor(16241949);
+            if (vehicle.listeners != null) {
+                final int centerX = GameCanvas2.screenWidth - 35;
+                for (int j = 0; j < vehicle.listeners.length; ++j) {
+                    Hud.tmpVectorA = vehicle.listeners[j].getPosition(Hud.tmpVectorA);
+                    Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);
+                    final long worldX = Hud.projector.getTranslationX() + Hud.tmpVectorB.x;
+                    final long worldZ = -(Hud.projector.getTranslationZ() + Hud.tmpVectorB.z);
+                    final long mapX = worldX / 300L;
+                    final long mapY = worldZ / 300L;
+                    if (mapX * mapX + mapY * mapY > 900L) {
+                        final float fx = mapX;
+                        final float fy = mapY;
+                        final float scale = 30.0f / (float)Math.sqrt(fx * fx + fy * fy);
+                        GameCanvas2.graphics.fillRect((int)(centerX + (long)(fx * scale)), (int)(33L - (long)(fy * scale)), 2, 2);
+                    }
+                    else {
+                        GameCanvas2.graphics.fillRect((int)(centerX + mapX), (int)(33L - mapY), 5, 5);
+                    }
+                }
+            }
+            GameCanvas2.graphics.setColor(10813212);
+            final int max = Math.max(1, (GameCanvas2.screenWidth - 48 + 16) * power / 100);
+            GameCanvas2.graphics.fillRect(24, GameCanvas2.screenHeight - 9, max, 3);
+        }
+    }
+    
+    static {
+        Hud.tmpVectorA = new Vector3();
+        Hud.tmpVectorB = new Vector3();
+        Hud.projector = new FixedTransform();
+    }
+}

@@ -1,0 +1,357 @@
+import javax.microedition.lcdui.Image;
+
+public final class LevelScreen
+        extends GameScreen2 {
+    private boolean running = false;
+
+    private long lastTime;
+    private long prevTime;
+    private long elapsed;
+    private int timer;
+    private Image backIcon;
+    private Image playIcon;
+    private Image skipIcon;
+    private Image replayIcon;
+    public static boolean inGame, inMenu;
+
+    public final void update(int softKeysPressed) {
+        if (!running) return;
+        prevTime = lastTime;
+        lastTime = System.currentTimeMillis();
+        elapsed = lastTime - prevTime;
+        timer = (int) ((long) timer - elapsed);
+        // input bits are only acted on once the timer has run out
+        if (timer < 0 && (softKeysPressed & 0x2000) != 0) {
+            if (inGame) {
+                if (!LevelController.isLastLevel()) {
+                    if (Game.levelNumber % 2 == 1) {
+                        CCMIDlet.diirrdyLoadScreen();
+                        Game.navigator.show(Game.screens[2]);
+                    } else {
+                        CCMIDlet.diirrdyLoadScreen();
+                        Game.navigator.show(Game.screens[3]);
+                    }
+                    return;
+                }
+            } else if (!inMenu) {
+                if (Game.levelNumber % 2 == 1) {
+                    CCMIDlet.diirrdyLoadScreen();
+                    Game.navigator.show(Game.screens[2]);
+                } else {
+                    CCMIDlet.diirrdyLoadScreen();
+                    Game.navigator.show(Game.screens[3]);
+                }
+                return;
+            } else if (!LevelController.isLastLevel()) {
+                inGame = true;
+                if (Game.levelNumber < 9) {
+                    Game.levelNumber += 1;
+                    inMenu = true;
+                    CCMIDlet.diirrdyLoadScreen();
+                    Game.navigator.show(Game.screens[1]);
+                } else {
+                    CCMIDlet.diirrdyLoadScreen();
+                    Game.navigator.show(Game.screens[0]);
+                }
+                return;
+            }
+        }
+        if (timer < 0 && (softKeysPressed & 0x100) != 0) {
+            if (LevelController.isLastLevel()) {
+                if (inGame) {
+                    if (Game.levelNumber % 2 == 1) {
+                        CCMIDlet.diirrdyLoadScreen();
+                        Game.navigator.show(Game.screens[2]);
+                    } else {
+                        CCMIDlet.diirrdyLoadScreen();
+                        Game.navigator.show(Game.screens[3]);
+                    }
+                    return;
+                }
+                if (inMenu) {
+                    inGame = true;
+                    if (Game.levelNumber < 9) {
+                        Game.levelNumber += 1;
+                        inMenu = true;
+                        CCMIDlet.diirrdyLoadScreen();
+                        Game.navigator.show(Game.screens[1]);
+                    } else {
+                        CCMIDlet.diirrdyLoadScreen();
+                        Game.navigator.show(Game.screens[0]);
+                    }
+                    return;
+                }
+                return;
+            } else {
+                LevelController.advanceLevel();
+                // short delay before the next input is taken
+                timer = 200;
+            }
+        }
+        if (timer < 0 && (softKeysPressed & 0x4000) != 0) {
+            CCMIDlet.diirrdyLoadScreen();
+            Game.navigator.show(Game.screens[0]);
+            return;
+        }
+        Game.graphics.setColor(0);
+        Game.graphics.fillRect(0, 0, Game.canvasWidth, Game.canvasHeight);
+        LevelScreen.drawScene();
+        drawBottomBar();
+    }
+
+    private void drawBottomBar() {
+        Game.graphics.setColor(0xCC3022);
+        Game.graphics.fillRect(0, Game.canvasHeight - 13, Game.canvasWidth, 13);
+        Game.graphics.setColor(0);
+        Game.graphics.drawLine(0, Game.canvasHeight - 13, Game.canvasWidth, Game.canvasHeight - 13);
+        LevelController.render();
+        Game.graphics.drawImage(backIcon, 0, Game.canvasHeight - 13, 0);
+        if (!LevelController.isLastLevel()) {
+            Game.graphics.drawImage(skipIcon, Game.canvasWidth - 16, Game.canvasHeight - 13, 0);
+        }
+        if (!inMenu) {
+            Game.graphics.drawImage(replayIcon, Game.canvasWidth - 16, Game.canvasHeight - 13, 0);
+        } else {
+            Game.graphics.drawImage(playIcon, (Game.canvasWidth >> 1) - 8, Game.canvasHeight - 13, 0);
+        }
+    }
+
+    private static void drawScene() {
+        Game.graphics.setColor(3427460);
+        Game.graphics.fillRect(0, 0, Game.canvasWidth, Game.canvasHeight);
+        try {
+            LevelController.update();
+            Game.sceneRenderer.render(Game.graphics);
+            Game.clock.setTime(System.currentTimeMillis());
+            Game.sceneRenderer.finish();
+        }
+        catch (Exception ex) {
+            Game.sceneRenderer.finish();
+            ex.printStackTrace();
+            return;
+        }
+    }
+
+    public final void load() {
+        int[][] indexedFrames;
+        long now = System.currentTimeMillis();
+        elapsed = now;
+        prevTime = now;
+        lastTime = now;
+        try {
+            backIcon = ImageLoader.loadImage("/data/interface/soft_back.png");
+            playIcon = ImageLoader.loadImage("/data/interface/soft_play.png");
+            skipIcon = ImageLoader.loadImage("/data/interface/soft_skip.png");
+            replayIcon = ImageLoader.loadImage("/data/interface/soft_replay.png");
+        } catch (Exception exception) {}
+        if (Game.musicEnabled) {
+            Game.musicPlayer.stop();
+            Game.musicPlayer.play("/data/CloudCommander.MID");
+        }
+        // per-level rows handed to LevelController.loadLevels
+        if (inGame) {
+            switch (Game.levelNumber) {
+                case 1: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 71, 1, 2, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 72, 2, 1, LevelController.viewWidth, 2, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 73, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                case 2: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 74, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 75, 2, 4, LevelController.viewWidth, 0, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 76, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                case 3: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 77, 1, 2, 203, 0, -1000, -500, 0, 203, 0, 1000, -200, 0, 203, 0, 500, 100, 1500, 203, 0, -500, -200, -1500, 207, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 78, 2, 1, LevelController.viewHeight, 2, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 79, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                case 4: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 80, 1, 2, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 81, 2, 3, LevelController.viewHeight, 2, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 82, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                case 5: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 83, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 84, 2, 1, LevelController.viewDepth, 0, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 85, 1, 2, 203, 0, -1000, -500, 0, 203, 0, 1000, -200, 0, 203, 0, 500, 100, 1500, 206, 0, -500, -200, -2000, 206, 0, 0, 0, 0};
+                    break;
+                }
+                case 6: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 86, 1, 2, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 87, 2, 3, LevelController.viewDepth, 0, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 88, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                case 7: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 89, 1, 2, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 90, 2, 3, LevelController.viewScale, 0, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 91, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                case 8: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 92, 1, 2, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 93, 2, 3, LevelController.viewScale, 0, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 94, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                case 9: {
+                    indexedFrames = new int[3][];
+                    indexedFrames[0] = new int[]{0, 95, 1, 2, 204, 0, -1000, -500, 0, 204, 0, 1000, -200, 0, 204, 0, 800, 100, 1500, 204, 0, -800, -200, -1500, 205, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 96, 2, 3, LevelController.viewScale, 2, 0, 0, 0};
+                    indexedFrames[2] = new int[]{0, 97, 1, 0, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
+                    break;
+                }
+                default:
+                    timer = 0;
+                    running = true;
+                    return;
+            }
+            LevelController.loadLevels(indexedFrames);
+        } else if (inMenu) {
+            switch (Game.levelNumber) {
+                case 0:
+                case 1: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 53, 1, 3, LevelController.viewWidth, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 98, 1, 1, LevelController.viewWidth, 2, 0, 0, 0};
+                    break;
+                }
+                case 2: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 54, 1, 3, LevelController.viewWidth, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 99, 1, 1, LevelController.viewWidth, 2, 0, 0, 0};
+                    break;
+                }
+                case 3: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 55, 1, 3, LevelController.viewHeight, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 100, 1, 1, LevelController.viewHeight, 2, 0, 0, 0};
+                    break;
+                }
+                case 4: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 56, 1, 3, LevelController.viewHeight, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 101, 1, 1, LevelController.viewHeight, 2, 0, 0, 0};
+                    break;
+                }
+                case 5: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 57, 1, 3, LevelController.viewDepth, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 102, 1, 1, LevelController.viewDepth, 2, 0, 0, 0};
+                    break;
+                }
+                case 6: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 58, 1, 3, LevelController.viewDepth, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 103, 1, 1, LevelController.viewDepth, 2, 0, 0, 0};
+                    break;
+                }
+                case 7: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 59, 1, 3, LevelController.viewScale, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 104, 1, 1, LevelController.viewScale, 2, 0, 0, 0};
+                    break;
+                }
+                case 8: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 60, 1, 3, LevelController.viewScale, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 105, 1, 1, LevelController.viewScale, 2, 0, 0, 0};
+                    break;
+                }
+                case 9: {
+                    indexedFrames = new int[2][];
+                    indexedFrames[0] = new int[]{0, 61, 1, 3, LevelController.viewScale, 0, 0, 0, 0};
+                    indexedFrames[1] = new int[]{0, 106, 1, 1, LevelController.viewScale, 2, 0, 0, 0};
+                    break;
+                }
+                default:
+                    timer = 0;
+                    running = true;
+                    return;
+            }
+            LevelController.loadLevels(indexedFrames);
+        } else {
+            switch (Game.levelNumber) {
+                case 0:
+                case 1: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 62, 4, 1, LevelController.viewWidth, 1, 0, 0, 0};
+                    break;
+                }
+                case 2: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 63, 1, 1, LevelController.viewWidth, 1, 0, 0, 0};
+                    break;
+                }
+                case 3: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 64, 3, 1, LevelController.viewHeight, 1, 0, 0, 0};
+                    break;
+                }
+                case 4: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 65, 1, 1, LevelController.viewHeight, 1, 0, 0, 0};
+                    break;
+                }
+                case 5: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 66, 4, 1, LevelController.viewDepth, 1, 0, 0, 0};
+                    break;
+                }
+                case 6: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 67, 1, 1, LevelController.viewDepth, 1, 0, 0, 0};
+                    break;
+                }
+                case 7: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 68, 3, 0, 200, 1, 0, 0, 0};
+                    break;
+                }
+                case 8: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 69, 1, 1, LevelController.viewScale, 1, 0, 0, 0};
+                    break;
+                }
+                case 9: {
+                    indexedFrames = new int[1][];
+                    indexedFrames[0] = new int[]{0, 70, 1, 1, LevelController.viewScale, 1, 0, 0, 0};
+                    break;
+                }
+                default:
+                    timer = 0;
+                    running = true;
+                    return;
+            }
+            LevelController.loadLevels(indexedFrames);
+        }
+        timer = 0;
+        running = true;
+    }
+
+    public final void onShow() {
+    }
+
+    public final void release() {
+        LevelController.releaseLevels();
+        replayIcon = null;
+        skipIcon = null;
+        playIcon = null;
+        backIcon = null;
+        System.gc();
+        running = false;
+    }
+}

@@ -1,0 +1,789 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class MainMenuScreen extends GameScreen2 {
+
+    public final void onShow() {}
+
+    public final void handleInput(int aKeyStates)
+    {
+        if (this.running)
+        {
+            // update time in ms
+            this.previousFrameTime = this.frameTime;
+            this.frameTime = System.currentTimeMillis();
+            this.elapsedTime = this.frameTime - this.previousFrameTime;
+    
+            // switch the background view every 10 seconds
+            this.idleTimeout -= elapsedTime;
+            if (this.idleTimeout < 0)
+            {
+                this.idleTimeout = 10000;
+                if (World.isAlternateView())
+                    World.showDefaultView();
+                else
+                    World.showAlternateView();
+            }
+            this.cooldownTimer -= elapsedTime;
+    
+    
+            // update graphics
+            Globals.graphics.setColor(0x7689CC);
+            Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
+    
+            // render background scene
+            renderScene();
+    
+            // draw menu
+            drawScreen();
+    
+            // user input
+            // down: next entry
+            if (cooldownTimer < 0 && (aKeyStates & 0x40) != 0)
+            {
+                this.cooldownTimer = 200;
+                this.menu.selectNext();
+            }
+            // up: previous entry
+            if (cooldownTimer < 0 && (aKeyStates & 2) != 0)
+            {
+                this.cooldownTimer = 200;
+                this.menu.selectPrevious();
+            }
+            // fire: activate entry
+            if (cooldownTimer < 0 && (aKeyStates & 0x100) != 0)
+            {
+                this.cooldownTimer = 200;
+                this.menu.activate();
+            }
+            // back: quit from the language menu on first start, else go to the main menu
+            if (cooldownTimer < 0 && (aKeyStates & 0x4000) != 0)
+            {
+                this.cooldownTimer = 200;
+                if (Globals.firstStart && menu.currentMenu == 8)
+                    Globals.controller.quit();
+                else
+                    this.menu.showMenu((short) 0);
+            }
+            if (cooldownTimer < 0 && (aKeyStates & 0x2000) != 0)
+            {
+                this.cooldownTimer = 200;
+                if (menu.currentMenu == 9)
+                    this.menu.showMenu((short) 2);
+                else
+                    this.menu.activate();
+            }
+        }
+    }
+
+    private void drawScreen()
+    {
+        // logo
+        Globals.graphics.drawImage(logoImage, Globals.screenWidth >> 1, 10, Graphics.HCENTER | Graphics.TOP);
+    
+        Globals.graphics.setColor(0xCC3022);
+        Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
+        Globals.graphics.setColor(0x000000);
+        Globals.graphics.drawLine(
+            0, Globals.screenHeight - 13,
+            Globals.screenWidth, Globals.screenHeight - 13
+        );
+    
+        if (menu.currentMenu == 7)
+        {
+            Globals.graphics.setColor(0xffffff);
+            Globals.graphics.drawString(
+                "v. " + version,
+                Globals.screenWidth - 1, Globals.screenHeight - 2,
+                Graphics.RIGHT | Graphics.BASELINE
+            );
+            Globals.graphics.setColor(0x000000);
+        }
+        this.menu.draw();
+    
+        World.drawOverlay();
+    }
+
+    private static void renderScene()
+    {
+        Globals.graphics.setColor(0x344C84);
+        Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
+    
+        try{
+            World.update();
+            Globals.renderer.bindTarget(Globals.graphics);
+            Globals.scene.render(System.currentTimeMillis());
+            Globals.renderer.releaseTarget();
+        } catch (Exception e) {
+            Globals.renderer.releaseTarget();
+            e.printStackTrace();
+        }
+    }
+
+    public final void initMenu()
+    {
+        this.frameTime = this.elapsedTime = this.previousFrameTime = System.currentTimeMillis();
+    
+        // get version
+        MainMenuScreen.version = ((CCMIDlet) Globals.controller.midlet).getAppProperty("MIDlet-Version");
+    
+        try
+        {
+            this.logoImage = ImageLoader.loadImage("/data/interface/cloud_comm_logo.png");
+        } catch (Exception ex) {}
+    
+    
+        // start music
+        if (Globals.musicEnabled)
+        {
+            Globals.music.stop();
+            Globals.music.play("/data/CloudCommander.MID");
+        }
+    
+    
+        // create menus
+        menu = new MenuController();
+    
+    
+        ActionQueue aMainMenu = new ActionQueue();
+        ActionQueue aLevelsMenu = new ActionQueue();
+        ActionQueue aOptionsMenu = new ActionQueue();
+        ActionQueue aCreditsMenu = new ActionQueue();
+        ActionQueue aHighscoresMenu = new ActionQueue();
+        ActionQueue aGoPro = new ActionQueue();
+        ActionQueue aTextPage = new ActionQueue();
+        ActionQueue aJamDemo = new ActionQueue();
+        ActionQueue aMedalComingSoon = new ActionQueue();
+        ActionQueue aLanguageMenu = new ActionQueue();
+        ActionQueue aConfirmReset = new ActionQueue();
+    
+        // main menu buttons
+        aMainMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 10)));
+        // okay
+        aMainMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+    
+        // main menu
+        AnimatedMenuRow mainMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
+        mainMenuRow.addItem(new TextLabel(Globals.texts, 4, Globals.graphics, new MenuAction(menu, 10)));
+        mainMenuRow.addItem(new TextLabel(Globals.texts, 26, Globals.graphics, new MenuAction(menu, 7)));
+        mainMenuRow.addItem(new TextLabel(Globals.texts, 3, Globals.graphics, new MenuAction(menu, 3)));
+        mainMenuRow.addItem(new TextLabel(Globals.texts, 2, Globals.graphics, new MenuAction(menu, 2)));
+        mainMenuRow.addItem(new TextLabel(Globals.texts, 0, Globals.graphics, new MenuAction(menu, 1)));
+        aMainMenu.addNode(mainMenuRow);
+    
+        // confirm menu buttons
+        aConfirmReset.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        // okay
+        aConfirmReset.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+        // confirm menu
+        AnimatedMenuRow confirmResetRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
+        confirmResetRow.addItem(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable()
+        {
+            public final void update()
+            {
+                Globals.controller.quit();
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }
+        ));
+        confirmResetRow.addItem(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
+        confirmResetRow.addItem(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
+        aConfirmReset.addNode(confirmResetRow);
+    
+    
+        // levels menu buttons
+        aLevelsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        // okay
+        aLevelsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+        // levels menu
+        SlideEffect mk = new SlideEffect(Globals.screenWidth - 32, Globals.screenHeight - 75, 16, 55, Globals.graphics);
+        mk.addItem(new LevelItem(Globals.texts, 14, Globals.levelIcons, 8, true, Globals.graphics, new Updatable() {
+            public int level = 9;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 13, Globals.levelIcons, 7, false, Globals.graphics, new Updatable() {
+            public int level = 8;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 12, Globals.levelIcons, 6, true, Globals.graphics, new Updatable() {
+            public int level = 7;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 11, Globals.levelIcons, 5, false, Globals.graphics, new Updatable() {
+            public int level = 6;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 10, Globals.levelIcons, 4, true, Globals.graphics, new Updatable() {
+            public int level = 5;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 9, Globals.levelIcons, 3, false, Globals.graphics, new Updatable() {
+            public int level = 4;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 8, Globals.levelIcons, 2, true, Globals.graphics, new Updatable() {
+            public int level = 3;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 7, Globals.levelIcons, 1, false, Globals.graphics, new Updatable() {
+            public int level = 2;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+        mk.addItem(new LevelItem(Globals.texts, 6, Globals.levelIcons, 0, true, Globals.graphics, new Updatable() {
+            public int level = 1;
+            public final void update()
+            {
+                Globals.selectedLevel = level;
+                LevelState.newGame = true;
+                LevelState.reloadLevel = true;
+                CCMIDlet.diirrdyLoadScreen();
+                Globals.controller.setScreen(Globals.screens[1]);
+            }
+
+            public final boolean isDone()
+            {
+                if (level <= Globals.unlockedLevel) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }));
+    
+        aLevelsMenu.addNode(mk);
+    
+        // options menu buttons
+        aOptionsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        // okay
+        aOptionsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+    
+        // options menu
+        AnimatedMenuRow optionsMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -5, 57, Globals.graphics);
+        // language selection
+        optionsMenuRow.addItem(new TextLabel(Globals.texts, 15, Globals.graphics, new MenuAction(menu, 8)));
+        // input options
+        if (Globals.alternateControls)
+            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 18, 19, Globals.graphics, new Updatable() {
+                public final void update()
+                {
+                    Globals.alternateControls = !Globals.alternateControls;
+                }
+
+                public final boolean isDone()
+                {
+                    return true;
+                }
+            }));
+        else
+            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 19, 18, Globals.graphics, new Updatable() {
+                public final void update()
+                {
+                    Globals.alternateControls = !Globals.alternateControls;
+                }
+
+                public final boolean isDone()
+                {
+                    return true;
+                }
+            }));
+        // music options
+        if (Globals.musicEnabled)
+            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable() {
+                public final void update()
+                {
+                    if (Globals.musicEnabled)
+                    {
+                        Globals.musicEnabled = false;
+                        Globals.music.stop();
+                    } else
+                    {
+                        Globals.musicEnabled = true;
+                        Globals.music.play("/data/CloudCommander.MID");
+                    }
+                }
+
+                public final boolean isDone()
+                {
+                    return true;
+                }
+            }));
+        else
+            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 17, 16, Globals.graphics, new Updatable() {
+                public final void update()
+                {
+                    if (Globals.musicEnabled)
+                    {
+                        Globals.musicEnabled = false;
+                        Globals.music.stop();
+                    } else
+                    {
+                        Globals.musicEnabled = true;
+                        Globals.music.play("/data/CloudCommander.MID");
+                    }
+                }
+
+                public final boolean isDone()
+                {
+                    return true;
+                }
+            }));
+        // vibrate options
+        if (Globals.vibrationEnabled)
+            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 20, 21, Globals.graphics, new Updatable() {
+                public final void update()
+                {
+                    boolean status;
+    
+                    if (Globals.vibrationEnabled)
+                    {
+                        Globals.vibrationEnabled = false;
+                        Vehicle.vibrateEnabled = false;
+                        status = false;
+                    } else
+                    {
+                        Globals.vibrationEnabled = true;
+                        Vehicle.vibrateEnabled = true;
+                        status = true;
+                    }
+    
+                    VibrationFeedback.enabled = status;
+                }
+
+                public final boolean isDone()
+                {
+                    return true;
+                }
+            }));
+        else
+            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 21, 20, Globals.graphics, new Updatable() {
+                public final void update()
+                {
+                    boolean status;
+    
+                    if (Globals.vibrationEnabled)
+                    {
+                        Globals.vibrationEnabled = false;
+                        Vehicle.vibrateEnabled = false;
+                        status = false;
+                    } else
+                    {
+                        Globals.vibrationEnabled = true;
+                        Vehicle.vibrateEnabled = true;
+                        status = true;
+                    }
+    
+                    VibrationFeedback.enabled = status;
+                }
+
+                public final boolean isDone()
+                {
+                    return true;
+                }
+            }));
+        aOptionsMenu.addNode(optionsMenuRow);
+    
+    
+        // credits menu buttons
+        aCreditsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        // okay
+        aCreditsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+        // credits menu
+        AnimatedMenuRow creditsMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -8, 57, Globals.graphics);
+        creditsMenuRow.addItem(new TextLabel(Globals.texts, 24, Globals.graphics, new MenuAction(menu, 5)));
+        creditsMenuRow.addItem(new TextLabel(Globals.texts, 30, Globals.graphics, new MenuAction(menu, 4)));
+        aCreditsMenu.addNode(creditsMenuRow);
+    
+        // text pages
+        aHighscoresMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
+        TextPanel score = new TextPanel(Globals.graphics, Globals.texts,
+                31, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
+        aHighscoresMenu.addNode(score);
+    
+        aGoPro.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
+        score = new TextPanel(Globals.graphics, Globals.texts,
+                25, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
+        aGoPro.addNode(score);
+    
+        aTextPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
+        score = new TextPanel(Globals.graphics, Globals.texts,
+                23, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
+        aTextPage.addNode(score);
+    
+        aJamDemo.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        score = new TextPanel(Globals.graphics, Globals.texts,
+                27, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
+        aJamDemo.addNode(score);
+    
+        // page with a link to the web site
+        aMedalComingSoon.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        aMedalComingSoon.addNode(new ImageWidget(Globals.graphics, "/data/interface/haken_button.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, new Updatable() {
+            public final void update()
+            {
+                try
+                {
+                    ((CCMIDlet) Globals.controller.midlet).platformRequest("http://wap.vendor.example/redirect/cloud_commander-None-/");
+                    Globals.controller.quit();
+                } catch (Exception e) {
+                }
+            }
+    
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }));
+        score = new TextPanel(Globals.graphics, Globals.texts,
+                29, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
+        aMedalComingSoon.addNode(score);
+    
+        // language menu buttons
+        aLanguageMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 2)));
+        // okay
+        aLanguageMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+        // language menu
+        AnimatedMenuRow languageMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
+        // turkish
+        languageMenuRow.addItem(new TextLabel("Türkçe", Globals.graphics, new Updatable() {
+            public int language = 5;
+            public final void update()
+            {
+                Globals.language = language;
+                Globals.texts.setLanguage(language);
+    
+                // on first start only clear the flag, else return to the options menu
+                if (Globals.firstStart && menu.currentMenu == 8)
+                    Globals.firstStart = false;
+                else
+                    menu.switchTo(2);
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }));
+        // spanish
+        languageMenuRow.addItem(new TextLabel("Español", Globals.graphics, new Updatable() {
+            public int language = 4;
+            public final void update()
+            {
+                Globals.language = language;
+                Globals.texts.setLanguage(language);
+    
+                // on first start only clear the flag, else return to the options menu
+                if (Globals.firstStart && menu.currentMenu == 8)
+                    Globals.firstStart = false;
+                else
+                    menu.switchTo(2);
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }));
+        // italian
+        languageMenuRow.addItem(new TextLabel("Italiano", Globals.graphics, new Updatable() {
+            public int language = 3;
+            public final void update()
+            {
+                Globals.language = language;
+                Globals.texts.setLanguage(language);
+    
+                // on first start only clear the flag, else return to the options menu
+                if (Globals.firstStart && menu.currentMenu == 8)
+                    Globals.firstStart = false;
+                else
+                    menu.switchTo(2);
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }));
+        // french
+        languageMenuRow.addItem(new TextLabel("Français", Globals.graphics, new Updatable() {
+            public int language = 2;
+            public final void update()
+            {
+                Globals.language = language;
+                Globals.texts.setLanguage(language);
+    
+                // on first start only clear the flag, else return to the options menu
+                if (Globals.firstStart && menu.currentMenu == 8)
+                    Globals.firstStart = false;
+                else
+                    menu.switchTo(2);
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }));
+        // english
+        languageMenuRow.addItem(new TextLabel("English", Globals.graphics, new Updatable() {
+            public int language = 1;
+            public final void update()
+            {
+                Globals.language = language;
+                Globals.texts.setLanguage(language);
+    
+                // on first start only clear the flag, else return to the options menu
+                if (Globals.firstStart && menu.currentMenu == 8)
+                    Globals.firstStart = false;
+                else
+                    menu.switchTo(2);
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }));
+        // deutsch
+        languageMenuRow.addItem(new TextLabel("Deutsch", Globals.graphics, new Updatable() {
+            public int language = 0;
+            public final void update()
+            {
+                Globals.language = language;
+                Globals.texts.setLanguage(language);
+    
+                // on first start only clear the flag, else return to the options menu
+                if (Globals.firstStart && menu.currentMenu == 8)
+                    Globals.firstStart = false;
+                else
+                    menu.switchTo(2);
+            }
+
+            public final boolean isDone()
+            {
+                return true;
+            }
+        }));
+        aLanguageMenu.addNode(languageMenuRow);
+    
+        menu.addMenu(aMainMenu);
+        menu.addMenu(aLevelsMenu);
+        menu.addMenu(aOptionsMenu);
+        menu.addMenu(aCreditsMenu);
+        menu.addMenu(aHighscoresMenu);
+        menu.addMenu(aGoPro);
+        menu.addMenu(aTextPage);
+        menu.addMenu(aJamDemo);
+        menu.addMenu(aLanguageMenu);
+        menu.addMenu(aMedalComingSoon);
+        menu.addMenu(aConfirmReset);
+    
+        menu.start();
+    
+        // open the link page directly
+        if (this.saveAvailable)
+            menu.openMenu(9);
+    
+    
+        // on first start show the language menu
+        if (Globals.firstStart)
+            menu.openMenu(8);
+    
+        // background scene objects
+        int [][] testMap = {
+                {1, 0, 0,
+                        5, 0xCC, 0, 0, 0, 0,
+                        0xCC, 0, 1000, 300, -3000,
+                        0xCC, 0, 0, 0,
+                        1000},
+
+                {1, 0, 0,
+                        0, 0xC8, 0, -1500, -600,
+                        0, World.secondaryObjectType, 0, 500, 0, 0},
+
+                {1, 0, 0,
+                        1, World.centerObjectType, 2, 0, 0,
+                        0},
+
+                {1, 0, 0,
+                        4, World.pairedObjectType, 0, 0, -100,
+                        -1000, World.pairedObjectType, 0, 1000, 300,
+                        -3000, World.trailingObjectType, 0, -400, -200,
+                        -1800},
+
+                {1, 0, 0,
+                        2, 0xCB, 0, -1000, -500, 0,
+                        0xCB, 0, 1000, -200, 0, 0xCB, 0,
+                        500, 100, 1500, 0xCE, 0, 0, 0, 0},
+        };
+        World.loadLevels(testMap);
+    
+        this.cooldownTimer = 0;
+        this.idleTimeout = 10000;
+
+        this.running = true;
+    }
+
+    public final void unload()
+    {
+        // unload graphics
+        this.menu = null;
+        this.logoImage = null;
+        World.clear();
+        System.gc();
+
+        this.saveAvailable = false;
+        this.running = false;
+    }
+
+    private boolean running = false;
+
+    private long frameTime;
+
+    private long previousFrameTime;
+
+    private long elapsedTime;
+
+    private MenuController menu;
+
+    private boolean saveAvailable = false;
+
+    private Image logoImage;
+
+    private int cooldownTimer;
+
+    private int idleTimeout;
+
+    private static String version;
+
+}

@@ -1,0 +1,24 @@
+public final class MenuAction implements Updatable
+{
+    private MenuController menu;
+    private int index;
+
+    public MenuAction(MenuController menu, int index)
+    {
+        this.menu = menu;
+        this.index = index;
+    }
+
+    public final boolean isDone()
+    {
+        return true;
+    }
+
+    public final void update()
+    {
+        if(this.menu != null)
+        {
+            this.menu.open(this.index);
+        }
+    }
+}

@@ -1,0 +1,422 @@
+import javax.microedition.m3g.Appearance;
+import javax.microedition.m3g.CompositingMode;
+import javax.microedition.m3g.Group;
+import javax.microedition.m3g.KeyframeSequence;
+import javax.microedition.m3g.Loader;
+import javax.microedition.m3g.Material;
+import javax.microedition.m3g.Mesh;
+import javax.microedition.m3g.Node;
+import javax.microedition.m3g.Object3D;
+import javax.microedition.m3g.PolygonMode;
+import javax.microedition.m3g.Texture2D;
+import javax.microedition.m3g.Transform;
+import javax.microedition.m3g.Transformable;
+import javax.microedition.m3g.World;
+
+public final class ModelAnimator
+extends GameObject
+{
+	private int maxDuration;
+	private int startFrame;
+	private int endFrame;
+	private int currentFrame;
+	private long lastTime;
+	private boolean playing;
+	private byte loopMode;
+
+	/// m3g
+	private static Transform sharedTransform = new Transform();
+	private static float[] matrixBuffer = new float[16];
+	private Node[] plainNodes;
+	private Node[] highlightNodes;
+
+	private static PolygonMode defaultPolygonMode;
+	private static PolygonMode reversedPolygonMode;
+	private static CompositingMode blendMode;
+
+	public ModelAnimator(String name, String model, int sizeType)
+	{
+		super(name);
+
+		initStates();
+		loadModel(model);
+
+		sizeScale = sizeType;
+	}
+	private ModelAnimator(ModelAnimator source)
+	{
+		super(new StringBuffer().append(source.label).append("Copy").toString());
+
+		initStates();
+
+		sizeScale = ((TransformNode)source).sizeScale ;
+
+		plainNodes = source.plainNodes;
+		highlightNodes = source.highlightNodes;
+
+		layer = ((GameObject)source).layer;
+		visible = source.visible;
+
+		maxDuration = source.maxDuration;
+		startFrame = source.startFrame;
+		endFrame = source.endFrame;
+		currentFrame = source.currentFrame;
+		lastTime = source.lastTime;
+		playing = source.playing;
+		loopMode = source.loopMode;
+	}
+
+	private static void initStates()
+	{
+		if (defaultPolygonMode == null)
+		{
+			defaultPolygonMode = new PolygonMode();
+			defaultPolygonMode.setCulling(160);
+			defaultPolygonMode.setShading(164);
+		}
+		if (reversedPolygonMode == null)
+		{
+			reversedPolygonMode = new PolygonMode();
+			reversedPolygonMode.setCulling(162);
+			reversedPolygonMode.setShading(164);
+		}
+
+		if (blendMode == null)
+		{
+			blendMode = new CompositingMode();
+			blendMode.setBlending(64);
+			blendMode.setDepthTestEnable(true);
+			blendMode.setDepthWriteEnable(false);
+		}
+	}
+
+	@SuppressWarnings("unused")
+	private void loadModel(String model)
+	{
+		try
+		{
+			Object3D[] objects = Loader.load(ScrambledResources.loadBytes(new StringBuffer().append(model).append(".m3g").toString()), 0);
+
+			for(int i = 0; i < objects.length; ++i)
+			{
+				int childIndex;
+				Node child;
+				Transform composite;
+				if ((objects[i] instanceof World))
+				{
+					for(int j = 0; j < ((World)objects[i]).getChildCount(); ++j)
+					{
+						Node node = ((World)objects[i]).getChild(j);
+
+						int k = 0;
+						int l = findMaxDuration(node, 0);
+
+						if ((node instanceof Group))
+						{
+							if (l == 0)
+							{
+								// unanimated group: detach its meshes and keep their composite transforms
+								for (childIndex = 0; childIndex < ((Group)node).getChildCount(); ++childIndex)
+								{
+									child = ((Group)node).getChild(childIndex);
+									if ((child instanceof Mesh))
+									{
+										composite = new Transform();
+										
+										((Transformable)child).getCompositeTransform(composite);
+										
+										((Group)node).removeChild(child);
+										((Transformable)child).setTransform(composite);
+										addNode(child);
+									}
+								}
+							}
+							else
+							{
+								addNode(node);
+								maxDuration = (maxDuration < l ? l : maxDuration);
+							}
+						}
+						else if ((node instanceof Mesh))
+						{
+							addNode(node);
+							maxDuration = (maxDuration < l ? l : maxDuration);
+						}
+					}
+				}
+				else if ((objects[i] instanceof Group))
+				{
+					int duration = findMaxDuration((Group)objects[i], 0);
+					if (duration == 0)
+					{
+						// unanimated group: detach its meshes and keep their composite transforms
+						for (childIndex = 0; childIndex < ((Group)objects[i]).getChildCount(); ++childIndex)
+						{
+							child = ((Group)objects[i]).getChild(childIndex);
+							if ((child instanceof Mesh))
+							{
+								composite = new Transform();
+								((Transformable)child).getCompositeTransform(composite);
+
+								((Group)objects[i]).removeChild(child);
+								((Transformable)child).setTransform(composite);
+								addNode(child);
+							}
+						}
+					}
+					else
+					{
+						addNode((Group)objects[i]);
+						maxDuration = (maxDuration < duration ? duration : maxDuration);
+					}
+				}
+			}
+
+			if (maxDuration != 0)
+			{
+				startFrame = 0;
+				endFrame = maxDuration;
+				currentFrame = startFrame;
+				lastTime = -1L;
+				playing = true;
+				loopMode = 2;
+			}
+		}
+		catch(Exception e)
+		{
+			plainNodes = null;
+			highlightNodes = null;
+		}
+	}
+
+	private void addNode(Node node)
+	{
+		if (hasGreenMaterial(node))
+		{
+			if (highlightNodes == null)
+			{
+				highlightNodes = new Node[1];
+				highlightNodes[0] = node;
+				return;
+			}
+
+			Node[] grown = new Node[highlightNodes.length + 1];
+			System.arraycopy(highlightNodes, 0, grown, 0, highlightNodes.length);
+			grown[highlightNodes.length] = node;
+			highlightNodes = grown;
+			return;
+		}
+
+		if (plainNodes == null)
+		{
+			plainNodes = new Node[1];
+			plainNodes[0] = node;
+			return;
+		}
+
+		Node[] grown = new Node[plainNodes.length + 1];
+		System.arraycopy(plainNodes, 0, grown, 0, plainNodes.length);
+		grown[plainNodes.length] = node;
+		plainNodes = grown;
+	}
+
+	private static boolean hasGreenMaterial(Node node)
+	{
+		if ((node instanceof Group))
+		{
+			for (int i = 0; i < ((Group)node).getChildCount(); ++i)
+			{
+				Node child = ((Group)node).getChild(i);
+				if ((child instanceof Mesh))
+				{
+					for (int j = 0; j < ((Mesh)child).getSubmeshCount(); ++j)
+					{
+						Appearance appearance = ((Mesh)child).getAppearance(j);
+						Material material;
+						if (((material = appearance.getMaterial()) != null) && (material.getColor(8192) == 0x00FF00)) return true;
+					}
+				}
+			}
+		}
+		else if ((node instanceof Mesh))
+		{
+			for (int k = 0; k < ((Mesh)node).getSubmeshCount(); ++k)
+			{
+				Appearance appearance = ((Mesh)node).getAppearance(k);
+				Material material;
+				if (((material = appearance.getMaterial()) != null) && (material.getColor(8192) == 0x00FF00)) return true;
+			}
+		}
+		return false;
+	}
+
+	private int findMaxDuration(Node node, int duration)
+	{
+		KeyframeSequence sequence;
+		for (int i = 0; i < ((Object3D)node).getAnimationTrackCount(); ++i)
+		{
+			if (((sequence = ((Object3D)node).getAnimationTrack(i).getKeyframeSequence()).getDuration() > duration))
+			{
+				duration = sequence.getDuration();
+			}
+		}
+		if ((node instanceof Group))
+		{
+			for (int j = 0; j < ((Group)node).getChildCount(); ++j)
+			{
+				Node child = ((Group)node).getChild(j);
+
+				for (int k = 0; k < ((Object3D)child).getAnimationTrackCount(); ++k)
+				{
+					if (((sequence = ((Object3D)child).getAnimationTrack(k).getKeyframeSequence()).getDuration() > duration))
+					{
+						duration = sequence.getDuration();
+					}
+				}
+				if ((child instanceof Group)) duration = findMaxDuration((Group)child, duration);
+			}
+		}
+	
+		return duration;
+	}
+
+	public final void onUpdate()
+	{
+		if (plainNodes != null)
+		{
+			super.transform.getMatrix(matrixBuffer);
+			sharedTransform.set(matrixBuffer);
+
+			if (maxDuration > 0)
+			{
+				for (int i = 0; i < plainNodes.length; ++i)
+				{
+					((Object3D)plainNodes[i]).animate(currentFrame);
+
+					Renderer.instance.render(plainNodes[i], sharedTransform);
+				}
+	
+			}
+			else for (int i = 0; i < plainNodes.length; ++i) Renderer.instance.render(plainNodes[i], sharedTransform);
+		}
+	}
+
+	public final void onFrame()
+	{
+		if (highlightNodes != null)
+		{
+			super.transform.getMatrix(matrixBuffer);
+			sharedTransform.set(matrixBuffer);
+
+			if (maxDuration > 0)
+			{
+				for (int i = 0; i < highlightNodes.length; ++i)
+				{
+					((Object3D)highlightNodes[i]).animate(currentFrame);
+
+					Renderer.instance.render(highlightNodes[i], sharedTransform);
+				}
+	
+			}
+			else for (int i = 0; i < highlightNodes.length; ++i) Renderer.instance.render(highlightNodes[i], sharedTransform);
+		}
+	}
+
+	public final void tick(long gameTime)
+	{
+		if (playing)
+		{
+			if(lastTime == -1L) lastTime = gameTime;
+			currentFrame = (startFrame + (int)(gameTime - lastTime >> 5));
+			if (currentFrame > endFrame)
+			{
+				if (loopMode == 2)
+				{
+					currentFrame -= (endFrame - startFrame) * (currentFrame / (endFrame - startFrame));
+					lastTime = (gameTime - (currentFrame - startFrame << 5));
+				}
+				else
+				{
+					playing = false;
+					currentFrame = endFrame;
+					lastTime = -1L;
+				}
+			}
+		}
+	}
+
+	public final void onByteInput(byte mode)
+	{
+		loopMode = mode;
+		lastTime = -1L;
+		playing = true;
+	}
+
+	public final void onKeyInput(int sequenceID)
+	{
+		currentFrame = (((sequenceID >= 0) && (sequenceID <= maxDuration)) ? sequenceID : 0);
+		playing = false;
+	}
+
+	public final boolean isPickable()
+	{
+		return playing;
+	}
+
+	public final GraphNode createActor()
+	{
+		return new ModelAnimator(this);
+	}
+
+	public final void draw(Material2 material)
+	{
+		if (plainNodes != null)
+		{
+			for (int i = 0; i < plainNodes.length; ++i)
+			{
+				applyTextureToNode(plainNodes[i], ((ImageTexture)material).textures, false);
+			}
+		}
+		if (highlightNodes != null)
+		{
+			for (int i = 0; i < highlightNodes.length; ++i)
+			{
+				applyTextureToNode(highlightNodes[i], ((ImageTexture)material).textures, true);
+			}
+		}
+	}
+
+	private void applyTextureToNode(Node node, Texture2D[] textures, boolean transparent)
+	{
+		if ((node instanceof Mesh))
+		{
+			int subMeshID = ((Mesh)node).getUserID();
+			for (int j = 0; j < ((Mesh)node).getSubmeshCount(); ++j)
+			{
+				Appearance appearance = ((Mesh)node).getAppearance(j);
+				if (transparent)
+				{
+					appearance.setCompositingMode(blendMode);
+					appearance.setPolygonMode(reversedPolygonMode);
+				}
+				else
+				{
+					appearance.setCompositingMode(null);
+					appearance.setPolygonMode(defaultPolygonMode);
+				}
+
+				appearance.setMaterial(null);
+
+				if ((appearance.getTexture(0) != null) && (textures != null))
+				{
+					appearance.setTexture(0, textures[(subMeshID < textures.length ? subMeshID : 0)]);
+				}
+				((Mesh)node).setAppearance(j, appearance);
+			}
+		}
+		else if ((node instanceof Group))
+		{
+			for (int i = 0; i < ((Group)node).getChildCount(); ++i) applyTextureToNode(((Group)node).getChild(i), textures, transparent);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.m3g.Background;
+import javax.microedition.m3g.Graphics3D;
+
+public final class Renderer extends GameScene
+{
+  public static Graphics3D graphics3D;
+  private static Background background;
+  
+  public Renderer()
+  {
+    graphics3D = Graphics3D.getInstance();
+    if(background == null)
+    {
+      background = new Background();
+      background.setColorClearEnable(false);
+      background.setDepthClearEnable(true);
+    }
+  }
+  
+  public final void render(Graphics g)
+  {
+    try
+    {
+      graphics3D.bindTarget(g);
+    }
+    catch(Exception e)
+    {
+      graphics3D.releaseTarget();
+    }
+  }
+  
+
+  public final void update()
+  {
+    try
+    {
+      graphics3D.clear(background);
+    }
+    catch(Exception e)
+    {
+      
+    }
+  }
+  
+  public final void dispose()
+  {
+    graphics3D.releaseTarget();
+  }
+}

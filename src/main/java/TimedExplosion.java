@@ -1,0 +1,50 @@
+public final class TimedExplosion
+{
+  private short state;
+  private GameObject sprite;
+  private long timer;
+  private Vehicle owner;
+  
+  public TimedExplosion(int explosionKind, Vehicle owner, long timer, int x, int y, int z)
+  {
+    sprite = ActorFactory.createObject(explosionKind);
+    ((GameObject) sprite).layer = 1;
+    sprite.rotate(x, y, z);
+    sprite.onKeyInput(1);
+    this.timer = timer;
+    this.owner = owner;
+    owner.addListener(this);
+  }
+  
+  public final void update(long dt)
+  {
+    switch (state) {
+    case 0: 
+      timer -= dt;
+      if (timer <= 0L) {
+        sprite.onByteInput((byte) 1);        
+        Effects.setPosition(sprite.getLocalX(), sprite.getLocalY(), sprite.getLocalZ());
+        state = 1;
+      }
+      break;
+    case 1: 
+      if (!sprite.isPickable()) {
+        owner.removeListener(this);
+        state = 2;
+      }
+      
+      Effects.moveTo(sprite.getLocalX(), sprite.getLocalY(), sprite.getLocalZ());
+      break;
+    }
+  }
+  
+  public final void release()
+  {
+    Engine.scene.submit(sprite);
+  }
+  
+  public final Vector3 getPosition(Vector3 result)
+  {
+    return sprite.transformPoint(result);
+  }
+}

@@ -1,0 +1,6 @@
+public interface Updatable
+{
+    void update();
+    
+    boolean isDone();
+}
