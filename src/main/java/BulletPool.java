@@ -90,6 +90,6 @@ public final class BulletPool implements Modifier {
 
     public final void release() {
         ((MarkerSprite) sprite).setPositions(positions);
-        GameCanvas2.sceneGraph.addNode(sprite);
+        Globals.scene.addNode(sprite);
     }
 }

@@ -104,6 +104,6 @@ public final class BulletSystem implements Modifier
   public final void reset()
   {
     ((MarkerSprite) sprite).setPositions(positions);
-    Engine.scene.submit(this.sprite);
+    Globals.scene.submit(this.sprite);
   }
 }

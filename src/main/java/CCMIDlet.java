@@ -28,7 +28,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 			loadingImage = ImageLoader.loadScaledImage("/data/interface/loading.png");
 			loadingImageLoaded = true;
 		}
-		GameCanvas2.graphics.drawImage(loadingImage, GameCanvas2.width / 2, GameCanvas2.height / 2,
+		Globals.graphics.drawImage(loadingImage, Globals.screenWidth / 2, Globals.screenHeight / 2,
 				Graphics.HCENTER | Graphics.VCENTER);
 		canvas.flushGraphics();
 	}
@@ -52,8 +52,8 @@ public class CCMIDlet extends MIDlet implements Runnable {
 	public void pauseApp() {
 		resumePending = true;
 		paused = true;
-		if (GameCanvas2.navigator != null && GameCanvas2.navigator.current != null) {
-			GameCanvas2.navigator.current.pause();
+		if (Globals.controller != null && Globals.controller.current != null) {
+			Globals.controller.current.pause();
 		}
 		if (thread != null) {
 			try {
@@ -83,8 +83,8 @@ public class CCMIDlet extends MIDlet implements Runnable {
 			}
 			if (!paused && !((Displayable) canvas).isShown()) {
 				paused = true;
-				if (GameCanvas2.navigator != null && GameCanvas2.navigator.current != null) {
-					GameCanvas2.navigator.current.pause();
+				if (Globals.controller != null && Globals.controller.current != null) {
+					Globals.controller.current.pause();
 				}
 			}
 			canvas.update();

@@ -178,6 +178,6 @@ public final class ChaseUnit extends Sprite
 	public final void tick()
 	{
 		super.tick();
-		GameCanvas.actors.renderNode(node);
+		Globals.scene.renderNode(node);
 	}
 }

@@ -24,7 +24,7 @@ public final class Effects
 		if (world.isActive())
 		{
 			world.advance((int) delta);
-			GameCanvas.actors.renderNode(world.effect);
+			Globals.scene.renderNode(world.effect);
 		}
 	}
 	

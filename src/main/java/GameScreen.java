@@ -56,38 +56,38 @@ public final class GameScreen extends GameScreen2
     {
     previousTimeMillis = lastTimeMillis = System.currentTimeMillis();
     frameDelta = elapsedMillis = hudTimer = 0;
-        state = (short)(Game.isWide() ? -1 : 0);
-        if (Game.musicOn)
+        state = (short)(Globals.isWide() ? -1 : 0);
+        if (Globals.musicEnabled)
         {
-            Game.musicPlayer.stop();
-            Game.musicPlayer.play("/data/CloudCommanderInGame.MID");
+            Globals.music.stop();
+            Globals.music.play("/data/CloudCommanderInGame.MID");
         }
         position = new int[] {0, 0};
         HudRenderer.initHud("", "");
-        switch (Game.levelIndex)
+        switch (Globals.selectedLevel)
         {
             case 2:
             case 10:
-                dialog = new TextBox(Game.graphics, Game.localizer, 63, 5, 15,
-                    Game.screenWidth - 10, Game.screenHeight - 10);
+                dialog = new TextBox(Globals.graphics, Globals.texts, 63, 5, 15,
+                    Globals.screenWidth - 10, Globals.screenHeight - 10);
                 break;
 
             case 4:
             case 11:
-                dialog = new TextBox(Game.graphics, Game.localizer, 65, 5, 15,
-                    Game.screenWidth - 10, Game.screenHeight - 10);
+                dialog = new TextBox(Globals.graphics, Globals.texts, 65, 5, 15,
+                    Globals.screenWidth - 10, Globals.screenHeight - 10);
                 break;
 
             case 6:
             case 12:
-                dialog = new TextBox(Game.graphics, Game.localizer, 67, 5, 15,
-                    Game.screenWidth - 10, Game.screenHeight - 10);
+                dialog = new TextBox(Globals.graphics, Globals.texts, 67, 5, 15,
+                    Globals.screenWidth - 10, Globals.screenHeight - 10);
                 break;
 
             case 8:
             case 13:
-                dialog = new TextBox(Game.graphics, Game.localizer, 69, 5, 15,
-                    Game.screenWidth - 10, Game.screenHeight - 10);
+                dialog = new TextBox(Globals.graphics, Globals.texts, 69, 5, 15,
+                    Globals.screenWidth - 10, Globals.screenHeight - 10);
                 break;
         }
         dialog.layout((ActionQueue) null);
@@ -104,18 +104,18 @@ public final class GameScreen extends GameScreen2
             e.printStackTrace();
             return;
         }
-        mapRenderer = new TimeLimit(CanyonLevels.getLevel(Game.levelIndex));
-        if (!Game.isWide())
+        mapRenderer = new TimeLimit(CanyonLevels.getLevel(Globals.selectedLevel));
+        if (!Globals.isWide())
         {
-            player = new MusicConfig(mapRenderer, Game.levelIndex / 2, Game.levelIndex / 2);
+            player = new MusicConfig(mapRenderer, Globals.selectedLevel / 2, Globals.selectedLevel / 2);
         }
         else
         {
-            player = new MusicConfig(mapRenderer, Game.levelIndex - 9, Game.levelIndex - 9);
+            player = new MusicConfig(mapRenderer, Globals.selectedLevel - 9, Globals.selectedLevel - 9);
         }
-        camera = RenderContext.create(Game.screenWidth, Game.screenHeight, 768, 100, 31000);
+        camera = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
         camera.setOrder((short)2);
-        Game.world.add(camera);
+        Globals.scene.add(camera);
         player.follow(frameDelta, position[0], position[1]);
         updateCamera();
         started = false;
@@ -123,7 +123,7 @@ public final class GameScreen extends GameScreen2
         stateTimer = 0;
         menu = new MenuController();
         ActionQueue available = new ActionQueue();
-        available.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_back.png", 0, Game.screenHeight - 13,
+        available.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13,
             (short)0, new Updatable() {
             private final GameScreen screen; 
             {
@@ -145,25 +145,25 @@ public final class GameScreen extends GameScreen2
                 }
             }
          }));
-         available.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_play.png", Game.screenWidth - 16, Game.screenHeight - 13,
+         available.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13,
             (short)2, null));
-         Component sharedRegion = new AnimatedMenuRow(Game.screenWidth, Game.screenHeight - 70, -3, 47, Game.graphics);
-         sharedRegion.add(new TextLabel(Game.localizer, 112, Game.graphics, new MenuAction(menu, 1)));
+         Component sharedRegion = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 47, Globals.graphics);
+         sharedRegion.add(new TextLabel(Globals.texts, 112, Globals.graphics, new MenuAction(menu, 1)));
          LabelWidget surfaceMap;
-         if (Game.sfxOn)
+         if (Globals.vibrationEnabled)
          {
-              surfaceMap = new LabelWidget(Game.localizer, 20, 21, Game.graphics, new Updatable() {
+              surfaceMap = new LabelWidget(Globals.texts, 20, 21, Globals.graphics, new Updatable() {
                  public final void update()
                  {
                      boolean enabled;
-                     if (Game.sfxOn)
+                     if (Globals.vibrationEnabled)
                      {
-                         Game.sfxOn = false;
+                         Globals.vibrationEnabled = false;
                          enabled = false;
                      }
                      else
                      {
-                         Game.sfxOn = true;
+                         Globals.vibrationEnabled = true;
                          enabled = true;
                      }
                      MusicConfig.sfxEnabled = enabled;
@@ -176,18 +176,18 @@ public final class GameScreen extends GameScreen2
          }
          else
          {
-             surfaceMap = new LabelWidget(Game.localizer, 21, 20, Game.graphics, new Updatable() {
+             surfaceMap = new LabelWidget(Globals.texts, 21, 20, Globals.graphics, new Updatable() {
                  public final void update()
                  {
                      boolean enabled;
-                     if (Game.sfxOn)
+                     if (Globals.vibrationEnabled)
                      {
-                         Game.sfxOn = false;
+                         Globals.vibrationEnabled = false;
                          enabled = false;
                      }
                      else
                      {
-                         Game.sfxOn = true;
+                         Globals.vibrationEnabled = true;
                          enabled = true;
                      }
                      MusicConfig.sfxEnabled = enabled;
@@ -200,20 +200,20 @@ public final class GameScreen extends GameScreen2
              });
          }
          sharedRegion.add(surfaceMap);
-         if (Game.musicOn)
+         if (Globals.musicEnabled)
          {
-              surfaceMap = new LabelWidget(Game.localizer, 16, 17, Game.graphics, new Updatable() {
+              surfaceMap = new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable() {
                  public final void update()
                  {
-                     if (Game.musicOn)
+                     if (Globals.musicEnabled)
                      {
-                         Game.musicOn = false;
-                         Game.musicPlayer.stop();
+                         Globals.musicEnabled = false;
+                         Globals.music.stop();
                      }
                      else
                      {
-                         Game.musicOn = true;
-                         Game.musicPlayer.play("/data/CloudCommanderInGame.MID");
+                         Globals.musicEnabled = true;
+                         Globals.music.play("/data/CloudCommanderInGame.MID");
                      }
                  }
 
@@ -225,18 +225,18 @@ public final class GameScreen extends GameScreen2
          }
          else
          {
-             surfaceMap = new LabelWidget(Game.localizer, 17, 16, Game.graphics, new Updatable() {
+             surfaceMap = new LabelWidget(Globals.texts, 17, 16, Globals.graphics, new Updatable() {
                  public final void update()
                  {
-                     if (Game.musicOn)
+                     if (Globals.musicEnabled)
                      {
-                         Game.musicOn = false;
-                         Game.musicPlayer.stop();
+                         Globals.musicEnabled = false;
+                         Globals.music.stop();
                      }
                      else
                      {
-                         Game.musicOn = true;
-                         Game.musicPlayer.play("/data/CloudCommanderInGame.MID");
+                         Globals.musicEnabled = true;
+                         Globals.music.play("/data/CloudCommanderInGame.MID");
                      }
                  }
 
@@ -247,11 +247,11 @@ public final class GameScreen extends GameScreen2
              });
         }
         sharedRegion.add(surfaceMap);
-        sharedRegion.add(new TextLabel(Game.localizer, 110, Game.graphics, new Updatable() {
+        sharedRegion.add(new TextLabel(Globals.texts, 110, Globals.graphics, new Updatable() {
          public final void update()
          {
             CCMIDlet.diirrdyLoadScreen();
-            Game.navigator.show(Game.screens[3]);
+            Globals.controller.show(Globals.screens[3]);
          }
 
          public final boolean isDone()
@@ -259,7 +259,7 @@ public final class GameScreen extends GameScreen2
             return true;
          }
         }));
-        sharedRegion.add(new TextLabel(Game.localizer, 111, Game.graphics, new Updatable() {
+        sharedRegion.add(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable() {
          private final GameScreen screen;
          {
             screen = GameScreen.this;
@@ -282,19 +282,19 @@ public final class GameScreen extends GameScreen2
       }));
       available.addNode(sharedRegion);
       ActionQueue cargo = new ActionQueue();
-      cargo.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_back.png", 0, Game.screenHeight - 13,
+      cargo.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13,
          (short)0, new MenuAction(menu, 0)));
-      cargo.addNode(new ImageWidget(Game.graphics, "/data/interface/soft_play.png",
-         Game.screenWidth - 16, Game.screenHeight - 13,
+      cargo.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png",
+         Globals.screenWidth - 16, Globals.screenHeight - 13,
          (short)2, null));
-      Component announcement = new AnimatedMenuRow(Game.screenWidth, Game.screenHeight - 70, -3, 57, Game.graphics);
-      announcement.add(new TextLabel(Game.localizer, 108, Game.graphics, new Updatable() {
+      Component announcement = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 57, Globals.graphics);
+      announcement.add(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable() {
       public final void update()
       {
-        if (!Game.isWide())
+        if (!Globals.isWide())
         {
             CCMIDlet.diirrdyLoadScreen();
-            Game.navigator.show(Game.screens[0]);
+            Globals.controller.show(Globals.screens[0]);
         }
       }
 
@@ -303,8 +303,8 @@ public final class GameScreen extends GameScreen2
         return true;
       }
       }));
-      announcement.add(new TextLabel(Game.localizer, 109, Game.graphics, new MenuAction(menu, 0)));
-      announcement.add(new TextLabel(Game.localizer, 107, Game.graphics, new BackAction()));
+      announcement.add(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
+      announcement.add(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
       cargo.addNode(announcement);
       menu.addQueue(available);
       menu.addQueue(cargo);
@@ -336,7 +336,7 @@ public final class GameScreen extends GameScreen2
      */
     private boolean isNearTarget()
     {
-        if (Game.isWide())
+        if (Globals.isWide())
         {
             int remaining = mapRenderer.getLimit() - ((position[1] + 8192) >> 14);
             if (remaining <= 3)
@@ -367,8 +367,8 @@ public final class GameScreen extends GameScreen2
 private void render()
    {
       int zoomLevel = 0;
-      Game.graphics.setColor(68, 78, 68);
-      Game.graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+      Globals.graphics.setColor(68, 78, 68);
+      Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
       try
       {
          if (!player.landed)
@@ -384,9 +384,9 @@ private void render()
             zoomLevel = Math.max(0, zoomLevel);
             mapRenderer.update(zoomLevel, frameDelta, paused);
             player.tick(frameDelta);
-            Game.gameScene.render(Game.graphics);
-            Game.world.tick(elapsedMillis);
-            Game.gameScene.dispose();
+            Globals.renderer.render(Globals.graphics);
+            Globals.scene.tick(elapsedMillis);
+            Globals.renderer.dispose();
             return;
          }
          else
@@ -396,13 +396,13 @@ private void render()
          zoomLevel = Math.max(0, zoomLevel);
          mapRenderer.update(zoomLevel, frameDelta, paused);
          player.tick(frameDelta);
-         Game.gameScene.render(Game.graphics);
-         Game.world.tick(elapsedMillis);
-         Game.gameScene.dispose();
+         Globals.renderer.render(Globals.graphics);
+         Globals.scene.tick(elapsedMillis);
+         Globals.renderer.dispose();
       }
       catch (Exception e)
       {
-         Game.gameScene.dispose();
+         Globals.renderer.dispose();
          e.printStackTrace();
       }
    }
@@ -425,7 +425,7 @@ private void render()
         if (this.player.landed)
         {
             crosshair = (this.player.isAimed() ? crosshairYellow : crosshairRed);
-            Game.graphics.drawImage(crosshair, Game.screenWidth / 2, Game.screenHeight / 2, 3);
+            Globals.graphics.drawImage(crosshair, Globals.screenWidth / 2, Globals.screenHeight / 2, 3);
         }
         if (this.paused)
         {
@@ -574,10 +574,10 @@ private void render()
                 countdown = 2000;
                 zoomOffset = player.baseZoom + 5500;
 
-                if (!Game.isWide())
+                if (!Globals.isWide())
                 {
                     int headerId = 54;
-                    switch (Game.levelIndex)
+                    switch (Globals.selectedLevel)
                     {
                         case 2:
                         case 4:
@@ -596,18 +596,18 @@ private void render()
                     int offset = (int)(603 * (mapRenderer.getLimit() - 3) - elapsedMillis / 10L);
                     int penalty = Math.max(0, offset);
                     altitude = player.ammo + penalty;
-                    dialog = new TextBox(Game.graphics, Game.localizer.getString(headerId) + "\n\n"
-                        + Game.localizer.getString(50) + ": " + player.ammo + "\n"
-                        + Game.localizer.getString(51) + ": " + penalty + "\n"
-                        + Game.localizer.getString(52) + ": " + altitude,
-                        5, 15, Game.screenWidth - 10, Game.screenHeight - 10);
-                    if (Game.unlockedLevel < (short)(Game.levelIndex + 1))
+                    dialog = new TextBox(Globals.graphics, Globals.texts.getString(headerId) + "\n\n"
+                        + Globals.texts.getString(50) + ": " + player.ammo + "\n"
+                        + Globals.texts.getString(51) + ": " + penalty + "\n"
+                        + Globals.texts.getString(52) + ": " + altitude,
+                        5, 15, Globals.screenWidth - 10, Globals.screenHeight - 10);
+                    if (Globals.unlockedLevel < (short)(Globals.selectedLevel + 1))
                     {
-                        Game.unlockedLevel = (short)(Game.levelIndex + 1);
+                        Globals.unlockedLevel = (short)(Globals.selectedLevel + 1);
                     }
-                    if (Game.bestTimes[Game.levelIndex - 1] < altitude)
+                    if (Globals.levelIcons[Globals.selectedLevel - 1] < altitude)
                     {
-                        Game.bestTimes[Game.levelIndex - 1] = altitude;
+                        Globals.levelIcons[Globals.selectedLevel - 1] = altitude;
                     }
                 }
                 dialog.layout((ActionQueue) null);
@@ -665,10 +665,10 @@ private void render()
             if (countdown < 0 && ((keyState & 0x4000) != 0))
             {
                 countdown = 200;
-                if (!Game.isWide())
+                if (!Globals.isWide())
                 {
                     CCMIDlet.diirrdyLoadScreen();
-                    Game.navigator.show(Game.screens[0]);
+                    Globals.controller.show(Globals.screens[0]);
                 }
             }
         }
@@ -691,7 +691,7 @@ private void render()
                 player.reset();
                 dialog.layout((ActionQueue) null);
                 started = false;
-                state = (short)(Game.isWide() ? STATE_PRE_READY : STATE_RUNNING);
+                state = (short)(Globals.isWide() ? STATE_PRE_READY : STATE_RUNNING);
                 stateTimer = 0;
 
                 player.follow(frameDelta, position[0], position[1]);
@@ -705,15 +705,15 @@ private void render()
             if (STATE_LANDED == state)
             {
                 // Leave the level
-                if (!Game.isWide())
+                if (!Globals.isWide())
                 {
                     LevelScreen.inGame = false;
                     CCMIDlet.diirrdyLoadScreen();
-                    Game.navigator.show(Game.screens[1]);
+                    Globals.controller.show(Globals.screens[1]);
                     return;
                 }
                 CCMIDlet.diirrdyLoadScreen();
-                Game.navigator.show(Game.screens[4]);
+                Globals.controller.show(Globals.screens[4]);
                 return;
             }
         }

@@ -31,21 +31,21 @@ public final class GameScreen3 extends GameCanvas {
 			}
 
 			Navigator navigator = new Navigator(midlet);
-			GameCanvas2.font = Font.getFont(32, 1, 8);
-			GameCanvas2.init();
-			if (GameCanvas2.state == 0) {
-				GameCanvas2.state = 1;
+			Globals.font = Font.getFont(32, 1, 8);
+			Globals.init();
+			if (Globals.unlockedLevel == 0) {
+				Globals.unlockedLevel = 1;
 			}
 
-			GameCanvas2.graphics = this.getGraphics();
-			GameCanvas2.width = getWidth();
-			GameCanvas2.height = getHeight();
+			Globals.graphics = this.getGraphics();
+			Globals.screenWidth = getWidth();
+			Globals.screenHeight = getHeight();
 
-			GameCanvas2.navigator = navigator;
-			GameCanvas2.input.bind(GameCanvas2.keyMap);
-			GameCanvas2.ticker = new Ticker();
-			GameCanvas2.graphics.setFont(Font.getFont(32, 1, 8));
-			ImageLoader.setScreenSize(GameCanvas2.width, GameCanvas2.height);
+			Globals.controller = navigator;
+			Globals.texts.bind(Globals.language);
+			Globals.music = new Ticker();
+			Globals.graphics.setFont(Font.getFont(32, 1, 8));
+			ImageLoader.setScreenSize(Globals.screenWidth, Globals.screenHeight);
 
 			// the last slot stays empty
 			GameScreen2[] screens = new GameScreen2[]{
@@ -56,30 +56,30 @@ public final class GameScreen3 extends GameCanvas {
 				null
 			};
 
-			GameCanvas2.screens = screens;
-			GameCanvas2.navigator.setScreen(new SplashScreen());
-			Vehicle.vibrateEnabled = GameCanvas2.vibrateEnabled;
-			MusicConfig.enabled = GameCanvas2.vibrateEnabled;
-			TextRenderer.setFont(GameCanvas2.font);
+			Globals.screens = screens;
+			Globals.controller.setScreen(new SplashScreen());
+			Vehicle.vibrateEnabled = Globals.vibrationEnabled;
+			MusicConfig.enabled = Globals.vibrationEnabled;
+			TextRenderer.setFont(Globals.font);
 
-			GameCanvas2.scene = GameScene.create();
-			GameCanvas2.actors = new ActorList(GameCanvas2.scene);
-			GameCanvas2.actors.pushGroup();
-			GameCanvas2.actors.pushGroup();
-			GameCanvas2.actors.pushGroup();
+			Globals.renderer = GameScene.create();
+			Globals.scene = new ActorList(Globals.renderer);
+			Globals.scene.pushGroup();
+			Globals.scene.pushGroup();
+			Globals.scene.pushGroup();
 			LevelLoader.loadGraphics();
 			CanyonLevels.loadResources();
 		}
 
-		GameCanvas2.navigator.forwardKey(pendingKeys);
+		Globals.controller.forwardKey(pendingKeys);
 
 		flushGraphics();
 	}
 
 	public static void updateGame() {
-		GameCanvas2.update();
-		GameCanvas2.ticker.update();
-		GameCanvas2.navigator.screen.stop();
+		Globals.update();
+		Globals.music.update();
+		Globals.controller.screen.stop();
 	}
 
 	public final void keyRepeated(int keyCode) {
@@ -93,8 +93,8 @@ public final class GameScreen3 extends GameCanvas {
 	public final void hideNotify() {
 		if (!midlet.paused) {
 			midlet.paused = true;
-			if (GameCanvas2.navigator != null && GameCanvas2.navigator.screen != null) {
-				GameCanvas2.navigator.screen.pause();
+			if (Globals.controller != null && Globals.controller.screen != null) {
+				Globals.controller.screen.pause();
 			}
 		}
 	}

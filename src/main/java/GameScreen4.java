@@ -38,12 +38,12 @@ public final class GameScreen4 extends GameScreen2
 						
 	    				if ((keys & 0x0040) != 0)
 	    				{
-	    					LevelLoader.currentWorld.accelerateX(frameDelta, GameCanvas.tiltControl);   					
+	    					LevelLoader.currentWorld.accelerateX(frameDelta, Globals.alternateControls);   					
 	    				}
 	    				
 	    				if ((keys & 0x0002) != 0)
 	    				{
-	    					LevelLoader.currentWorld.brakeX(frameDelta, GameCanvas.tiltControl);
+	    					LevelLoader.currentWorld.brakeX(frameDelta, Globals.alternateControls);
 	    				}
 	    				
 		    			if ((keys & 0x0004) != 0)
@@ -74,7 +74,7 @@ public final class GameScreen4 extends GameScreen2
     	    				LevelLoader.currentWorld.notifyListener(frameDelta, 0);
 	    				}
 	    				
-	    				if (LevelLoader.currentWorld.getHealthPercent() < 1 || (LevelLoader.currentWorld.listeners == null && GameCanvas.currentLevel == 7))
+	    				if (LevelLoader.currentWorld.getHealthPercent() < 1 || (LevelLoader.currentWorld.listeners == null && Globals.selectedLevel == 7))
 	    				{
 	    					state = 2;
 	    					Hud.state = 3;
@@ -84,14 +84,14 @@ public final class GameScreen4 extends GameScreen2
 	    				{
 	    					state = 1;
 	    					Hud.state = 2;
-	    					if (GameCanvas.maxLevelReached < (short) (GameCanvas.currentLevel + 1) )
+	    					if (Globals.unlockedLevel < (short) (Globals.selectedLevel + 1) )
 	    					{
-	    						GameCanvas.maxLevelReached = (short) (GameCanvas.currentLevel + 1);
+	    						Globals.unlockedLevel = (short) (Globals.selectedLevel + 1);
 	    					}
 	    					
-	    					if (GameCanvas.levelTimes[(GameCanvas.currentLevel - 1)] == 0 || GameCanvas.levelTimes[(GameCanvas.currentLevel - 1)] > elapsedTime)
+	    					if (Globals.levelIcons[(Globals.selectedLevel - 1)] == 0 || Globals.levelIcons[(Globals.selectedLevel - 1)] > elapsedTime)
 	    					{
-	    						GameCanvas.levelTimes[(GameCanvas.currentLevel - 1)] = elapsedTime;
+	    						Globals.levelIcons[(Globals.selectedLevel - 1)] = elapsedTime;
 	    					}
 	    				}
                     }
@@ -135,13 +135,13 @@ public final class GameScreen4 extends GameScreen2
 					LevelScreen.inGame = false;
 					LevelScreen.inMenu = true;
 					CCMIDlet.diirrdyLoadScreen();
-					GameCanvas.screenManager.setScreen(GameCanvas.screens[1]);
+					Globals.controller.setScreen(Globals.screens[1]);
 					break;
 				case 2:
 					LevelScreen.inGame = false;
 					LevelScreen.inMenu = false;
 					CCMIDlet.diirrdyLoadScreen();
-					GameCanvas.screenManager.setScreen(GameCanvas.screens[1]);
+					Globals.controller.setScreen(Globals.screens[1]);
 					break;
 			}
 			
@@ -185,19 +185,19 @@ public final class GameScreen4 extends GameScreen2
     
     private void render()
     {
-    	GameCanvas.graphics.setColor(3427460);
-    	GameCanvas.graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    	Globals.graphics.setColor(3427460);
+    	Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
     	try
     	{
     		Overlay.draw();
     		LevelLoader.updateAll();
-    		GameCanvas.renderer.beginFrame(GameCanvas.graphics);
-			GameCanvas.actors.update(elapsedTime);
-    		GameCanvas.renderer.endFrame();
+    		Globals.renderer.beginFrame(Globals.graphics);
+			Globals.scene.update(elapsedTime);
+    		Globals.renderer.endFrame();
     	}
     	catch (Exception ex)
     	{
-    		GameCanvas.renderer.endFrame();
+    		Globals.renderer.endFrame();
     		ex.printStackTrace();
     	}
     }
@@ -210,10 +210,10 @@ public final class GameScreen4 extends GameScreen2
     	elapsedTime = 0;
     	state = 0;
     	
-    	if (GameCanvas.musicEnabled)
+    	if (Globals.musicEnabled)
     	{
-    		GameCanvas.soundPlayer.stop();
-    		GameCanvas.soundPlayer.play("/data/CloudCommanderInGame.MID");
+    		Globals.music.stop();
+    		Globals.music.play("/data/CloudCommanderInGame.MID");
     	}
     	
     	Overlay.init();
@@ -224,7 +224,7 @@ public final class GameScreen4 extends GameScreen2
         ActionQueue pauseActions = new ActionQueue();
         ActionQueue optionActions = new ActionQueue();
         
-        pauseActions.addNode(new ImageWidget(GameCanvas.graphics, "/data/interface/soft_back.png", 0, GameCanvas.screenHeight - 13, (short) 0, new Updatable()
+        pauseActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new Updatable()
 		{
         	private final GameScreen4 game = GameScreen4.this;
         	
@@ -251,19 +251,19 @@ public final class GameScreen4 extends GameScreen2
 			}
 		}));
         
-        pauseActions.addNode(new ImageWidget(GameCanvas.graphics, "/data/interface/soft_play.png", GameCanvas.screenWidth - 16, GameCanvas.screenHeight - 13, (short) 2, null));
+        pauseActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
         
-        AnimatedMenuRow row = new AnimatedMenuRow(GameCanvas.screenWidth, GameCanvas.screenHeight - 70, -3, 47, GameCanvas.graphics);
+        AnimatedMenuRow row = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 47, Globals.graphics);
 
-        row.addChild(new TextLabel(GameCanvas.localizer, 112, GameCanvas.graphics, new MenuAction(menuManager, 1)));
+        row.addChild(new TextLabel(Globals.texts, 112, Globals.graphics, new MenuAction(menuManager, 1)));
         
-        if (GameCanvas.tiltControl)
+        if (Globals.alternateControls)
 		{
-			row.addChild(new LabelWidget(GameCanvas.localizer, 18, 19, GameCanvas.graphics, new Updatable()
+			row.addChild(new LabelWidget(Globals.texts, 18, 19, Globals.graphics, new Updatable()
 			{
 				public final void update() 
 				{
-					GameCanvas.tiltControl = !GameCanvas.tiltControl;
+					Globals.alternateControls = !Globals.alternateControls;
 				}
 
 				public final boolean isDone()
@@ -274,11 +274,11 @@ public final class GameScreen4 extends GameScreen2
 		}
 		else
 		{
-			row.addChild(new LabelWidget(GameCanvas.localizer, 19, 18, GameCanvas.graphics, new Updatable()
+			row.addChild(new LabelWidget(Globals.texts, 19, 18, Globals.graphics, new Updatable()
 			{
 				public final void update()
 				{
-					GameCanvas.tiltControl = !GameCanvas.tiltControl;
+					Globals.alternateControls = !Globals.alternateControls;
 				}
 				 
 				public final boolean isDone()
@@ -288,20 +288,20 @@ public final class GameScreen4 extends GameScreen2
 			 }));
 		}
 		 
-		if (GameCanvas.vibrateOption)
+		if (Globals.vibrationEnabled)
 		{
-			row.addChild(new LabelWidget(GameCanvas.localizer, 20, 21, GameCanvas.graphics, new Updatable()
+			row.addChild(new LabelWidget(Globals.texts, 20, 21, Globals.graphics, new Updatable()
 			{
 				public final void update()
 				{
 					boolean flag;
-					if (GameCanvas.vibrateOption)
+					if (Globals.vibrationEnabled)
 					{
-						flag = GameCanvas.vibrateOption = false;
+						flag = Globals.vibrationEnabled = false;
 					}
 					else
 					{
-						flag = GameCanvas.vibrateOption = true;
+						flag = Globals.vibrationEnabled = true;
 					}
 					
 					Vehicle.vibrateEnabled = flag;
@@ -315,18 +315,18 @@ public final class GameScreen4 extends GameScreen2
 		}
 		else
 		{
-			row.addChild(new LabelWidget(GameCanvas.localizer, 21, 20, GameCanvas.graphics, new Updatable()
+			row.addChild(new LabelWidget(Globals.texts, 21, 20, Globals.graphics, new Updatable()
 			{
 				public final void update()
 				{
 					boolean flag;
-					if (GameCanvas.vibrateOption)
+					if (Globals.vibrationEnabled)
 					{
-						flag = GameCanvas.vibrateOption = false;
+						flag = Globals.vibrationEnabled = false;
 					}
 					else
 					{
-						flag = GameCanvas.vibrateOption = true;
+						flag = Globals.vibrationEnabled = true;
 					}
 									
 					Vehicle.vibrateEnabled = flag;
@@ -339,21 +339,21 @@ public final class GameScreen4 extends GameScreen2
 			}));
 		}
 		 
-		if (GameCanvas.musicEnabled)
+		if (Globals.musicEnabled)
 		{
-			row.addChild(new LabelWidget(GameCanvas.localizer, 16, 17, GameCanvas.graphics, new Updatable()
+			row.addChild(new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable()
 			{
 				public final void update()
 				{
-					if (GameCanvas.musicEnabled)
+					if (Globals.musicEnabled)
 					{	
-						GameCanvas.musicEnabled = false;
-						GameCanvas.soundPlayer.stop();
+						Globals.musicEnabled = false;
+						Globals.music.stop();
 					}
 					else
 					{
-						GameCanvas.musicEnabled = true;
-						GameCanvas.soundPlayer.play("/data/CloudCommanderInGame.MID");
+						Globals.musicEnabled = true;
+						Globals.music.play("/data/CloudCommanderInGame.MID");
 					}
 				}
 
@@ -365,19 +365,19 @@ public final class GameScreen4 extends GameScreen2
 		}
 		else
 		{
-			row.addChild(new LabelWidget(GameCanvas.localizer, 17, 16, GameCanvas.graphics, new Updatable()
+			row.addChild(new LabelWidget(Globals.texts, 17, 16, Globals.graphics, new Updatable()
 			{
 				public final void update() 
 				{
-					if (GameCanvas.musicEnabled)
+					if (Globals.musicEnabled)
 					{	
-						GameCanvas.musicEnabled = false;
-						GameCanvas.soundPlayer.stop();
+						Globals.musicEnabled = false;
+						Globals.music.stop();
 					}
 					else
 					{
-						GameCanvas.musicEnabled = true;
-						GameCanvas.soundPlayer.play("/data/CloudCommanderInGame.MID");
+						Globals.musicEnabled = true;
+						Globals.music.play("/data/CloudCommanderInGame.MID");
 					}
 				 }
 					 
@@ -388,12 +388,12 @@ public final class GameScreen4 extends GameScreen2
 			 }));
 		}
 
-        row.addChild(new TextLabel(GameCanvas.localizer, 110, GameCanvas.graphics, new Updatable()
+        row.addChild(new TextLabel(Globals.texts, 110, Globals.graphics, new Updatable()
 		{
 			public final void update()
 			{
 				CCMIDlet.diirrdyLoadScreen();
-		     	GameCanvas.screenManager.setScreen(GameCanvas.screens[2]);
+		     	Globals.controller.setScreen(Globals.screens[2]);
 			}
 
 			public final boolean isDone()
@@ -402,7 +402,7 @@ public final class GameScreen4 extends GameScreen2
 			}
 		}));
 
-		row.addChild(new TextLabel(GameCanvas.localizer, 111, GameCanvas.graphics, new Updatable()
+		row.addChild(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable()
 		{
 			private final GameScreen4 game = GameScreen4.this;
 				 
@@ -431,16 +431,16 @@ public final class GameScreen4 extends GameScreen2
         
         pauseActions.addNode(row);
         
-        optionActions.addNode(new ImageWidget(GameCanvas.graphics, "/data/interface/soft_back.png", 0, GameCanvas.screenHeight - 13, (short) 0, new MenuAction(menuManager, 0)));
-        optionActions.addNode(new ImageWidget(GameCanvas.graphics, "/data/interface/soft_play.png", GameCanvas.screenWidth - 16, GameCanvas.screenHeight - 13, (short) 2, null));
+        optionActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menuManager, 0)));
+        optionActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
 
-        row = new AnimatedMenuRow(GameCanvas.screenWidth, GameCanvas.screenHeight - 70, -3, 57, GameCanvas.graphics);
+        row = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 57, Globals.graphics);
         
-        row.addChild(new TextLabel(GameCanvas.localizer, 108, GameCanvas.graphics, new Updatable()
+        row.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable()
 		{
 			public final void update() {
 				CCMIDlet.diirrdyLoadScreen();
-         		GameCanvas.screenManager.setScreen(GameCanvas.screens[0]);
+         		Globals.controller.setScreen(Globals.screens[0]);
 			}
 
 			public final boolean isDone() 
@@ -449,8 +449,8 @@ public final class GameScreen4 extends GameScreen2
 			}
 		}));
 
-		row.addChild(new TextLabel(GameCanvas.localizer, 109, GameCanvas.graphics, new MenuAction(menuManager, 0)));
-		row.addChild(new TextLabel(GameCanvas.localizer, 107, GameCanvas.graphics, new BackAction()));
+		row.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menuManager, 0)));
+		row.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
 		
 		optionActions.addNode(row);
         

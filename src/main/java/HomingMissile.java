@@ -87,6 +87,6 @@ public final class HomingMissile extends Sprite {
 
     public final void tick() {
         super.tick();
-        GameCanvas2.sceneGraph.addNode(body);
+        Globals.scene.addNode(body);
     }
 }

@@ -53,63 +53,63 @@ public final class Hud
     
     public static void drawHud(final int minutes, final int seconds, final int counter, final int power, final Vehicle vehicle, final RenderContext renderContext) {
         final int width = Hud.leftBarImage.getWidth();
-        final int barEnd = GameCanvas2.screenWidth - Hud.minimapImage.getWidth();
+        final int barEnd = Globals.screenWidth - Hud.minimapImage.getWidth();
         if (Hud.state != 1) {
-            GameCanvas2.graphics.setColor(13092548);
-            GameCanvas2.graphics.drawLine(width, 0, barEnd, 0);
-            GameCanvas2.graphics.setColor(8750469);
-            GameCanvas2.graphics.fillRect(width, 1, barEnd - width, 15);
-            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 12, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 12);
-            GameCanvas2.graphics.setColor(6381921);
-            GameCanvas2.graphics.drawLine(width, 15, barEnd, 15);
-            GameCanvas2.graphics.fillRect(26, GameCanvas2.screenHeight - 10, GameCanvas2.screenWidth - 26 - Hud.powerBarImage.getWidth() - 1, 6);
-            GameCanvas2.graphics.setColor(1579032);
-            GameCanvas2.graphics.drawLine(width, 16, barEnd, 16);
-            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 13, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 13);
-            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 3, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 3);
-            GameCanvas2.graphics.setColor(4144959);
-            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 11, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 11);
-            GameCanvas2.graphics.setColor(11382189);
-            GameCanvas2.graphics.drawLine(26, GameCanvas2.screenHeight - 4, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 4);
-            GameCanvas2.graphics.drawImage(Hud.crosshairImage, GameCanvas2.screenWidth >> 1, GameCanvas2.screenHeight >> 1, 3);
-            GameCanvas2.graphics.drawImage(Hud.minimapImage, GameCanvas2.screenWidth, 0, 24);
-            GameCanvas2.graphics.drawImage(Hud.leftBarImage, 0, 0, 0);
-            GameCanvas2.graphics.drawImage(Hud.powerBarImage, 17, GameCanvas2.screenHeight - 13, 0);
-            GameCanvas2.graphics.drawImage(Hud.powerBarRightImage, GameCanvas2.screenWidth - Hud.powerBarImage.getWidth() - 1, GameCanvas2.screenHeight - 13, 0);
+            Globals.graphics.setColor(13092548);
+            Globals.graphics.drawLine(width, 0, barEnd, 0);
+            Globals.graphics.setColor(8750469);
+            Globals.graphics.fillRect(width, 1, barEnd - width, 15);
+            Globals.graphics.drawLine(26, Globals.screenHeight - 12, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 12);
+            Globals.graphics.setColor(6381921);
+            Globals.graphics.drawLine(width, 15, barEnd, 15);
+            Globals.graphics.fillRect(26, Globals.screenHeight - 10, Globals.screenWidth - 26 - Hud.powerBarImage.getWidth() - 1, 6);
+            Globals.graphics.setColor(1579032);
+            Globals.graphics.drawLine(width, 16, barEnd, 16);
+            Globals.graphics.drawLine(26, Globals.screenHeight - 13, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 13);
+            Globals.graphics.drawLine(26, Globals.screenHeight - 3, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 3);
+            Globals.graphics.setColor(4144959);
+            Globals.graphics.drawLine(26, Globals.screenHeight - 11, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 11);
+            Globals.graphics.setColor(11382189);
+            Globals.graphics.drawLine(26, Globals.screenHeight - 4, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 4);
+            Globals.graphics.drawImage(Hud.crosshairImage, Globals.screenWidth >> 1, Globals.screenHeight >> 1, 3);
+            Globals.graphics.drawImage(Hud.minimapImage, Globals.screenWidth, 0, 24);
+            Globals.graphics.drawImage(Hud.leftBarImage, 0, 0, 0);
+            Globals.graphics.drawImage(Hud.powerBarImage, 17, Globals.screenHeight - 13, 0);
+            Globals.graphics.drawImage(Hud.powerBarRightImage, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 13, 0);
         }
         switch (Hud.state) {
             case 0: {
-                GameCanvas2.graphics.drawImage(Hud.softPauseImage, 0, GameCanvas2.screenHeight - 1, 36);
+                Globals.graphics.drawImage(Hud.softPauseImage, 0, Globals.screenHeight - 1, 36);
                 break;
             }
             case 1: {
-                GameCanvas2.graphics.setColor(13381666);
-                GameCanvas2.graphics.fillRect(0, GameCanvas2.screenHeight - 13, GameCanvas2.screenWidth, 13);
-                GameCanvas2.graphics.setColor(0);
-                GameCanvas2.graphics.drawLine(0, GameCanvas2.screenHeight - 13, GameCanvas2.screenWidth, GameCanvas2.screenHeight - 13);
+                Globals.graphics.setColor(13381666);
+                Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
+                Globals.graphics.setColor(0);
+                Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
                 break;
             }
             case 2: {
-                GameCanvas2.graphics.drawImage(Hud.softBackImage, 0, GameCanvas2.screenHeight - 1, 36);
-                GameCanvas2.graphics.drawImage(Hud.softPlayImage, GameCanvas2.screenWidth, GameCanvas2.screenHeight - 1, 40);
+                Globals.graphics.drawImage(Hud.softBackImage, 0, Globals.screenHeight - 1, 36);
+                Globals.graphics.drawImage(Hud.softPlayImage, Globals.screenWidth, Globals.screenHeight - 1, 40);
                 break;
             }
             case 3: {
-                GameCanvas2.graphics.drawImage(Hud.softBackImage, 0, GameCanvas2.screenHeight - 1, 36);
+                Globals.graphics.drawImage(Hud.softBackImage, 0, Globals.screenHeight - 1, 36);
                 break;
             }
         }
         if (Hud.state != 1) {
-            GameCanvas2.graphics.setColor(16777215);
-            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[minutes / 10], 4, 4, 0);
-            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[minutes % 10], 10, 4, 0);
-            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[seconds / 10], 20, 4, 0);
-            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[seconds % 10], 26, 4, 0);
-            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[counter / 10], 49, 4, 0);
-            GameCanvas2.graphics.drawImage(Hud.timeDigitImages[counter % 10], 57, 4, 0);
-            GameCanvas2.graphics.setColor(10813212);
+            Globals.graphics.setColor(16777215);
+            Globals.graphics.drawImage(Hud.timeDigitImages[minutes / 10], 4, 4, 0);
+            Globals.graphics.drawImage(Hud.timeDigitImages[minutes % 10], 10, 4, 0);
+            Globals.graphics.drawImage(Hud.timeDigitImages[seconds / 10], 20, 4, 0);
+            Globals.graphics.drawImage(Hud.timeDigitImages[seconds % 10], 26, 4, 0);
+            Globals.graphics.drawImage(Hud.timeDigitImages[counter / 10], 49, 4, 0);
+            Globals.graphics.drawImage(Hud.timeDigitImages[counter % 10], 57, 4, 0);
+            Globals.graphics.setColor(10813212);
             if (((CompositeVehicle)vehicle).children != null) {
-                final int centerX = GameCanvas2.screenWidth - 35;
+                final int centerX = Globals.screenWidth - 35;
                 Hud.projector = renderContext.getCameraTransform(Hud.projector);
                 for (int i = 0; i < ((CompositeVehicle)vehicle).children.length; ++i) {
                     Hud.tmpVectorA = ((CompositeVehicle)vehicle).children[i].transform(Hud.tmpVectorA);
@@ -123,16 +123,16 @@ public final class Hud
                         final float fx = mapX;
                         final float fy = mapY;
                         final float scale = 30.0f / (float)Math.sqrt(fx * fx + fy * fy);
-                        GameCanvas2.graphics.fillRect((int)(centerX + (long)(fx * scale)), (int)(33L - (long)(fy * scale)), 2, 2);
+                        Globals.graphics.fillRect((int)(centerX + (long)(fx * scale)), (int)(33L - (long)(fy * scale)), 2, 2);
                     }
                     else {
-                        GameCanvas2.graphics.fillRect((int)(centerX + mapX), (int)(33L - mapY), 3, 3);
+                        Globals.graphics.fillRect((int)(centerX + mapX), (int)(33L - mapY), 3, 3);
                     }
                 }
             }
-            GameCanvas2.graphics.setColor(16241949);
+            Globals.graphics.setColor(16241949);
             if (vehicle.listeners != null) {
-                final int centerX = GameCanvas2.screenWidth - 35;
+                final int centerX = Globals.screenWidth - 35;
                 for (int j = 0; j < vehicle.listeners.length; ++j) {
                     Hud.tmpVectorA = vehicle.listeners[j].getPosition(Hud.tmpVectorA);
                     Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);
@@ -144,16 +144,16 @@ public final class Hud
                         final float fx = mapX;
                         final float fy = mapY;
                         final float scale = 30.0f / (float)Math.sqrt(fx * fx + fy * fy);
-                        GameCanvas2.graphics.fillRect((int)(centerX + (long)(fx * scale)), (int)(33L - (long)(fy * scale)), 2, 2);
+                        Globals.graphics.fillRect((int)(centerX + (long)(fx * scale)), (int)(33L - (long)(fy * scale)), 2, 2);
                     }
                     else {
-                        GameCanvas2.graphics.fillRect((int)(centerX + mapX), (int)(33L - mapY), 5, 5);
+                        Globals.graphics.fillRect((int)(centerX + mapX), (int)(33L - mapY), 5, 5);
                     }
                 }
             }
-            GameCanvas2.graphics.setColor(10813212);
-            final int max = Math.max(1, (GameCanvas2.screenWidth - 48 + 16) * power / 100);
-            GameCanvas2.graphics.fillRect(24, GameCanvas2.screenHeight - 9, max, 3);
+            Globals.graphics.setColor(10813212);
+            final int max = Math.max(1, (Globals.screenWidth - 48 + 16) * power / 100);
+            Globals.graphics.fillRect(24, Globals.screenHeight - 9, max, 3);
         }
     }
     

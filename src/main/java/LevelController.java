@@ -55,7 +55,7 @@ public final class LevelController {
 		for (int i = 0; i < level.length; i++) {
 			switch (level[i][0]) {
 			case 0:
-				hudElements[i] = new TextBox(GameCanvas2.graphics, GameCanvas2.textSource, level[i][1], 5, 12, GameCanvas2.width - 10, GameCanvas2.height - 10);
+				hudElements[i] = new TextBox(Globals.graphics, Globals.texts, level[i][1], 5, 12, Globals.screenWidth - 10, Globals.screenHeight - 10);
 				hudElements[i].layout(null);
 				break;
 			case 1:
@@ -111,7 +111,7 @@ public final class LevelController {
 				actorTypes[i][j] = level[i][5 * j + 5];
 			}
 
-			worlds[i] = RenderContext.create(GameCanvas2.width, GameCanvas2.height, 1024, 100, 31000);
+			worlds[i] = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 1024, 100, 31000);
 			if (level[i][3] == 4) {
 				worlds[i].rotate(-500, 0, 8000);
 			} else {
@@ -134,7 +134,7 @@ public final class LevelController {
 		currentLevel = 0;
 		currentWorld = worlds[currentLevel];
 
-		GameCanvas2.sceneGraph.addNode(currentWorld);
+		Globals.scene.addNode(currentWorld);
 		focusActor = actorGroups[currentLevel][0];
 
 		Overlay.init();
@@ -254,7 +254,7 @@ public final class LevelController {
 		}
 
 		for (int i = 0; i < actorGroups[currentLevel].length; i++) {
-			GameCanvas2.sceneGraph.addNode(actorGroups[currentLevel][i]);
+			Globals.scene.addNode(actorGroups[currentLevel][i]);
 		}
 
 		Effects.tick(elapsedTime);
@@ -267,7 +267,7 @@ public final class LevelController {
 		}
 
 		if (running && iconIndexes[currentLevel] >= 0) {
-			GameCanvas2.graphics.drawImage(icons[iconIndexes[currentLevel]], GameCanvas2.width - 1, 1, Graphics.RIGHT | Graphics.TOP);
+			Globals.graphics.drawImage(icons[iconIndexes[currentLevel]], Globals.screenWidth - 1, 1, Graphics.RIGHT | Graphics.TOP);
 		}
 	}
 
@@ -277,7 +277,7 @@ public final class LevelController {
 		if (currentLevel < sceneTypes.length) {
 			currentWorld = worlds[currentLevel];
 			currentWorld.rotate(0, 0, 0);
-			GameCanvas2.sceneGraph.addNode(currentWorld);
+			Globals.scene.addNode(currentWorld);
 			focusActor = actorGroups[currentLevel][0];
 		}
 	}
@@ -300,7 +300,7 @@ public final class LevelController {
 			currentWorld.rotate(800, 0, 0);
 		}
 		
-		GameCanvas2.sceneGraph.addNode(currentWorld);
+		Globals.scene.addNode(currentWorld);
 	}
 
 	public static boolean isLastLevel() {

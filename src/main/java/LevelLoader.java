@@ -27,7 +27,7 @@ public final class LevelLoader {
 	}
 
 	public static void createLevel() {
-		switch (GameCanvas2.stage) {
+		switch (Globals.selectedLevel) {
 			case 0:
 			case 2:
 			case 4:
@@ -35,7 +35,7 @@ public final class LevelLoader {
 			case 8:
 				// even stages return to the first screen
 				CCMIDlet.diirrdyLoadScreen();
-				GameCanvas2.navigator.setScreen(GameCanvas2.screens[0]);
+				Globals.controller.setScreen(Globals.screens[0]);
 				break;
 			case 1:
 			case 3:
@@ -43,13 +43,13 @@ public final class LevelLoader {
 			case 7:
 			case 9:
 				effects = null;
-				cameraNode = RenderContext.create(GameCanvas2.width, GameCanvas2.height, 768, 100, 31000);
+				cameraNode = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
 				cameraNode.setPosition(0, 2048, 0);
-				GameCanvas2.actors.setScene(cameraNode);
+				Globals.scene.setScene(cameraNode);
 				currentWorld = new Vehicle(cameraNode, 200);
 				environment = new Effects();
 				light = new Rocket(10, 20, 0, -100, 0);
-				switch (GameCanvas2.stage) {
+				switch (Globals.selectedLevel) {
 					case 1:
 						currentWorld.addModifier(light);
 						currentWorld.addModifier(new BulletSystem(10, 1, 0, -100, 0));

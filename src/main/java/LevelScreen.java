@@ -24,34 +24,34 @@ public final class LevelScreen
         if (timer < 0 && (softKeysPressed & 0x2000) != 0) {
             if (inGame) {
                 if (!LevelController.isLastLevel()) {
-                    if (Game.levelNumber % 2 == 1) {
+                    if (Globals.selectedLevel % 2 == 1) {
                         CCMIDlet.diirrdyLoadScreen();
-                        Game.navigator.show(Game.screens[2]);
+                        Globals.controller.show(Globals.screens[2]);
                     } else {
                         CCMIDlet.diirrdyLoadScreen();
-                        Game.navigator.show(Game.screens[3]);
+                        Globals.controller.show(Globals.screens[3]);
                     }
                     return;
                 }
             } else if (!inMenu) {
-                if (Game.levelNumber % 2 == 1) {
+                if (Globals.selectedLevel % 2 == 1) {
                     CCMIDlet.diirrdyLoadScreen();
-                    Game.navigator.show(Game.screens[2]);
+                    Globals.controller.show(Globals.screens[2]);
                 } else {
                     CCMIDlet.diirrdyLoadScreen();
-                    Game.navigator.show(Game.screens[3]);
+                    Globals.controller.show(Globals.screens[3]);
                 }
                 return;
             } else if (!LevelController.isLastLevel()) {
                 inGame = true;
-                if (Game.levelNumber < 9) {
-                    Game.levelNumber += 1;
+                if (Globals.selectedLevel < 9) {
+                    Globals.selectedLevel += 1;
                     inMenu = true;
                     CCMIDlet.diirrdyLoadScreen();
-                    Game.navigator.show(Game.screens[1]);
+                    Globals.controller.show(Globals.screens[1]);
                 } else {
                     CCMIDlet.diirrdyLoadScreen();
-                    Game.navigator.show(Game.screens[0]);
+                    Globals.controller.show(Globals.screens[0]);
                 }
                 return;
             }
@@ -59,25 +59,25 @@ public final class LevelScreen
         if (timer < 0 && (softKeysPressed & 0x100) != 0) {
             if (LevelController.isLastLevel()) {
                 if (inGame) {
-                    if (Game.levelNumber % 2 == 1) {
+                    if (Globals.selectedLevel % 2 == 1) {
                         CCMIDlet.diirrdyLoadScreen();
-                        Game.navigator.show(Game.screens[2]);
+                        Globals.controller.show(Globals.screens[2]);
                     } else {
                         CCMIDlet.diirrdyLoadScreen();
-                        Game.navigator.show(Game.screens[3]);
+                        Globals.controller.show(Globals.screens[3]);
                     }
                     return;
                 }
                 if (inMenu) {
                     inGame = true;
-                    if (Game.levelNumber < 9) {
-                        Game.levelNumber += 1;
+                    if (Globals.selectedLevel < 9) {
+                        Globals.selectedLevel += 1;
                         inMenu = true;
                         CCMIDlet.diirrdyLoadScreen();
-                        Game.navigator.show(Game.screens[1]);
+                        Globals.controller.show(Globals.screens[1]);
                     } else {
                         CCMIDlet.diirrdyLoadScreen();
-                        Game.navigator.show(Game.screens[0]);
+                        Globals.controller.show(Globals.screens[0]);
                     }
                     return;
                 }
@@ -90,43 +90,43 @@ public final class LevelScreen
         }
         if (timer < 0 && (softKeysPressed & 0x4000) != 0) {
             CCMIDlet.diirrdyLoadScreen();
-            Game.navigator.show(Game.screens[0]);
+            Globals.controller.show(Globals.screens[0]);
             return;
         }
-        Game.graphics.setColor(0);
-        Game.graphics.fillRect(0, 0, Game.canvasWidth, Game.canvasHeight);
+        Globals.graphics.setColor(0);
+        Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
         LevelScreen.drawScene();
         drawBottomBar();
     }
 
     private void drawBottomBar() {
-        Game.graphics.setColor(0xCC3022);
-        Game.graphics.fillRect(0, Game.canvasHeight - 13, Game.canvasWidth, 13);
-        Game.graphics.setColor(0);
-        Game.graphics.drawLine(0, Game.canvasHeight - 13, Game.canvasWidth, Game.canvasHeight - 13);
+        Globals.graphics.setColor(0xCC3022);
+        Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
+        Globals.graphics.setColor(0);
+        Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
         LevelController.render();
-        Game.graphics.drawImage(backIcon, 0, Game.canvasHeight - 13, 0);
+        Globals.graphics.drawImage(backIcon, 0, Globals.screenHeight - 13, 0);
         if (!LevelController.isLastLevel()) {
-            Game.graphics.drawImage(skipIcon, Game.canvasWidth - 16, Game.canvasHeight - 13, 0);
+            Globals.graphics.drawImage(skipIcon, Globals.screenWidth - 16, Globals.screenHeight - 13, 0);
         }
         if (!inMenu) {
-            Game.graphics.drawImage(replayIcon, Game.canvasWidth - 16, Game.canvasHeight - 13, 0);
+            Globals.graphics.drawImage(replayIcon, Globals.screenWidth - 16, Globals.screenHeight - 13, 0);
         } else {
-            Game.graphics.drawImage(playIcon, (Game.canvasWidth >> 1) - 8, Game.canvasHeight - 13, 0);
+            Globals.graphics.drawImage(playIcon, (Globals.screenWidth >> 1) - 8, Globals.screenHeight - 13, 0);
         }
     }
 
     private static void drawScene() {
-        Game.graphics.setColor(3427460);
-        Game.graphics.fillRect(0, 0, Game.canvasWidth, Game.canvasHeight);
+        Globals.graphics.setColor(3427460);
+        Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
         try {
             LevelController.update();
-            Game.sceneRenderer.render(Game.graphics);
-            Game.clock.setTime(System.currentTimeMillis());
-            Game.sceneRenderer.finish();
+            Globals.renderer.render(Globals.graphics);
+            Globals.scene.setTime(System.currentTimeMillis());
+            Globals.renderer.finish();
         }
         catch (Exception ex) {
-            Game.sceneRenderer.finish();
+            Globals.renderer.finish();
             ex.printStackTrace();
             return;
         }
@@ -144,13 +144,13 @@ public final class LevelScreen
             skipIcon = ImageLoader.loadImage("/data/interface/soft_skip.png");
             replayIcon = ImageLoader.loadImage("/data/interface/soft_replay.png");
         } catch (Exception exception) {}
-        if (Game.musicEnabled) {
-            Game.musicPlayer.stop();
-            Game.musicPlayer.play("/data/CloudCommander.MID");
+        if (Globals.musicEnabled) {
+            Globals.music.stop();
+            Globals.music.play("/data/CloudCommander.MID");
         }
         // per-level rows handed to LevelController.loadLevels
         if (inGame) {
-            switch (Game.levelNumber) {
+            switch (Globals.selectedLevel) {
                 case 1: {
                     indexedFrames = new int[3][];
                     indexedFrames[0] = new int[]{0, 71, 1, 2, LevelController.viewDepth, 0, -1000, -500, 0, LevelController.viewDepth, 0, 1000, -200, 0, 201, 0, 500, 100, 5000, 202, 0, -500, -200, -5000, 200, 0, 0, 0, 0};
@@ -221,7 +221,7 @@ public final class LevelScreen
             }
             LevelController.loadLevels(indexedFrames);
         } else if (inMenu) {
-            switch (Game.levelNumber) {
+            switch (Globals.selectedLevel) {
                 case 0:
                 case 1: {
                     indexedFrames = new int[2][];
@@ -284,7 +284,7 @@ public final class LevelScreen
             }
             LevelController.loadLevels(indexedFrames);
         } else {
-            switch (Game.levelNumber) {
+            switch (Globals.selectedLevel) {
                 case 0:
                 case 1: {
                     indexedFrames = new int[1][];

@@ -25,7 +25,7 @@ public final class Overlay
 
     public static void draw()
     {
-        Game.world.add(overlaySprite);
+        Globals.scene.add(overlaySprite);
         overlayMap.fill();
     }
 }

@@ -112,6 +112,6 @@ public final class Rocket implements Modifier
 	public final void show()
 	{
 		((MarkerSprite)sprite).setPositions( trail );
-		GameCanvas2.objects.add( sprite );
+		Globals.scene.add( sprite );
 	}
 }

@@ -158,10 +158,10 @@ public final class Scene
 
     public final void render(boolean withItems)
     {
-        Game.world.add(this.surface);
+        Globals.scene.add(this.surface);
         if(this.staticItems != null)
         {
-            Game.world.add(this.staticItems.head);
+            Globals.scene.add(this.staticItems.head);
         }
 
         if(!withItems)
@@ -176,7 +176,7 @@ public final class Scene
             for(node = this.buttons.head; node != null; node = node.next)
             {
                 object = ((Sprite2)node).object;
-                Game.world.add(object);
+                Globals.scene.add(object);
             }
         }
 
@@ -185,7 +185,7 @@ public final class Scene
             for(node = this.labels.head; node != null; node = node.next)
             {
                 object = ((Sprite2)node).object;
-                Game.world.add(object);
+                Globals.scene.add(object);
             }
         }
     }

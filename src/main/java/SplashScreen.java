@@ -25,12 +25,12 @@ public final class SplashScreen extends GameScreen2 {
 		inputDelay = 0;
 		menu = new MenuController();
 		ActionQueue launchMenu = new ActionQueue();
-		launchMenu.addNode(new ImageWidget(GameCanvas2.graphics, "/data/interface/soft_back.png", 0,
-				GameCanvas2.height - 13, (short) 0,
+		launchMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0,
+				Globals.screenHeight - 13, (short) 0,
 				new Updatable() {
 					@Override
 					public final void update() {
-						GameCanvas2.navigator.back();
+						Globals.controller.back();
 					}
 
 					@Override
@@ -38,17 +38,17 @@ public final class SplashScreen extends GameScreen2 {
 						return true;
 					}
 				}));
-		launchMenu.addNode(new ImageWidget(GameCanvas2.graphics,
-				"/data/interface/soft_play.png", GameCanvas2.width - 16,
-				GameCanvas2.height - 13, (short) 2, null));
+		launchMenu.addNode(new ImageWidget(Globals.graphics,
+				"/data/interface/soft_play.png", Globals.screenWidth - 16,
+				Globals.screenHeight - 13, (short) 2, null));
 		Component launchMenuRow;
-		(launchMenuRow = new AnimatedMenuRow(GameCanvas2.width, GameCanvas2.height - 70, -3, 57, GameCanvas2.graphics))
-				.addChild(new TextLabel(GameCanvas2.stringTable, 17, GameCanvas2.graphics, new Updatable() {
+		(launchMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 57, Globals.graphics))
+				.addChild(new TextLabel(Globals.texts, 17, Globals.graphics, new Updatable() {
 					@Override
 					public final void update() {
-						GameCanvas2.loadingFlag = false;
+						Globals.musicEnabled = false;
 						CCMIDlet.diirrdyLoadScreen();
-						GameCanvas2.navigator.open(GameCanvas2.menuIndices[0]);
+						Globals.controller.open(Globals.screens[0]);
 					}
 
 					@Override
@@ -56,12 +56,12 @@ public final class SplashScreen extends GameScreen2 {
 						return true;
 					}
 				}));
-		launchMenuRow.addChild(new TextLabel(GameCanvas2.stringTable, 16, GameCanvas2.graphics, new Updatable() {
+		launchMenuRow.addChild(new TextLabel(Globals.texts, 16, Globals.graphics, new Updatable() {
 			@Override
 			public final void update() {
-				GameCanvas2.loadingFlag = true;
+				Globals.musicEnabled = true;
 				CCMIDlet.diirrdyLoadScreen();
-				GameCanvas2.navigator.open(GameCanvas2.menuIndices[0]);
+				Globals.controller.open(Globals.screens[0]);
 			}
 
 			@Override
@@ -88,32 +88,32 @@ public final class SplashScreen extends GameScreen2 {
 		previousTime = currentTime;
 		currentTime = System.currentTimeMillis();
 		elapsedTime = currentTime - previousTime;
-		GameCanvas2.graphics.setColor(16777215);
-		GameCanvas2.graphics.fillRect(0, 0, GameCanvas2.width, GameCanvas2.height);
+		Globals.graphics.setColor(16777215);
+		Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
 		if (currentTime - startTime < 2000L) {
-			GameCanvas2.graphics.drawImage(thqLogo, (GameCanvas2.width - thqLogo.getWidth()) / 2,
-					(GameCanvas2.height - thqLogo.getHeight()) / 2,
+			Globals.graphics.drawImage(thqLogo, (Globals.screenWidth - thqLogo.getWidth()) / 2,
+					(Globals.screenHeight - thqLogo.getHeight()) / 2,
 					Graphics.TOP | Graphics.LEFT);
 		} else if (currentTime - startTime < 4000L) {
-			GameCanvas2.graphics.drawImage(abyssLogo, (GameCanvas2.width - abyssLogo.getWidth()) / 2,
-					(GameCanvas2.height - abyssLogo.getHeight()) / 2,
+			Globals.graphics.drawImage(abyssLogo, (Globals.screenWidth - abyssLogo.getWidth()) / 2,
+					(Globals.screenHeight - abyssLogo.getHeight()) / 2,
 					Graphics.TOP | Graphics.LEFT);
 		} else if (currentTime - startTime < 6000L) {
-			GameCanvas2.graphics.drawImage(splashImage, 0, 0,
+			Globals.graphics.drawImage(splashImage, 0, 0,
 					Graphics.TOP | Graphics.LEFT);
-			GameCanvas2.graphics.drawImage(fishLogo, ImageLoader.scaleX(171) - fishLogo.getWidth(),
+			Globals.graphics.drawImage(fishLogo, ImageLoader.scaleX(171) - fishLogo.getWidth(),
 					ImageLoader.scaleY(217) - fishLogo.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
 		} else {
-			GameCanvas2.graphics.drawImage(splashImage, 0, 0,
+			Globals.graphics.drawImage(splashImage, 0, 0,
 					Graphics.TOP | Graphics.LEFT);
-			GameCanvas2.graphics.drawImage(fishLogo, ImageLoader.scaleX(171) - fishLogo.getWidth(),
+			Globals.graphics.drawImage(fishLogo, ImageLoader.scaleX(171) - fishLogo.getWidth(),
 					ImageLoader.scaleY(217) - fishLogo.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			GameCanvas2.graphics.setColor(13381666);
-			GameCanvas2.graphics.fillRect(0, GameCanvas2.height - 13, GameCanvas2.width, 13);
-			GameCanvas2.graphics.setColor(0);
-			GameCanvas2.graphics.drawLine(0, GameCanvas2.height - 13, GameCanvas2.width, GameCanvas2.height - 13);
+			Globals.graphics.setColor(13381666);
+			Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
+			Globals.graphics.setColor(0);
+			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
 			menu.update();
 			if (inputDelay < 0 && (keyCode & 0x40) != 0) {
 				inputDelay = 200;

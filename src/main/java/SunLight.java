@@ -22,8 +22,8 @@ public final class SunLight
 	
 	public final void updatePosition()
 	{
-		sunPosition = GameCanvas.actors.scene.transform(sunPosition);
+		sunPosition = Globals.scene.scene.transform(sunPosition);
 		sunNode.rotate(sunPosition.x + offsets[0], sunPosition.y + offsets[1], sunPosition.z + offsets[2]);
-		GameCanvas.actors.renderNode(sunNode);
+		Globals.scene.renderNode(sunNode);
 	}
 }

@@ -40,7 +40,7 @@ public final class TimedExplosion
   
   public final void release()
   {
-    Engine.scene.submit(sprite);
+    Globals.scene.submit(sprite);
   }
   
   public final Vector3 getPosition(Vector3 result)

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the M3G (JSR 184) class javax.microedition.m3g.AnimationTrack, written for Cloud Commander.
+ * It draws nothing: it only keeps the state the game sets and reads back.
+ */
+package javax.microedition.m3g;
+
+public class AnimationTrack extends Object3D {
+	private KeyframeSequence keyframeSequence;
+
+	public KeyframeSequence getKeyframeSequence() {
+		return keyframeSequence;
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the M3G (JSR 184) class javax.microedition.m3g.Background, written for Cloud Commander.
+ * It draws nothing: it only keeps the state the game sets and reads back.
+ */
+package javax.microedition.m3g;
+
+public class Background extends Object3D {
+	private boolean colorClear = true;
+	private boolean depthClear = true;
+
+	public void setColorClearEnable(boolean enable) {
+		colorClear = enable;
+	}
+
+	public void setDepthClearEnable(boolean enable) {
+		depthClear = enable;
+	}
+}

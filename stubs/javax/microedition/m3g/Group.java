@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the M3G (JSR 184) class javax.microedition.m3g.Group, written for Cloud Commander.
+ * It draws nothing: it only keeps the state the game sets and reads back.
+ */
+package javax.microedition.m3g;
+
+import java.util.Vector;
+
+public class Group extends Node {
+	private Vector children = new Vector();
+
+	public int getChildCount() {
+		return children.size();
+	}
+
+	public Node getChild(int index) {
+		return (Node) children.elementAt(index);
+	}
+
+	public void removeChild(Node child) {
+		children.removeElement(child);
+	}
+}
