@@ -30,10 +30,10 @@ public final class ActionQueue
             this.owner = component;
         }
         else {
-            this.owner.append(component);
+            this.owner.addChild(component);
         }
         if (component instanceof EventNotifier) {
-            this.slots[((EventNotifier)component).slotIndex] = (EventNotifier)component;
+            this.slots[((EventNotifier)component).priority] = (EventNotifier)component;
         }
     }
     
@@ -52,8 +52,8 @@ public final class ActionQueue
         this.justApplied = false;
         this.timer = 5;
         if (this.owner != null) {
-            this.owner.attach(this);
-            this.currentState = this.owner.getFirstWidget();
+            this.owner.show(this);
+            this.currentState = this.owner.focusPrevious();
         }
     }
     
@@ -61,16 +61,16 @@ public final class ActionQueue
         if (this.timer < 0) {
             Widget next = null;
             if (this.owner != null && this.currentState != null) {
-                next = this.currentState.next();
+                next = this.currentState.focusPrevious();
                 if (next != null) {
                     this.currentState = next;
                 }
                 else {
-                    this.currentState.onEdgeReached();
+                    this.currentState.markDirty();
                 }
             }
             if (this.callback != null) {
-                this.callback.onNext();
+                this.callback.scrollDown();
             }
             this.timer = 5;
         }
@@ -80,16 +80,16 @@ public final class ActionQueue
         if (this.timer < 0) {
             Widget previous = null;
             if (this.owner != null && this.currentState != null) {
-                previous = this.currentState.previous();
+                previous = this.currentState.focusNext();
                 if (previous != null) {
                     this.currentState = previous;
                 }
                 else {
-                    this.currentState.onEdgeReached();
+                    this.currentState.markDirty();
                 }
             }
             if (this.callback != null) {
-                this.callback.onPrevious();
+                this.callback.scrollUp();
             }
             this.timer = 5;
         }
@@ -97,7 +97,7 @@ public final class ActionQueue
     
     public final void requestAction() {
         if (this.timer < 0 && this.owner != null && this.currentState != null && !this.hasPendingAction && !this.hasPendingSlotAction) {
-            this.owner.beginAction(this);
+            this.owner.hide(this);
             this.hasPendingAction = true;
             this.timer = 5;
         }
@@ -105,7 +105,7 @@ public final class ActionQueue
     
     public final void requestSlot(final short slot) {
         if (this.timer < 0 && this.owner != null && this.slots[slot] != null && !this.hasPendingAction && !this.hasPendingSlotAction) {
-            this.owner.beginAction(this);
+            this.owner.hide(this);
             this.hasPendingSlotAction = true;
             this.pendingSlot = slot;
             this.timer = 5;
@@ -118,7 +118,7 @@ public final class ActionQueue
             this.hasPendingAction = false;
             this.hasPendingSlotAction = false;
             this.justApplied = true;
-            this.currentState.activate();
+            this.currentState.releaseNode();
         }
         else if (this.hasPendingSlotAction && this.lockCount == 0) {
             this.hasPendingAction = false;

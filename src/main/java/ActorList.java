@@ -17,7 +17,7 @@ public final class ActorList
   public final void setScene(RenderContext newScene)
   {
     scene = newScene;
-    scene.reset();
+    scene.applyCamera();
     GraphNode currentNode = (GraphNode)scene;
     do
     {

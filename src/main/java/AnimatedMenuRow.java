@@ -38,9 +38,9 @@ public final class AnimatedMenuRow extends Component
             index = 0;
             this.progress >>= 1;
 
-            for(child = this.firstChild; child != null; child = child.next)
+            for(child = this.firstChild; child != null; child = child.nextSibling)
             {
-                if(child.isSelectable())
+                if(child.isVisible())
                 {
                     child.setX(this.itemX[index++] + this.progress * index);
                     child.update();
@@ -54,9 +54,9 @@ public final class AnimatedMenuRow extends Component
             }
             break;
         case 1:
-            for(child = this.firstChild; child != null; child = child.next)
+            for(child = this.firstChild; child != null; child = child.nextSibling)
             {
-                if(child.isSelectable())
+                if(child.isVisible())
                 {
                     child.update();
                 }
@@ -65,9 +65,9 @@ public final class AnimatedMenuRow extends Component
         case 2:
             index = 1;
 
-            for(child = this.firstChild; child != null; child = child.next)
+            for(child = this.firstChild; child != null; child = child.nextSibling)
             {
-                if(child.isSelectable())
+                if(child.isVisible())
                 {
                     child.setY(child.getY() + this.progress * index++);
                     child.update();
@@ -87,30 +87,30 @@ public final class AnimatedMenuRow extends Component
      * Checks if this component is selectable.
      * @return true, as menu rows are interactive
      */
-    public final boolean isSelectable()
+    public final boolean isVisible()
     {
         return true;
     }
 
-    public final void layout(ActionQueue queue)
+    public final void show(ActionQueue queue)
     {
         this.callback = queue;
 
         Component child;
-        for(child = this.firstChild; child != null; child = child.next)
+        for(child = this.firstChild; child != null; child = child.nextSibling)
         {
-            if(child.isSelectable())
+            if(child.isVisible())
             {
-                child.layout(queue);
+                child.show(queue);
             }
         }
 
         int offset = 0;
         int count = 0;
 
-        for(child = this.firstChild; child != null; child = child.next)
+        for(child = this.firstChild; child != null; child = child.nextSibling)
         {
-            if(child.isSelectable())
+            if(child.isVisible())
             {
                 offset += child.getHeight();
                 ++count;
@@ -122,9 +122,9 @@ public final class AnimatedMenuRow extends Component
         offset = 0;
         int index = 0;
 
-        for(child = this.firstChild; child != null; child = child.next)
+        for(child = this.firstChild; child != null; child = child.nextSibling)
         {
-            if(child.isSelectable())
+            if(child.isVisible())
             {
                 child.setY(offset + this.rowY);
                 this.itemX[index++] = (this.startX - child.getWidth()) / 2 + this.yOffset;
@@ -142,12 +142,12 @@ public final class AnimatedMenuRow extends Component
 
         while(child != null)
         {
-            if(child.isSelectable())
+            if(child.isVisible())
             {
                 child.hide(queue);
             }
 
-            child = child.next;
+            child = child.nextSibling;
         }
 
         this.itemX = null;

@@ -25,7 +25,7 @@ public final class BulletPool implements Modifier {
         sprite.layer = 1;
     }
 
-    public final void fire(FixedTransform transform, Vector3 forward, long deltaMs) {
+    public final void onEvent(FixedTransform transform, Vector3 forward, long deltaMs) {
         int velocity = 5 * (int) deltaMs;
 
         for (int i = 0; i < maxBullets; ++i) {
@@ -51,7 +51,7 @@ public final class BulletPool implements Modifier {
 
     }
 
-    public final void checkHits(Sprite[] targets) {
+    public final void setObjects(Sprite[] targets) {
         if (targets != null) {
             for (int i = 0; i < maxBullets; ++i) {
                 if (lifetimes[i] > 0) {
@@ -88,8 +88,8 @@ public final class BulletPool implements Modifier {
 
     }
 
-    public final void release() {
+    public final void reset() {
         ((MarkerSprite) sprite).setPositions(positions);
-        Globals.scene.addNode(sprite);
+        Globals.scene.renderNode(sprite);
     }
 }

@@ -30,7 +30,7 @@ public final class BulletSystem implements Modifier
       this.lifetimes[i] = 0;
     }
     sprite = GameObject.createBody("plasmaBullets", 128, 96, 0, 112, 16, 100, count,(byte) 2);
-    sprite.setAppearance(ActorFactory.create(2));
+    sprite.draw(ActorFactory.createMaterial(2));
     ((GameObject) (sprite)).layer = 1;
   }
   
@@ -104,6 +104,6 @@ public final class BulletSystem implements Modifier
   public final void reset()
   {
     ((MarkerSprite) sprite).setPositions(positions);
-    Globals.scene.submit(this.sprite);
+    Globals.scene.renderNode(this.sprite);
   }
 }

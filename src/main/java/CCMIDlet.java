@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 public class CCMIDlet extends MIDlet implements Runnable {
-	private static MainCanvas canvas;
+	private static GameScreen3 canvas;
 	private Display display;
 	private boolean started = false;
 	public boolean paused = false;
@@ -17,7 +17,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 
 	public CCMIDlet() {
 		display = Display.getDisplay(this);
-		canvas = new MainCanvas(this);
+		canvas = new GameScreen3(this);
 		thread = new Thread(this);
 		Vehicle.display = Display.getDisplay(this);
 		MusicConfig.display = Display.getDisplay(this);
@@ -52,8 +52,8 @@ public class CCMIDlet extends MIDlet implements Runnable {
 	public void pauseApp() {
 		resumePending = true;
 		paused = true;
-		if (Globals.controller != null && Globals.controller.current != null) {
-			Globals.controller.current.pause();
+		if (Globals.controller != null && Globals.controller.screen != null) {
+			Globals.controller.screen.pause();
 		}
 		if (thread != null) {
 			try {
@@ -68,7 +68,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 		paused = true;
 		resumePending = true;
 		destroyed = true;
-		MainCanvas.shutdown();
+		GameScreen3.updateGame();
 		notifyDestroyed();
 	}
 
@@ -83,17 +83,17 @@ public class CCMIDlet extends MIDlet implements Runnable {
 			}
 			if (!paused && !((Displayable) canvas).isShown()) {
 				paused = true;
-				if (Globals.controller != null && Globals.controller.current != null) {
-					Globals.controller.current.pause();
+				if (Globals.controller != null && Globals.controller.screen != null) {
+					Globals.controller.screen.pause();
 				}
 			}
-			canvas.update();
+			canvas.snapshotKeys();
 			try {
 				Thread.sleep(2L);
 			} catch (InterruptedException e) {
 			}
 			if (!paused) {
-				canvas.render();
+				canvas.renderFrame();
 			}
 		}
 	}

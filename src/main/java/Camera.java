@@ -52,7 +52,7 @@ public final class Camera
     if(startNode != null) startNode.setVisible(false);
     scratchA = rootNode.transformPointInverse(scratchA);
     scratchA = endNode.parent.worldTransform.inverseTransformPoint(scratchA);
-    scratchB = endNode.currentTransform(scratchB);
+    scratchB = endNode.transformPoint(scratchB);
     scratchB.subtract(scratchA);
     scratchB.normalize();
     

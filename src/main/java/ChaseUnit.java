@@ -19,7 +19,7 @@ public final class ChaseUnit extends Sprite
 		this.transform = new FixedTransform();
 
 		this.timeLeft = lifeTime;
-		this.node = ActorFactory.createObject(modelId);
+		this.node = ActorFactory.create(modelId);
 		this.node.layer = 1;
 		this.node.rotate(boundX, boundY, boundR);
 		this.node.onKeyInput(1);
@@ -70,7 +70,7 @@ public final class ChaseUnit extends Sprite
 				int x;
 				
 				desiredOffset.copyFrom(delta);
-				delta = node.transformPoint(transform).cross(desiredOffset, delta);
+				delta = node.getLocalOrigin().cross(desiredOffset, delta);
 				delta.y= -delta.y;
 
 				x = 0;

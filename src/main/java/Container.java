@@ -1,4 +1,4 @@
-public final class Container extends SceneNode
+public final class Container extends GroupNode
 {
 	public Camera[] children = null;
 
@@ -22,38 +22,38 @@ public final class Container extends SceneNode
 		children = grown;
 	}
 
-	public final void update(boolean force)
+	public final void setVisible(boolean force)
 	{
 		GraphNode child;
 		if (children != null)
 		{
-			if ((boundsDirty) || (force))
+			if ((active) || (force))
 			{
 				if ((dirty) || (force))
 				{
-					if (parent != null) worldTransform = parent.worldTransform.multiply(localTransform, worldTransform);
-					else worldTransform.set(localTransform);
+					if (parent != null) worldTransform = parent.worldTransform.multiplyInto(localTransform, worldTransform);
+					else worldTransform.copyFrom(localTransform);
 				}
-				for (child = firstChild; child != null; child = child.next) child.update((dirty) || (force));
-				bounds.setBounds(worldTransform.getX(), worldTransform.getY(), worldTransform.getZ(), 0);
+				for (child = firstChild; child != null; child = child.next) child.setVisible((dirty) || (force));
+				bounds.set(worldTransform.getTranslationX(), worldTransform.getTranslationY(), worldTransform.getTranslationZ(), 0);
 				for (child = firstChild; child != null; child = child.next) bounds.include(child.bounds);
-				boundsDirty = false;
+				active = false;
 				dirty = false;
 			}
 		
-			for (int i = children.length - 1; i >= 0; --i) if (children[i].needsUpdate()) children[i].apply();
+			for (int i = children.length - 1; i >= 0; --i) if (children[i].isInitialized()) children[i].update();
 		}
-		if ((boundsDirty) || (force))
+		if ((active) || (force))
 		{
 			if ((dirty) || (force))
 			{
-				if (parent != null) worldTransform = parent.worldTransform.multiply(localTransform, worldTransform);
-				else worldTransform.set(localTransform);
+				if (parent != null) worldTransform = parent.worldTransform.multiplyInto(localTransform, worldTransform);
+				else worldTransform.copyFrom(localTransform);
 			}
-			for (child = firstChild; child != null; child = child.next) child.update((dirty) || (force));
-			bounds.setBounds(worldTransform.getX(), worldTransform.getY(), worldTransform.getZ(), 0);
+			for (child = firstChild; child != null; child = child.next) child.setVisible((dirty) || (force));
+			bounds.set(worldTransform.getTranslationX(), worldTransform.getTranslationY(), worldTransform.getTranslationZ(), 0);
 			for (child = firstChild; child != null; child = child.next) bounds.include(child.bounds);
-			boundsDirty = false;
+			active = false;
 			dirty = false;
 		}
 	}

@@ -4,7 +4,7 @@ public final class Effects
 	
 	public Effects()
 	{		
-		world = new ExplosionEffect(3, ActorFactory.createModel(2), 128, 112, 0, 127, 16, 1000, 300, 500);
+		world = new ExplosionEffect(3, ActorFactory.createMaterial(2), 128, 112, 0, 127, 16, 1000, 300, 500);
 		world.effect.layer = 2;
 	}
 	

@@ -13,9 +13,9 @@ public abstract class GameObject extends TransformNode {
 
     public void accept(RenderContext renderContext, ActorList actorList) {
         if (visible && renderContext.isInView(bounds)) {
-            transform = renderContext.viewTransform.invert(transform);
+            transform = renderContext.worldTransform.invert(transform);
             transform.multiplyBy(worldTransform);
-            actorList.add(layer, this);
+            actorList.addSprite(layer, this);
         }
 
     }

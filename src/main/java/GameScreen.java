@@ -24,11 +24,11 @@ public final class GameScreen extends GameScreen2
     private int countdown;
     private long lastTimeMillis, previousTimeMillis, frameDelta, elapsedMillis;
  
-    public final void unload()
+    public final void stop()
     {
         menu = null;
 
-        mapRenderer.release();
+        mapRenderer.updateAll();
         mapRenderer = null;
  
         player.release();
@@ -90,7 +90,7 @@ public final class GameScreen extends GameScreen2
                     Globals.screenWidth - 10, Globals.screenHeight - 10);
                 break;
         }
-        dialog.layout((ActionQueue) null);
+        dialog.show((ActionQueue) null);
         countdown = 0;
         paused = false;
         running = true;
@@ -115,7 +115,7 @@ public final class GameScreen extends GameScreen2
         }
         camera = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
         camera.setOrder((short)2);
-        Globals.scene.add(camera);
+        Globals.scene.setScene(camera);
         player.follow(frameDelta, position[0], position[1]);
         updateCamera();
         started = false;
@@ -148,7 +148,7 @@ public final class GameScreen extends GameScreen2
          available.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13,
             (short)2, null));
          Component sharedRegion = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 47, Globals.graphics);
-         sharedRegion.add(new TextLabel(Globals.texts, 112, Globals.graphics, new MenuAction(menu, 1)));
+         sharedRegion.addChild(new TextLabel(Globals.texts, 112, Globals.graphics, new MenuAction(menu, 1)));
          LabelWidget surfaceMap;
          if (Globals.vibrationEnabled)
          {
@@ -166,7 +166,7 @@ public final class GameScreen extends GameScreen2
                          Globals.vibrationEnabled = true;
                          enabled = true;
                      }
-                     MusicConfig.sfxEnabled = enabled;
+                     MusicConfig.enabled = enabled;
                  }
                  public final boolean isDone()
                  {
@@ -190,7 +190,7 @@ public final class GameScreen extends GameScreen2
                          Globals.vibrationEnabled = true;
                          enabled = true;
                      }
-                     MusicConfig.sfxEnabled = enabled;
+                     MusicConfig.enabled = enabled;
                  }
 
                  public final boolean isDone()
@@ -199,7 +199,7 @@ public final class GameScreen extends GameScreen2
                  }
              });
          }
-         sharedRegion.add(surfaceMap);
+         sharedRegion.addChild(surfaceMap);
          if (Globals.musicEnabled)
          {
               surfaceMap = new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable() {
@@ -246,12 +246,12 @@ public final class GameScreen extends GameScreen2
                  }
              });
         }
-        sharedRegion.add(surfaceMap);
-        sharedRegion.add(new TextLabel(Globals.texts, 110, Globals.graphics, new Updatable() {
+        sharedRegion.addChild(surfaceMap);
+        sharedRegion.addChild(new TextLabel(Globals.texts, 110, Globals.graphics, new Updatable() {
          public final void update()
          {
             CCMIDlet.diirrdyLoadScreen();
-            Globals.controller.show(Globals.screens[3]);
+            Globals.controller.setScreen(Globals.screens[3]);
          }
 
          public final boolean isDone()
@@ -259,7 +259,7 @@ public final class GameScreen extends GameScreen2
             return true;
          }
         }));
-        sharedRegion.add(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable() {
+        sharedRegion.addChild(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable() {
          private final GameScreen screen;
          {
             screen = GameScreen.this;
@@ -288,13 +288,13 @@ public final class GameScreen extends GameScreen2
          Globals.screenWidth - 16, Globals.screenHeight - 13,
          (short)2, null));
       Component announcement = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 57, Globals.graphics);
-      announcement.add(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable() {
+      announcement.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable() {
       public final void update()
       {
         if (!Globals.isWide())
         {
             CCMIDlet.diirrdyLoadScreen();
-            Globals.controller.show(Globals.screens[0]);
+            Globals.controller.setScreen(Globals.screens[0]);
         }
       }
 
@@ -303,12 +303,12 @@ public final class GameScreen extends GameScreen2
         return true;
       }
       }));
-      announcement.add(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
-      announcement.add(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
+      announcement.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
+      announcement.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
       cargo.addNode(announcement);
-      menu.addQueue(available);
-      menu.addQueue(cargo);
-      menu.show();
+      menu.addMenu(available);
+      menu.addMenu(cargo);
+      menu.start();
       System.gc();
    }
 
@@ -338,7 +338,7 @@ public final class GameScreen extends GameScreen2
     {
         if (Globals.isWide())
         {
-            int remaining = mapRenderer.getLimit() - ((position[1] + 8192) >> 14);
+            int remaining = mapRenderer.getSize() - ((position[1] + 8192) >> 14);
             if (remaining <= 3)
             {
                 return true;
@@ -382,10 +382,10 @@ private void render()
             zoomLevel = player.baseZoom + 5500;
             }
             zoomLevel = Math.max(0, zoomLevel);
-            mapRenderer.update(zoomLevel, frameDelta, paused);
+            mapRenderer.setSegmentFlags(zoomLevel, frameDelta, paused);
             player.tick(frameDelta);
             Globals.renderer.render(Globals.graphics);
-            Globals.scene.tick(elapsedMillis);
+            Globals.scene.update(elapsedMillis);
             Globals.renderer.dispose();
             return;
          }
@@ -394,10 +394,10 @@ private void render()
             zoomLevel = player.baseZoom;
          }
          zoomLevel = Math.max(0, zoomLevel);
-         mapRenderer.update(zoomLevel, frameDelta, paused);
+         mapRenderer.setSegmentFlags(zoomLevel, frameDelta, paused);
          player.tick(frameDelta);
          Globals.renderer.render(Globals.graphics);
-         Globals.scene.tick(elapsedMillis);
+         Globals.scene.update(elapsedMillis);
          Globals.renderer.dispose();
       }
       catch (Exception e)
@@ -540,12 +540,12 @@ private void render()
                 if (countdown < 0 && (keyState & 0x40) != 0)
                 {
                     countdown = 200;
-                    menu.moveDown();
+                    menu.selectNext();
                 }
                 if (countdown < 0 && (keyState & 0x02) != 0)
                 {
                     countdown = 200;
-                    menu.moveUp();
+                    menu.selectPrevious();
                 }
                 if (countdown < 0 && (keyState & 0x100) != 0)
                 {
@@ -593,7 +593,7 @@ private void render()
                         }
                     }
 
-                    int offset = (int)(603 * (mapRenderer.getLimit() - 3) - elapsedMillis / 10L);
+                    int offset = (int)(603 * (mapRenderer.getSize() - 3) - elapsedMillis / 10L);
                     int penalty = Math.max(0, offset);
                     altitude = player.ammo + penalty;
                     dialog = new TextBox(Globals.graphics, Globals.texts.getString(headerId) + "\n\n"
@@ -610,16 +610,16 @@ private void render()
                         Globals.levelIcons[Globals.selectedLevel - 1] = altitude;
                     }
                 }
-                dialog.layout((ActionQueue) null);
+                dialog.show((ActionQueue) null);
             }
-            if (player.getProgress() < mapRenderer.getLimit() - 2)
+            if (player.getProgress() < mapRenderer.getSize() - 2)
             {
                 player.accelerate();
                 syncView();
             }
             render();
             drawHud();
-            dialog.paint();
+            dialog.update();
             break;
 
         case STATE_DESTROYED:
@@ -632,7 +632,7 @@ private void render()
             syncView();
             render();
             drawHud();
-            dialog.paint();
+            dialog.update();
             break;
 
         default:
@@ -668,7 +668,7 @@ private void render()
                 if (!Globals.isWide())
                 {
                     CCMIDlet.diirrdyLoadScreen();
-                    Globals.controller.show(Globals.screens[0]);
+                    Globals.controller.setScreen(Globals.screens[0]);
                 }
             }
         }
@@ -689,7 +689,7 @@ private void render()
             {
                 // Restart level
                 player.reset();
-                dialog.layout((ActionQueue) null);
+                dialog.show((ActionQueue) null);
                 started = false;
                 state = (short)(Globals.isWide() ? STATE_PRE_READY : STATE_RUNNING);
                 stateTimer = 0;
@@ -709,11 +709,11 @@ private void render()
                 {
                     LevelScreen.inGame = false;
                     CCMIDlet.diirrdyLoadScreen();
-                    Globals.controller.show(Globals.screens[1]);
+                    Globals.controller.setScreen(Globals.screens[1]);
                     return;
                 }
                 CCMIDlet.diirrdyLoadScreen();
-                Globals.controller.show(Globals.screens[4]);
+                Globals.controller.setScreen(Globals.screens[4]);
                 return;
             }
         }

@@ -42,7 +42,7 @@ public final class GameScreen3 extends GameCanvas {
 			Globals.screenHeight = getHeight();
 
 			Globals.controller = navigator;
-			Globals.texts.bind(Globals.language);
+			Globals.texts.setLanguage(Globals.language);
 			Globals.music = new Ticker();
 			Globals.graphics.setFont(Font.getFont(32, 1, 8));
 			ImageLoader.setScreenSize(Globals.screenWidth, Globals.screenHeight);
@@ -78,7 +78,7 @@ public final class GameScreen3 extends GameCanvas {
 
 	public static void updateGame() {
 		Globals.update();
-		Globals.music.update();
+		Globals.music.stop();
 		Globals.controller.screen.stop();
 	}
 

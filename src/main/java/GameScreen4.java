@@ -100,31 +100,31 @@ public final class GameScreen4 extends GameScreen2
 						if (stateTimer < 0 && (keys & 0x0040) != 0)
                         {
                             stateTimer = 200;
-                            menuManager.moveUp();
+                            menuManager.selectNext();
                         }
 						
 						if (stateTimer < 0 && (keys & 0x0002) != 0)
                         {
                             stateTimer = 200;
-                            menuManager.moveDown();
+                            menuManager.selectPrevious();
                         }
 						
 						if (stateTimer < 0 && (keys & 0x0100) != 0)
                         {
                             stateTimer = 200;
-                            menuManager.select();
+                            menuManager.activate();
                         }
 						
 						if (stateTimer < 0 && (keys & 0x2000) != 0)
                         {
                             stateTimer = 200;
-                            menuManager.select();
+                            menuManager.activate();
                         }
 						
 						if (stateTimer < 0 && (keys & 0x4000) != 0)
                         {
                             stateTimer = 200;
-                            menuManager.setSelection((short) 0);
+                            menuManager.select((short) 0);
                         }
                     }
 
@@ -176,10 +176,10 @@ public final class GameScreen4 extends GameScreen2
     	int minutes = ((int) elapsedTime) / 60000;
     	int seconds = (((int) elapsedTime) / 1000) - (minutes * 60);
     	
-        Hud.drawHud(minutes, seconds, LevelLoader.light.lightLevel, LevelLoader.currentWorld.getHealthPercent(), LevelLoader.currentWorld, LevelLoader.cameraNode);
+        Hud.drawHud(minutes, seconds, LevelLoader.light.remaining, LevelLoader.currentWorld.getHealthPercent(), LevelLoader.currentWorld, LevelLoader.cameraNode);
         if (paused)
         {
-            menuManager.drawMenu();
+            menuManager.draw();
         }
     }
     
@@ -191,13 +191,13 @@ public final class GameScreen4 extends GameScreen2
     	{
     		Overlay.draw();
     		LevelLoader.updateAll();
-    		Globals.renderer.beginFrame(Globals.graphics);
+    		Globals.renderer.render(Globals.graphics);
 			Globals.scene.update(elapsedTime);
-    		Globals.renderer.endFrame();
+    		Globals.renderer.dispose();
     	}
     	catch (Exception ex)
     	{
-    		Globals.renderer.endFrame();
+    		Globals.renderer.dispose();
     		ex.printStackTrace();
     	}
     }
@@ -454,8 +454,8 @@ public final class GameScreen4 extends GameScreen2
 		
 		optionActions.addNode(row);
         
-        menuManager.addQueue(pauseActions);
-        menuManager.addQueue(optionActions);
+        menuManager.addMenu(pauseActions);
+        menuManager.addMenu(optionActions);
         menuManager.start();
         
         stateTimer = 0;

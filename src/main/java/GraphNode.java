@@ -1,5 +1,5 @@
 public abstract class GraphNode {
-	public ParentGroup parent;
+	public GroupNode parent;
 	public FixedTransform localTransform;
 	public FixedTransform worldTransform;
 	public Bounds bounds;

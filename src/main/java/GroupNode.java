@@ -24,7 +24,7 @@ public class GroupNode extends GraphNode
   
   public final void accept(RenderContext scene, ActorList actorList)
   {
-    if ((!visible) || (!scene.intersects(bounds))) { return;
+    if ((!visible) || (!scene.isInView(bounds))) { return;
     }
     GraphNode traverse = firstChild;
     while (traverse != null) {

@@ -22,7 +22,7 @@ public final class HomingMissile extends Sprite {
         if (timeLeft <= 0 && state != 3 && state != 4) {
             body.onByteInput((byte) 1);
             state = 3;
-            Effects.spawn(position.x, position.y, position.z);
+            Effects.setPosition(position.x, position.y, position.z);
         }
 
         switch(state) {
@@ -41,7 +41,7 @@ public final class HomingMissile extends Sprite {
                     sharedTransform = body.worldTransform;
 
                     for (int i = 0; i < modifiers.length; ++i) {
-                        modifiers[i].fire(sharedTransform, direction, deltaMs);
+                        modifiers[i].onEvent(sharedTransform, direction, deltaMs);
                     }
                 }
                 break;
@@ -53,7 +53,7 @@ public final class HomingMissile extends Sprite {
                     state = 4;
                 }
 
-                Effects.emit(position.x, position.y, position.z);
+                Effects.moveTo(position.x, position.y, position.z);
         }
 
     }
@@ -87,6 +87,6 @@ public final class HomingMissile extends Sprite {
 
     public final void tick() {
         super.tick();
-        Globals.scene.addNode(body);
+        Globals.scene.renderNode(body);
     }
 }

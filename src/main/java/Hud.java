@@ -108,11 +108,11 @@ public final class Hud
             Globals.graphics.drawImage(Hud.timeDigitImages[counter / 10], 49, 4, 0);
             Globals.graphics.drawImage(Hud.timeDigitImages[counter % 10], 57, 4, 0);
             Globals.graphics.setColor(10813212);
-            if (((CompositeVehicle)vehicle).children != null) {
+            if (((Sprite)vehicle).children != null) {
                 final int centerX = Globals.screenWidth - 35;
                 Hud.projector = renderContext.getCameraTransform(Hud.projector);
-                for (int i = 0; i < ((CompositeVehicle)vehicle).children.length; ++i) {
-                    Hud.tmpVectorA = ((CompositeVehicle)vehicle).children[i].transform(Hud.tmpVectorA);
+                for (int i = 0; i < ((Sprite)vehicle).children.length; ++i) {
+                    Hud.tmpVectorA = ((Sprite)vehicle).children[i].transform(Hud.tmpVectorA);
                     Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);
                     final long worldX = Hud.projector.getTranslationX() + Hud.tmpVectorB.x;
                     final long worldZ = -(Hud.projector.getTranslationZ() + Hud.tmpVectorB.z);

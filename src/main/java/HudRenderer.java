@@ -62,94 +62,94 @@ public final class HudRenderer {
 
 	public static void drawHud(int leftTime, int rightTime, int opponentScore, int playerScore, int dragon) {
 		if (state != 1) {
-			GameScreen.graphics.setColor(0xC7C6C4);
-			GameScreen.graphics.drawLine(0, 0, GameScreen.width, 0);
-			GameScreen.graphics.setColor(0x858585);
-			GameScreen.graphics.fillRect(0, 1, GameScreen.width, 15);
-			GameScreen.graphics.drawLine(26, GameScreen.height - 12, GameScreen.width - powerBarHeight - 1,
-					GameScreen.height - 12);
-			GameScreen.graphics.setColor(0x616161);
-			GameScreen.graphics.drawLine(0, 15, GameScreen.width, 15);
-			GameScreen.graphics.fillRect(26, GameScreen.height - 10, GameScreen.width - 26 - powerBarHeight - 1, 6);
-			GameScreen.graphics.setColor(0x181818);
-			GameScreen.graphics.drawLine(0, 16, GameScreen.width, 16);
-			GameScreen.graphics.drawLine(26, GameScreen.height - 13, GameScreen.width - powerBarHeight - 1,
-					GameScreen.height - 13);
-			GameScreen.graphics.drawLine(26, GameScreen.height - 3, GameScreen.width - powerBarHeight - 1,
-					GameScreen.height - 3);
-			GameScreen.graphics.setColor(0x3f3f3f);
-			GameScreen.graphics.drawLine(26, GameScreen.height - 11, GameScreen.width - powerBarHeight - 1,
-					GameScreen.height - 11);
-			GameScreen.graphics.setColor(0xADADAD);
-			GameScreen.graphics.drawLine(26, GameScreen.height - 4, GameScreen.width - powerBarHeight - 1,
-					GameScreen.height - 4);
-			GameScreen.graphics.drawImage(canyonOuter, 0, 0, 0);
-            if (!GameScreen.useTextHeader()) {
-                GameScreen.graphics.drawImage(canyonOuterRight, GameScreen.width-canyonWidth, 0, 0);
-                GameScreen.graphics.drawImage(canyonMiddle, GameScreen.width >> 1, 0, 17);
+			Globals.graphics.setColor(0xC7C6C4);
+			Globals.graphics.drawLine(0, 0, Globals.screenWidth, 0);
+			Globals.graphics.setColor(0x858585);
+			Globals.graphics.fillRect(0, 1, Globals.screenWidth, 15);
+			Globals.graphics.drawLine(26, Globals.screenHeight - 12, Globals.screenWidth - powerBarHeight - 1,
+					Globals.screenHeight - 12);
+			Globals.graphics.setColor(0x616161);
+			Globals.graphics.drawLine(0, 15, Globals.screenWidth, 15);
+			Globals.graphics.fillRect(26, Globals.screenHeight - 10, Globals.screenWidth - 26 - powerBarHeight - 1, 6);
+			Globals.graphics.setColor(0x181818);
+			Globals.graphics.drawLine(0, 16, Globals.screenWidth, 16);
+			Globals.graphics.drawLine(26, Globals.screenHeight - 13, Globals.screenWidth - powerBarHeight - 1,
+					Globals.screenHeight - 13);
+			Globals.graphics.drawLine(26, Globals.screenHeight - 3, Globals.screenWidth - powerBarHeight - 1,
+					Globals.screenHeight - 3);
+			Globals.graphics.setColor(0x3f3f3f);
+			Globals.graphics.drawLine(26, Globals.screenHeight - 11, Globals.screenWidth - powerBarHeight - 1,
+					Globals.screenHeight - 11);
+			Globals.graphics.setColor(0xADADAD);
+			Globals.graphics.drawLine(26, Globals.screenHeight - 4, Globals.screenWidth - powerBarHeight - 1,
+					Globals.screenHeight - 4);
+			Globals.graphics.drawImage(canyonOuter, 0, 0, 0);
+            if (!Globals.isWide()) {
+                Globals.graphics.drawImage(canyonOuterRight, Globals.screenWidth-canyonWidth, 0, 0);
+                Globals.graphics.drawImage(canyonMiddle, Globals.screenWidth >> 1, 0, 17);
             } else {
-                GameScreen.graphics.setColor(0xFFFF00);
-                GameScreen.graphics.drawString(leftText, 42, 0, 0);
-                GameScreen.graphics.drawString(rightText, GameScreen.width - 10 - rightTextWidth, 0, 0);
+                Globals.graphics.setColor(0xFFFF00);
+                Globals.graphics.drawString(leftText, 42, 0, 0);
+                Globals.graphics.drawString(rightText, Globals.screenWidth - 10 - rightTextWidth, 0, 0);
             }
-            GameScreen.graphics.drawImage(powerBar, 17, GameScreen.height - 13, 0);
-	    GameScreen.graphics.drawImage(powerBarRight, GameScreen.width - powerBarHeight - 1, GameScreen.height
+            Globals.graphics.drawImage(powerBar, 17, Globals.screenHeight - 13, 0);
+	    Globals.graphics.drawImage(powerBarRight, Globals.screenWidth - powerBarHeight - 1, Globals.screenHeight
 			    - 13, 0);
 		}
 
 		switch (state) {
 		case 0:
-			GameScreen.graphics.drawImage(softPause, 0, GameScreen.height - 1, 36);
+			Globals.graphics.drawImage(softPause, 0, Globals.screenHeight - 1, 36);
 			break;
 		case 1:
-			GameScreen.graphics.setColor(0xCC3022);
-			GameScreen.graphics.fillRect(0, GameScreen.height - 13, GameScreen.width, 13);
-			GameScreen.graphics.setColor(0x000000);
-			GameScreen.graphics.drawLine(0, GameScreen.height - 13, GameScreen.width, GameScreen.height - 13);
+			Globals.graphics.setColor(0xCC3022);
+			Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
+			Globals.graphics.setColor(0x000000);
+			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
 			break;
 		case 2:
-			GameScreen.graphics.setColor(0xCC3022);
-			GameScreen.graphics.fillRect(0, GameScreen.height - 13, GameScreen.width, 13);
-			GameScreen.graphics.setColor(0x000000);
-			GameScreen.graphics.drawLine(0, GameScreen.height - 13, GameScreen.width, GameScreen.height - 13);
-			GameScreen.graphics.drawImage(softBack, 0, GameScreen.height, 36);
-			GameScreen.graphics.drawImage(softPlay, GameScreen.width, GameScreen.height, 40);
+			Globals.graphics.setColor(0xCC3022);
+			Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
+			Globals.graphics.setColor(0x000000);
+			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
+			Globals.graphics.drawImage(softBack, 0, Globals.screenHeight, 36);
+			Globals.graphics.drawImage(softPlay, Globals.screenWidth, Globals.screenHeight, 40);
 			break;
 		case 3:
-			GameScreen.graphics.setColor(0xCC3022);
-			GameScreen.graphics.fillRect(0, GameScreen.height - 13, GameScreen.width, 13);
-			GameScreen.graphics.setColor(0x000000);
-			GameScreen.graphics.drawLine(0, GameScreen.height - 13, GameScreen.width, GameScreen.height - 13);
-			GameScreen.graphics.drawImage(softBack, 0, GameScreen.height, 36);
-			GameScreen.graphics.drawImage(softSkip, GameScreen.width, GameScreen.height, 40);
+			Globals.graphics.setColor(0xCC3022);
+			Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
+			Globals.graphics.setColor(0x000000);
+			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
+			Globals.graphics.drawImage(softBack, 0, Globals.screenHeight, 36);
+			Globals.graphics.drawImage(softSkip, Globals.screenWidth, Globals.screenHeight, 40);
 			break;
 		default:
 			break;
 		}
 		if (state != 1) {
-			GameScreen.graphics.setColor(0xffffff);
-			GameScreen.graphics.drawImage(timeImages[leftTime / 10], 4, 4, 0);
-			GameScreen.graphics.drawImage(timeImages[leftTime % 10], 4 + 6, 4, 0);
-			GameScreen.graphics.drawImage(timeImages[rightTime / 10], 20, 4, 0);
-			GameScreen.graphics.drawImage(timeImages[rightTime % 10], 20 + 6, 4, 0);
-            if(!GameScreen.useTextHeader()) {
-			GameScreen.graphics.drawImage(timeImages[playerScore / 1000],
-					(GameScreen.width - 19 - 16) + 0, 4, 0);
-			GameScreen.graphics.drawImage(timeImages[(playerScore % 1000) / 100], (GameScreen.width - 19 - 16) + 8,
+			Globals.graphics.setColor(0xffffff);
+			Globals.graphics.drawImage(timeImages[leftTime / 10], 4, 4, 0);
+			Globals.graphics.drawImage(timeImages[leftTime % 10], 4 + 6, 4, 0);
+			Globals.graphics.drawImage(timeImages[rightTime / 10], 20, 4, 0);
+			Globals.graphics.drawImage(timeImages[rightTime % 10], 20 + 6, 4, 0);
+            if(!Globals.isWide()) {
+			Globals.graphics.drawImage(timeImages[playerScore / 1000],
+					(Globals.screenWidth - 19 - 16) + 0, 4, 0);
+			Globals.graphics.drawImage(timeImages[(playerScore % 1000) / 100], (Globals.screenWidth - 19 - 16) + 8,
 					4, 0);
-			GameScreen.graphics.drawImage(timeImages[(playerScore % 100) / 10], (GameScreen.width - 19 - 16) + 16,
+			Globals.graphics.drawImage(timeImages[(playerScore % 100) / 10], (Globals.screenWidth - 19 - 16) + 16,
 					4, 0);
-			GameScreen.graphics.drawImage(timeImages[playerScore % 10], (GameScreen.width - 19 - 16) + 24, 4,
+			Globals.graphics.drawImage(timeImages[playerScore % 10], (Globals.screenWidth - 19 - 16) + 24, 4,
 					0);
 
-			GameScreen.graphics.drawImage(timeImages[opponentScore / 10], (GameScreen.width >> 1) - 3,
+			Globals.graphics.drawImage(timeImages[opponentScore / 10], (Globals.screenWidth >> 1) - 3,
 					4, 0);
-			GameScreen.graphics.drawImage(timeImages[opponentScore % 10], (GameScreen.width >> 1) - 3
+			Globals.graphics.drawImage(timeImages[opponentScore % 10], (Globals.screenWidth >> 1) - 3
 					+ 8, 4, 0);
             }
 			if (state == 0) {
-				GameScreen.graphics.setColor(0xA4FF1C);
-				GameScreen.graphics.fillRect(24, GameScreen.height - 9, Math.max(1, (GameScreen.width - 48 + 16) * dragon / 100), 3);
+				Globals.graphics.setColor(0xA4FF1C);
+				Globals.graphics.fillRect(24, Globals.screenHeight - 9, Math.max(1, (Globals.screenWidth - 48 + 16) * dragon / 100), 3);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public final class ImageWidget extends EventNotifier {
 	}
 
 	@Override
-	public final boolean isFocusable() {
+	public final boolean isVisible() {
 		return true;
 	}
 
@@ -56,10 +56,10 @@ public final class ImageWidget extends EventNotifier {
 	}
 
 	@Override
-	public final void paint() {
+	public final void update() {
 		if (image != null) {
 			graphics.drawImage(image, x, y, 0);
 		}
-		super.paint();
+		super.update();
 	}
 }

@@ -17,28 +17,28 @@ public final class LabelWidget extends Widget {
 		this.graphics = graphics;
 	}
 
-	public final void paint() {
+	public final void update() {
 		graphics.setColor(0);
 		graphics.drawString(label, posX + 1, posY + 1, 0);
-		if (focused) {
+		if (dirty) {
 			graphics.setColor(0xF7D51D);
-		} else if (super.action.isDone()) {
+		} else if (super.node.isDone()) {
 			graphics.setColor(0xFF0000);
 		} else {
 			graphics.setColor(0xACACAC);
 		}
 		graphics.drawString(label, posX, posY, 0);
-		super.paint();
+		super.update();
 	}
 
-	public final void update() {
-		super.update();
+	public final void releaseNode() {
+		super.releaseNode();
 		value = value == initialValue ? alternateValue : initialValue;
-		label = localizer.getText(value);
+		label = localizer.getString(value);
 		label = label.toUpperCase();
 	}
 
-	public final boolean isSelectable() {
+	public final boolean isVisible() {
 		return true;
 	}
 
@@ -48,16 +48,16 @@ public final class LabelWidget extends Widget {
 
 	public final int getY() {return posY;}
 
-	public final void setPosX(int x) {this.posX = x;}
+	public final void setX(int x) {this.posX = x;}
 
-	public final void setPosY(int y) {this.posY = y;}
+	public final void setY(int y) {this.posY = y;}
 
-	public final void layout(ActionQueue queue) {
+	public final void show(ActionQueue queue) {
 		Font font = Font.getFont(64, 0, 8);
-		label = localizer.getText(value);
+		label = localizer.getString(value);
 		label = label.toUpperCase();
 		textWidth = font.stringWidth(label);
 		textHeight = font.getHeight();
-		super.layout(queue);
+		super.show(queue);
 	}
 }

@@ -56,7 +56,7 @@ public final class LevelController {
 			switch (level[i][0]) {
 			case 0:
 				hudElements[i] = new TextBox(Globals.graphics, Globals.texts, level[i][1], 5, 12, Globals.screenWidth - 10, Globals.screenHeight - 10);
-				hudElements[i].layout(null);
+				hudElements[i].show(null);
 				break;
 			case 1:
 				hudElements[i] = null;
@@ -105,7 +105,7 @@ public final class LevelController {
 
 				if (level[i][5 * j + 5] == 1) {
 					actorGroups[i][j].onByteInput((byte) 1);
-					Effects.spawn(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
+					Effects.setPosition(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
 				}
 
 				actorTypes[i][j] = level[i][5 * j + 5];
@@ -134,7 +134,7 @@ public final class LevelController {
 		currentLevel = 0;
 		currentWorld = worlds[currentLevel];
 
-		Globals.scene.addNode(currentWorld);
+		Globals.scene.setScene(currentWorld);
 		focusActor = actorGroups[currentLevel][0];
 
 		Overlay.init();
@@ -146,7 +146,7 @@ public final class LevelController {
 
 	public static void releaseLevels() {
 		if (timeLimit != null) {
-			timeLimit.release();
+			timeLimit.updateAll();
 		}
 		timeLimit = null;
 		hudElements = null;
@@ -176,7 +176,7 @@ public final class LevelController {
 		currentWorld = null;
 		camera = null;
 
-		Effects.clear();
+		Effects.release();
 		effects = null;
 
 		System.gc();
@@ -246,24 +246,24 @@ public final class LevelController {
 		Overlay.draw();
 
 		if (sceneTypes[currentLevel] == 5) {
-			if (focusActor.getWorldZ() > (timeLimit.getLimit() - 5) << 14) {
+			if (focusActor.getWorldZ() > (timeLimit.getSize() - 5) << 14) {
 				advanceLevel();
 				return;
 			}
-			timeLimit.update(focusActor.getWorldZ(), elapsedTime, false);
+			timeLimit.setSegmentFlags(focusActor.getWorldZ(), elapsedTime, false);
 		}
 
 		for (int i = 0; i < actorGroups[currentLevel].length; i++) {
-			Globals.scene.addNode(actorGroups[currentLevel][i]);
+			Globals.scene.renderNode(actorGroups[currentLevel][i]);
 		}
 
-		Effects.tick(elapsedTime);
+		Effects.update(elapsedTime);
 		startTime = now;
 	}
 
 	public static void render() {
 		if (running && hudElements[currentLevel] != null) {
-			hudElements[currentLevel].paint();
+			hudElements[currentLevel].update();
 		}
 
 		if (running && iconIndexes[currentLevel] >= 0) {
@@ -277,7 +277,7 @@ public final class LevelController {
 		if (currentLevel < sceneTypes.length) {
 			currentWorld = worlds[currentLevel];
 			currentWorld.rotate(0, 0, 0);
-			Globals.scene.addNode(currentWorld);
+			Globals.scene.setScene(currentWorld);
 			focusActor = actorGroups[currentLevel][0];
 		}
 	}
@@ -295,12 +295,12 @@ public final class LevelController {
 		currentWorld = worlds[0];
 		focusActor = actorGroups[currentLevel][0];
 
-		if ((sceneTypes[currentLevel] == 5) && (focusActor.getWorldZ() > (timeLimit.getLimit() - 5) << 14)) {
+		if ((sceneTypes[currentLevel] == 5) && (focusActor.getWorldZ() > (timeLimit.getSize() - 5) << 14)) {
 			focusActor.rotate(0, 0, 1000);
 			currentWorld.rotate(800, 0, 0);
 		}
 		
-		Globals.scene.addNode(currentWorld);
+		Globals.scene.setScene(currentWorld);
 	}
 
 	public static boolean isLastLevel() {

@@ -61,7 +61,7 @@ public final class LevelItem extends Widget {
 	}
 
 	// returns the vertical position set by setY
-	public final int getX() {
+	public final int getY() {
 		return y;
 	}
 

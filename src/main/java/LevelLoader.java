@@ -44,7 +44,7 @@ public final class LevelLoader {
 			case 9:
 				effects = null;
 				cameraNode = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
-				cameraNode.setPosition(0, 2048, 0);
+				cameraNode.rotate(0, 2048, 0);
 				Globals.scene.setScene(cameraNode);
 				currentWorld = new Vehicle(cameraNode, 200);
 				environment = new Effects();
@@ -61,9 +61,9 @@ public final class LevelLoader {
 						objects[3] = new ChaseUnit(40, 203, 16000, 1000, 10000);
 
 						for (int i = 0; i < objects.length; i++) {
-							objects[i].setParent(currentWorld);
+							objects[i].addChild(currentWorld);
 							objects[i].addModifier(new BulletPool(10, 1));
-							currentWorld.addSprite(objects[i]);
+							currentWorld.addChild(objects[i]);
 						}
 						break;
 					case 3:
@@ -85,8 +85,8 @@ public final class LevelLoader {
 						objects[4].addModifier(new Rocket(30000, 1, 73, 266, -517));
 
 						for (int i = 0; i < objects.length; i++) {
-							objects[i].setParent(currentWorld);
-							currentWorld.addSprite(objects[i]);
+							objects[i].addChild(currentWorld);
+							currentWorld.addChild(objects[i]);
 						}
 						break;
 					case 5:
@@ -116,8 +116,8 @@ public final class LevelLoader {
 						}
 
 						for (int i = 0; i < objects.length; i++) {
-							objects[i].setParent(currentWorld);
-							currentWorld.addSprite(objects[i]);
+							objects[i].addChild(currentWorld);
+							currentWorld.addChild(objects[i]);
 						}
 						break;
 					case 7:
@@ -146,8 +146,8 @@ public final class LevelLoader {
 						objects[5].addModifier(new BulletPool(10, 1));
 
 						for (int i = 0; i < objects.length; i++) {
-							objects[i].setParent(currentWorld);
-							currentWorld.addSprite(objects[i]);
+							objects[i].addChild(currentWorld);
+							currentWorld.addChild(objects[i]);
 						}
 						break;
 					case 9:
@@ -169,9 +169,9 @@ public final class LevelLoader {
 						objects[8] = new ChaseUnit(20, 204, -20000, -2000, -12000);
 
 						for (int i = 0; i < objects.length; i++) {
-							objects[i].setParent(currentWorld);
+							objects[i].addChild(currentWorld);
 							objects[i].addModifier(new BulletPool(10, 1));
-							currentWorld.addSprite(objects[i]);
+							currentWorld.addChild(objects[i]);
 						}
 						break;
 				}

@@ -26,20 +26,20 @@ public final class LevelScreen
                 if (!LevelController.isLastLevel()) {
                     if (Globals.selectedLevel % 2 == 1) {
                         CCMIDlet.diirrdyLoadScreen();
-                        Globals.controller.show(Globals.screens[2]);
+                        Globals.controller.setScreen(Globals.screens[2]);
                     } else {
                         CCMIDlet.diirrdyLoadScreen();
-                        Globals.controller.show(Globals.screens[3]);
+                        Globals.controller.setScreen(Globals.screens[3]);
                     }
                     return;
                 }
             } else if (!inMenu) {
                 if (Globals.selectedLevel % 2 == 1) {
                     CCMIDlet.diirrdyLoadScreen();
-                    Globals.controller.show(Globals.screens[2]);
+                    Globals.controller.setScreen(Globals.screens[2]);
                 } else {
                     CCMIDlet.diirrdyLoadScreen();
-                    Globals.controller.show(Globals.screens[3]);
+                    Globals.controller.setScreen(Globals.screens[3]);
                 }
                 return;
             } else if (!LevelController.isLastLevel()) {
@@ -48,10 +48,10 @@ public final class LevelScreen
                     Globals.selectedLevel += 1;
                     inMenu = true;
                     CCMIDlet.diirrdyLoadScreen();
-                    Globals.controller.show(Globals.screens[1]);
+                    Globals.controller.setScreen(Globals.screens[1]);
                 } else {
                     CCMIDlet.diirrdyLoadScreen();
-                    Globals.controller.show(Globals.screens[0]);
+                    Globals.controller.setScreen(Globals.screens[0]);
                 }
                 return;
             }
@@ -61,10 +61,10 @@ public final class LevelScreen
                 if (inGame) {
                     if (Globals.selectedLevel % 2 == 1) {
                         CCMIDlet.diirrdyLoadScreen();
-                        Globals.controller.show(Globals.screens[2]);
+                        Globals.controller.setScreen(Globals.screens[2]);
                     } else {
                         CCMIDlet.diirrdyLoadScreen();
-                        Globals.controller.show(Globals.screens[3]);
+                        Globals.controller.setScreen(Globals.screens[3]);
                     }
                     return;
                 }
@@ -74,10 +74,10 @@ public final class LevelScreen
                         Globals.selectedLevel += 1;
                         inMenu = true;
                         CCMIDlet.diirrdyLoadScreen();
-                        Globals.controller.show(Globals.screens[1]);
+                        Globals.controller.setScreen(Globals.screens[1]);
                     } else {
                         CCMIDlet.diirrdyLoadScreen();
-                        Globals.controller.show(Globals.screens[0]);
+                        Globals.controller.setScreen(Globals.screens[0]);
                     }
                     return;
                 }
@@ -90,7 +90,7 @@ public final class LevelScreen
         }
         if (timer < 0 && (softKeysPressed & 0x4000) != 0) {
             CCMIDlet.diirrdyLoadScreen();
-            Globals.controller.show(Globals.screens[0]);
+            Globals.controller.setScreen(Globals.screens[0]);
             return;
         }
         Globals.graphics.setColor(0);
@@ -122,17 +122,17 @@ public final class LevelScreen
         try {
             LevelController.update();
             Globals.renderer.render(Globals.graphics);
-            Globals.scene.setTime(System.currentTimeMillis());
-            Globals.renderer.finish();
+            Globals.scene.update(System.currentTimeMillis());
+            Globals.renderer.dispose();
         }
         catch (Exception ex) {
-            Globals.renderer.finish();
+            Globals.renderer.dispose();
             ex.printStackTrace();
             return;
         }
     }
 
-    public final void load() {
+    public final void start() {
         int[][] indexedFrames;
         long now = System.currentTimeMillis();
         elapsed = now;
@@ -342,10 +342,10 @@ public final class LevelScreen
         running = true;
     }
 
-    public final void onShow() {
+    public final void pause() {
     }
 
-    public final void release() {
+    public final void stop() {
         LevelController.releaseLevels();
         replayIcon = null;
         skipIcon = null;

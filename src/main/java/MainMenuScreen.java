@@ -3,9 +3,9 @@ import javax.microedition.lcdui.Image;
 
 public final class MainMenuScreen extends GameScreen2 {
 
-    public final void onShow() {}
+    public final void pause() {}
 
-    public final void handleInput(int aKeyStates)
+    public final void update(int aKeyStates)
     {
         if (this.running)
         {
@@ -19,10 +19,10 @@ public final class MainMenuScreen extends GameScreen2 {
             if (this.idleTimeout < 0)
             {
                 this.idleTimeout = 10000;
-                if (World.isAlternateView())
-                    World.showDefaultView();
+                if (LevelController.isLastLevel())
+                    LevelController.restartLevel();
                 else
-                    World.showAlternateView();
+                    LevelController.advanceLevel();
             }
             this.cooldownTimer -= elapsedTime;
     
@@ -61,15 +61,15 @@ public final class MainMenuScreen extends GameScreen2 {
             {
                 this.cooldownTimer = 200;
                 if (Globals.firstStart && menu.currentMenu == 8)
-                    Globals.controller.quit();
+                    Globals.controller.quitGame();
                 else
-                    this.menu.showMenu((short) 0);
+                    this.menu.select((short) 0);
             }
             if (cooldownTimer < 0 && (aKeyStates & 0x2000) != 0)
             {
                 this.cooldownTimer = 200;
                 if (menu.currentMenu == 9)
-                    this.menu.showMenu((short) 2);
+                    this.menu.select((short) 2);
                 else
                     this.menu.activate();
             }
@@ -101,7 +101,7 @@ public final class MainMenuScreen extends GameScreen2 {
         }
         this.menu.draw();
     
-        World.drawOverlay();
+        LevelController.render();
     }
 
     private static void renderScene()
@@ -110,17 +110,17 @@ public final class MainMenuScreen extends GameScreen2 {
         Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
     
         try{
-            World.update();
-            Globals.renderer.bindTarget(Globals.graphics);
-            Globals.scene.render(System.currentTimeMillis());
-            Globals.renderer.releaseTarget();
+            LevelController.update();
+            Globals.renderer.render(Globals.graphics);
+            Globals.scene.update(System.currentTimeMillis());
+            Globals.renderer.dispose();
         } catch (Exception e) {
-            Globals.renderer.releaseTarget();
+            Globals.renderer.dispose();
             e.printStackTrace();
         }
     }
 
-    public final void initMenu()
+    public final void start()
     {
         this.frameTime = this.elapsedTime = this.previousFrameTime = System.currentTimeMillis();
     
@@ -164,11 +164,11 @@ public final class MainMenuScreen extends GameScreen2 {
     
         // main menu
         AnimatedMenuRow mainMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
-        mainMenuRow.addItem(new TextLabel(Globals.texts, 4, Globals.graphics, new MenuAction(menu, 10)));
-        mainMenuRow.addItem(new TextLabel(Globals.texts, 26, Globals.graphics, new MenuAction(menu, 7)));
-        mainMenuRow.addItem(new TextLabel(Globals.texts, 3, Globals.graphics, new MenuAction(menu, 3)));
-        mainMenuRow.addItem(new TextLabel(Globals.texts, 2, Globals.graphics, new MenuAction(menu, 2)));
-        mainMenuRow.addItem(new TextLabel(Globals.texts, 0, Globals.graphics, new MenuAction(menu, 1)));
+        mainMenuRow.addChild(new TextLabel(Globals.texts, 4, Globals.graphics, new MenuAction(menu, 10)));
+        mainMenuRow.addChild(new TextLabel(Globals.texts, 26, Globals.graphics, new MenuAction(menu, 7)));
+        mainMenuRow.addChild(new TextLabel(Globals.texts, 3, Globals.graphics, new MenuAction(menu, 3)));
+        mainMenuRow.addChild(new TextLabel(Globals.texts, 2, Globals.graphics, new MenuAction(menu, 2)));
+        mainMenuRow.addChild(new TextLabel(Globals.texts, 0, Globals.graphics, new MenuAction(menu, 1)));
         aMainMenu.addNode(mainMenuRow);
     
         // confirm menu buttons
@@ -177,11 +177,11 @@ public final class MainMenuScreen extends GameScreen2 {
         aConfirmReset.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
         // confirm menu
         AnimatedMenuRow confirmResetRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
-        confirmResetRow.addItem(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable()
+        confirmResetRow.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable()
         {
             public final void update()
             {
-                Globals.controller.quit();
+                Globals.controller.quitGame();
             }
 
             public final boolean isDone()
@@ -190,8 +190,8 @@ public final class MainMenuScreen extends GameScreen2 {
             }
         }
         ));
-        confirmResetRow.addItem(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
-        confirmResetRow.addItem(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
+        confirmResetRow.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
+        confirmResetRow.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
         aConfirmReset.addNode(confirmResetRow);
     
     
@@ -201,13 +201,13 @@ public final class MainMenuScreen extends GameScreen2 {
         aLevelsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
         // levels menu
         SlideEffect mk = new SlideEffect(Globals.screenWidth - 32, Globals.screenHeight - 75, 16, 55, Globals.graphics);
-        mk.addItem(new LevelItem(Globals.texts, 14, Globals.levelIcons, 8, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 14, Globals.levelIcons, 8, true, Globals.graphics, new Updatable() {
             public int level = 9;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -221,13 +221,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 13, Globals.levelIcons, 7, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 13, Globals.levelIcons, 7, false, Globals.graphics, new Updatable() {
             public int level = 8;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -241,13 +241,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 12, Globals.levelIcons, 6, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 12, Globals.levelIcons, 6, true, Globals.graphics, new Updatable() {
             public int level = 7;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -261,13 +261,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 11, Globals.levelIcons, 5, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 11, Globals.levelIcons, 5, false, Globals.graphics, new Updatable() {
             public int level = 6;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -281,13 +281,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 10, Globals.levelIcons, 4, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 10, Globals.levelIcons, 4, true, Globals.graphics, new Updatable() {
             public int level = 5;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -301,13 +301,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 9, Globals.levelIcons, 3, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 9, Globals.levelIcons, 3, false, Globals.graphics, new Updatable() {
             public int level = 4;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -321,13 +321,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 8, Globals.levelIcons, 2, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 8, Globals.levelIcons, 2, true, Globals.graphics, new Updatable() {
             public int level = 3;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -341,13 +341,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 7, Globals.levelIcons, 1, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 7, Globals.levelIcons, 1, false, Globals.graphics, new Updatable() {
             public int level = 2;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -361,13 +361,13 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addItem(new LevelItem(Globals.texts, 6, Globals.levelIcons, 0, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 6, Globals.levelIcons, 0, true, Globals.graphics, new Updatable() {
             public int level = 1;
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelState.newGame = true;
-                LevelState.reloadLevel = true;
+                LevelScreen.inGame = true;
+                LevelScreen.inMenu = true;
                 CCMIDlet.diirrdyLoadScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -392,10 +392,10 @@ public final class MainMenuScreen extends GameScreen2 {
         // options menu
         AnimatedMenuRow optionsMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -5, 57, Globals.graphics);
         // language selection
-        optionsMenuRow.addItem(new TextLabel(Globals.texts, 15, Globals.graphics, new MenuAction(menu, 8)));
+        optionsMenuRow.addChild(new TextLabel(Globals.texts, 15, Globals.graphics, new MenuAction(menu, 8)));
         // input options
         if (Globals.alternateControls)
-            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 18, 19, Globals.graphics, new Updatable() {
+            optionsMenuRow.addChild(new LabelWidget(Globals.texts, 18, 19, Globals.graphics, new Updatable() {
                 public final void update()
                 {
                     Globals.alternateControls = !Globals.alternateControls;
@@ -407,7 +407,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }));
         else
-            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 19, 18, Globals.graphics, new Updatable() {
+            optionsMenuRow.addChild(new LabelWidget(Globals.texts, 19, 18, Globals.graphics, new Updatable() {
                 public final void update()
                 {
                     Globals.alternateControls = !Globals.alternateControls;
@@ -420,7 +420,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }));
         // music options
         if (Globals.musicEnabled)
-            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable() {
+            optionsMenuRow.addChild(new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable() {
                 public final void update()
                 {
                     if (Globals.musicEnabled)
@@ -440,7 +440,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }));
         else
-            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 17, 16, Globals.graphics, new Updatable() {
+            optionsMenuRow.addChild(new LabelWidget(Globals.texts, 17, 16, Globals.graphics, new Updatable() {
                 public final void update()
                 {
                     if (Globals.musicEnabled)
@@ -461,7 +461,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }));
         // vibrate options
         if (Globals.vibrationEnabled)
-            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 20, 21, Globals.graphics, new Updatable() {
+            optionsMenuRow.addChild(new LabelWidget(Globals.texts, 20, 21, Globals.graphics, new Updatable() {
                 public final void update()
                 {
                     boolean status;
@@ -478,7 +478,7 @@ public final class MainMenuScreen extends GameScreen2 {
                         status = true;
                     }
     
-                    VibrationFeedback.enabled = status;
+                    MusicConfig.enabled = status;
                 }
 
                 public final boolean isDone()
@@ -487,7 +487,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }));
         else
-            optionsMenuRow.addItem(new LabelWidget(Globals.texts, 21, 20, Globals.graphics, new Updatable() {
+            optionsMenuRow.addChild(new LabelWidget(Globals.texts, 21, 20, Globals.graphics, new Updatable() {
                 public final void update()
                 {
                     boolean status;
@@ -504,7 +504,7 @@ public final class MainMenuScreen extends GameScreen2 {
                         status = true;
                     }
     
-                    VibrationFeedback.enabled = status;
+                    MusicConfig.enabled = status;
                 }
 
                 public final boolean isDone()
@@ -521,8 +521,8 @@ public final class MainMenuScreen extends GameScreen2 {
         aCreditsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
         // credits menu
         AnimatedMenuRow creditsMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -8, 57, Globals.graphics);
-        creditsMenuRow.addItem(new TextLabel(Globals.texts, 24, Globals.graphics, new MenuAction(menu, 5)));
-        creditsMenuRow.addItem(new TextLabel(Globals.texts, 30, Globals.graphics, new MenuAction(menu, 4)));
+        creditsMenuRow.addChild(new TextLabel(Globals.texts, 24, Globals.graphics, new MenuAction(menu, 5)));
+        creditsMenuRow.addChild(new TextLabel(Globals.texts, 30, Globals.graphics, new MenuAction(menu, 4)));
         aCreditsMenu.addNode(creditsMenuRow);
     
         // text pages
@@ -554,7 +554,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 try
                 {
                     ((CCMIDlet) Globals.controller.midlet).platformRequest("http://wap.vendor.example/redirect/cloud_commander-None-/");
-                    Globals.controller.quit();
+                    Globals.controller.quitGame();
                 } catch (Exception e) {
                 }
             }
@@ -575,7 +575,7 @@ public final class MainMenuScreen extends GameScreen2 {
         // language menu
         AnimatedMenuRow languageMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
         // turkish
-        languageMenuRow.addItem(new TextLabel("Türkçe", Globals.graphics, new Updatable() {
+        languageMenuRow.addChild(new TextLabel("Türkçe", Globals.graphics, new Updatable() {
             public int language = 5;
             public final void update()
             {
@@ -595,7 +595,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }
         }));
         // spanish
-        languageMenuRow.addItem(new TextLabel("Español", Globals.graphics, new Updatable() {
+        languageMenuRow.addChild(new TextLabel("Español", Globals.graphics, new Updatable() {
             public int language = 4;
             public final void update()
             {
@@ -615,7 +615,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }
         }));
         // italian
-        languageMenuRow.addItem(new TextLabel("Italiano", Globals.graphics, new Updatable() {
+        languageMenuRow.addChild(new TextLabel("Italiano", Globals.graphics, new Updatable() {
             public int language = 3;
             public final void update()
             {
@@ -635,7 +635,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }
         }));
         // french
-        languageMenuRow.addItem(new TextLabel("Français", Globals.graphics, new Updatable() {
+        languageMenuRow.addChild(new TextLabel("Français", Globals.graphics, new Updatable() {
             public int language = 2;
             public final void update()
             {
@@ -655,7 +655,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }
         }));
         // english
-        languageMenuRow.addItem(new TextLabel("English", Globals.graphics, new Updatable() {
+        languageMenuRow.addChild(new TextLabel("English", Globals.graphics, new Updatable() {
             public int language = 1;
             public final void update()
             {
@@ -675,7 +675,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }
         }));
         // deutsch
-        languageMenuRow.addItem(new TextLabel("Deutsch", Globals.graphics, new Updatable() {
+        languageMenuRow.addChild(new TextLabel("Deutsch", Globals.graphics, new Updatable() {
             public int language = 0;
             public final void update()
             {
@@ -712,12 +712,12 @@ public final class MainMenuScreen extends GameScreen2 {
     
         // open the link page directly
         if (this.saveAvailable)
-            menu.openMenu(9);
+            menu.switchTo(9);
     
     
         // on first start show the language menu
         if (Globals.firstStart)
-            menu.openMenu(8);
+            menu.switchTo(8);
     
         // background scene objects
         int [][] testMap = {
@@ -729,16 +729,16 @@ public final class MainMenuScreen extends GameScreen2 {
 
                 {1, 0, 0,
                         0, 0xC8, 0, -1500, -600,
-                        0, World.secondaryObjectType, 0, 500, 0, 0},
+                        0, LevelController.viewHeight, 0, 500, 0, 0},
 
                 {1, 0, 0,
-                        1, World.centerObjectType, 2, 0, 0,
+                        1, LevelController.viewWidth, 2, 0, 0,
                         0},
 
                 {1, 0, 0,
-                        4, World.pairedObjectType, 0, 0, -100,
-                        -1000, World.pairedObjectType, 0, 1000, 300,
-                        -3000, World.trailingObjectType, 0, -400, -200,
+                        4, LevelController.viewDepth, 0, 0, -100,
+                        -1000, LevelController.viewDepth, 0, 1000, 300,
+                        -3000, LevelController.viewScale, 0, -400, -200,
                         -1800},
 
                 {1, 0, 0,
@@ -746,7 +746,7 @@ public final class MainMenuScreen extends GameScreen2 {
                         0xCB, 0, 1000, -200, 0, 0xCB, 0,
                         500, 100, 1500, 0xCE, 0, 0, 0, 0},
         };
-        World.loadLevels(testMap);
+        LevelController.loadLevels(testMap);
     
         this.cooldownTimer = 0;
         this.idleTimeout = 10000;
@@ -754,12 +754,12 @@ public final class MainMenuScreen extends GameScreen2 {
         this.running = true;
     }
 
-    public final void unload()
+    public final void stop()
     {
         // unload graphics
         this.menu = null;
         this.logoImage = null;
-        World.clear();
+        LevelController.releaseLevels();
         System.gc();
 
         this.saveAvailable = false;

@@ -102,9 +102,9 @@ public final class MarkerSprite extends GameObject
     @Override
     public final void accept(final RenderContext renderContext, final ActorList list) {
         if (this.visible) {
-            super.transform = renderContext.viewTransform.copyTo(super.transform);
+            super.transform = renderContext.worldTransform.invert(super.transform);
             super.transform.multiplyBy(this.worldTransform);
-            list.add(super.layer, this);
+            list.addSprite(super.layer, this);
         }
     }
     

@@ -18,7 +18,7 @@ public final class MenuAction implements Updatable
     {
         if(this.menu != null)
         {
-            this.menu.open(this.index);
+            this.menu.switchTo(this.index);
         }
     }
 }

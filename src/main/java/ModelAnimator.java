@@ -284,7 +284,7 @@ extends GameObject
 	{
 		if (plainNodes != null)
 		{
-			super.transform.getMatrix(matrixBuffer);
+			super.transform.toFloatArray(matrixBuffer);
 			sharedTransform.set(matrixBuffer);
 
 			if (maxDuration > 0)
@@ -293,11 +293,11 @@ extends GameObject
 				{
 					((Object3D)plainNodes[i]).animate(currentFrame);
 
-					Renderer.instance.render(plainNodes[i], sharedTransform);
+					Renderer.graphics3D.render(plainNodes[i], sharedTransform);
 				}
 	
 			}
-			else for (int i = 0; i < plainNodes.length; ++i) Renderer.instance.render(plainNodes[i], sharedTransform);
+			else for (int i = 0; i < plainNodes.length; ++i) Renderer.graphics3D.render(plainNodes[i], sharedTransform);
 		}
 	}
 
@@ -305,7 +305,7 @@ extends GameObject
 	{
 		if (highlightNodes != null)
 		{
-			super.transform.getMatrix(matrixBuffer);
+			super.transform.toFloatArray(matrixBuffer);
 			sharedTransform.set(matrixBuffer);
 
 			if (maxDuration > 0)
@@ -314,11 +314,11 @@ extends GameObject
 				{
 					((Object3D)highlightNodes[i]).animate(currentFrame);
 
-					Renderer.instance.render(highlightNodes[i], sharedTransform);
+					Renderer.graphics3D.render(highlightNodes[i], sharedTransform);
 				}
 	
 			}
-			else for (int i = 0; i < highlightNodes.length; ++i) Renderer.instance.render(highlightNodes[i], sharedTransform);
+			else for (int i = 0; i < highlightNodes.length; ++i) Renderer.graphics3D.render(highlightNodes[i], sharedTransform);
 		}
 	}
 

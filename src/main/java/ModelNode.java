@@ -17,7 +17,7 @@ public final class ModelNode extends GameObject {
 	public ModelNode(String name, String modelName) {
 		super(name);
 		loadModel(modelName);
-		renderOrder = 0;
+		sizeScale = 0;
 		if (compositingMode == null) {
 			compositingMode = new CompositingMode();
 			compositingMode.setDepthTestEnable(false);
@@ -27,7 +27,7 @@ public final class ModelNode extends GameObject {
 
 	private ModelNode(ModelNode source) {
 		super(new StringBuffer().append(source.label).append("Copy").toString());
-		renderOrder = 0;
+		sizeScale = 0;
 		model = source.model;
 		layer = source.layer;
 		visible = source.visible;
@@ -53,14 +53,14 @@ public final class ModelNode extends GameObject {
 		// Clear the translation column so only the orientation is applied
 		matrixBuffer[11] = matrixBuffer[7] = matrixBuffer[3] = 0.0F;
 		transform2.set(matrixBuffer);
-		Renderer.instance.render(model, transform2);
+		Renderer.graphics3D.render(model, transform2);
 	}
 
 	@Override
 	public final void accept(RenderContext context, ActorList list) {
 		if (visible) {
 			transform = context.worldTransform.invert(transform);
-			list.add(layer, this);
+			list.addSprite(layer, this);
 		}
 	}
 

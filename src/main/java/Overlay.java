@@ -1,6 +1,6 @@
 public final class Overlay
 {
-    private static ColorFill overlayMap;
+    private static SunLight overlayMap;
     private static GameObject overlaySprite;
     public static void init()
     {
@@ -9,7 +9,7 @@ public final class Overlay
             dispose();
             overlaySprite = ActorFactory.create(208);
             overlaySprite.layer = 0;
-            overlayMap = new ColorFill(192, 64, 255, 127);
+            overlayMap = new SunLight(192, 64, 255, 127);
         }
         catch(Exception e)
         {
@@ -25,7 +25,7 @@ public final class Overlay
 
     public static void draw()
     {
-        Globals.scene.add(overlaySprite);
-        overlayMap.fill();
+        Globals.scene.renderNode(overlaySprite);
+        overlayMap.updatePosition();
     }
 }

@@ -24,11 +24,11 @@ public final class Rocket implements Modifier
 		this.originZ = z;
 		
 		sprite = GameObject.createBody( "rockets", 128, 112, 0, 127, 16, 200, 5, (byte)2 );
-		sprite.draw( ActorFactory.create(2) );
+		sprite.draw( ActorFactory.createMaterial(2) );
 		sprite.layer = 1;
 	}
 	
-	public final void fire( FixedTransform cameraTransform, Vector3 fireDirection, long frameTime )
+	public final void onEvent( FixedTransform cameraTransform, Vector3 fireDirection, long frameTime )
 	{
 		if ( remaining <= 0 )
 			return;
@@ -63,7 +63,7 @@ public final class Rocket implements Modifier
 		}
 	}
 	
-	public final void collide( Sprite[] zombies )
+	public final void setObjects( Sprite[] zombies )
 	{
 		if ( zombies == null || lifeTime <= 0 )
 			return;
@@ -83,7 +83,7 @@ public final class Rocket implements Modifier
 		}
 	}
 	
-	public final void advance( long frameTime )
+	public final void update( long frameTime )
 	{
 		if ( lifeTime <= 0 )
 		{
@@ -109,9 +109,9 @@ public final class Rocket implements Modifier
 			trailIndex = 0;
 	}
 
-	public final void show()
+	public final void reset()
 	{
 		((MarkerSprite)sprite).setPositions( trail );
-		Globals.scene.add( sprite );
+		Globals.scene.renderNode( sprite );
 	}
 }

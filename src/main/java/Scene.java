@@ -34,17 +34,17 @@ public final class Scene
         {
             for(GraphNode node = this.buttons.head; node != null; node = node.next)
             {
-                if(((Sprite2)node).contains(x1, y1, x2, y2))
+                if(((Sprite2)node).intersects(x1, y1, x2, y2))
                 {
                     if(!(node instanceof UnitSpawn))
                     {
                         return ObjectSpawn.getSpawnResult();
                     }
 
-                    if(!((UnitSpawn)node).used)
+                    if(!((UnitSpawn)node).dead)
                     {
-                        ((UnitSpawn)node).activate(value);
-                        return UnitSpawn.getSpawnCount();
+                        ((UnitSpawn)node).takeDamage(value);
+                        return UnitSpawn.getKind();
                     }
                 }
             }
@@ -66,10 +66,10 @@ public final class Scene
                         return ObjectSpawn.getSpawnResult();
                     }
 
-                    if(!((UnitSpawn)node).used)
+                    if(!((UnitSpawn)node).dead)
                     {
-                        ((UnitSpawn)node).activate(value);
-                        return UnitSpawn.getSpawnCount();
+                        ((UnitSpawn)node).takeDamage(value);
+                        return UnitSpawn.getKind();
                     }
                 }
             }
@@ -91,7 +91,7 @@ public final class Scene
                         ((ToggleSwitch)node).enable();
                     }
 
-                    return ((ToggleSwitch)node).value;
+                    return ((ToggleSwitch)node).index;
                 }
             }
         }
@@ -107,7 +107,7 @@ public final class Scene
             {
                 if(node instanceof UnitSpawn)
                 {
-                    ((UnitSpawn)node).tick();
+                    ((UnitSpawn)node).reset();
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class Scene
 
     public final void addLabel(GraphNode node, int x, int y, int z)
     {
-        ((Sprite2)node).object.rotate(x, y, z);
+        ((Sprite2)node).model.rotate(x, y, z);
         if(this.labels == null)
         {
             this.labels = new NodeList();
@@ -137,7 +137,7 @@ public final class Scene
 
     public final void addButton(GraphNode node, int x, int y, int z)
     {
-        ((Sprite2)node).object.rotate(x, y, z);
+        ((Sprite2)node).model.rotate(x, y, z);
         if(this.buttons == null)
         {
             this.buttons = new NodeList();
@@ -158,10 +158,10 @@ public final class Scene
 
     public final void render(boolean withItems)
     {
-        Globals.scene.add(this.surface);
+        Globals.scene.renderNode(this.surface);
         if(this.staticItems != null)
         {
-            Globals.scene.add(this.staticItems.head);
+            Globals.scene.renderNode(this.staticItems.head);
         }
 
         if(!withItems)
@@ -175,8 +175,8 @@ public final class Scene
         {
             for(node = this.buttons.head; node != null; node = node.next)
             {
-                object = ((Sprite2)node).object;
-                Globals.scene.add(object);
+                object = ((Sprite2)node).model;
+                Globals.scene.renderNode(object);
             }
         }
 
@@ -184,8 +184,8 @@ public final class Scene
         {
             for(node = this.labels.head; node != null; node = node.next)
             {
-                object = ((Sprite2)node).object;
-                Globals.scene.add(object);
+                object = ((Sprite2)node).model;
+                Globals.scene.renderNode(object);
             }
         }
     }

@@ -20,7 +20,7 @@ public final class SlideEffect extends Component
 		listener = null;
 	}
 
-	public final void step()
+	public final void update()
 	{
 		Component component;
 		switch (state)
@@ -28,12 +28,12 @@ public final class SlideEffect extends Component
 		case 0:
 			int i = 0;
 			elapsed >>= 1;
-			for (component = firstChild; component != null; component = component.next)
+			for (component = firstChild; component != null; component = component.nextSibling)
 			{
-				if (component.isActive())
+				if (component.isVisible())
 				{
-					component.setStartOffset(startOffset + elapsed * 0);
-					component.step();
+					component.setX(startOffset + elapsed * ++i);
+					component.update();
 				}
 			}
 
@@ -44,19 +44,19 @@ public final class SlideEffect extends Component
 			}
 			break;
 		case 1:
-			for (component = firstChild; component != null; component = component.next)
+			for (component = firstChild; component != null; component = component.nextSibling)
 			{
-				if (component.isActive()) component.step();
+				if (component.isVisible()) component.update();
 			}
 			break;
 		case 2:
 			int j = 1;
-			for (component = firstChild; component != null; component = component.next)
+			for (component = firstChild; component != null; component = component.nextSibling)
 			{
-				if (component.isActive())
+				if (component.isVisible())
 				{
-					component.setOffset(component.getOffset() + elapsed * j++);
-					component.step();
+					component.setY(component.getY() + elapsed * j++);
+					component.update();
 				}
 			}
 
@@ -70,51 +70,51 @@ public final class SlideEffect extends Component
 		}
 	}
 
-	public final boolean isActive()
+	public final boolean isVisible()
 	{
 		return true;
 	}
-	public final int getLength()
+	public final int getHeight()
 	{
 		return totalLength;
 	}
-	public final int getOrigin()
+	public final int getWidth()
 	{
 		return originX;
 	}
-	public final int getOffset()
+	public final int getY()
 	{
 		return offset;
 	}
-	public final void setStartOffset(int start)
+	public final void setX(int start)
 	{
 		startOffset = start;
 	}
-	public final void setOffset(int off)
+	public final void setY(int off)
 	{
 		offset = off;
 	}
 
-	public final void start(ActionQueue queue)
+	public final void show(ActionQueue queue)
 	{
 		listener = queue;
 		Component component;
-		for (component = firstChild; component != null; component = component.next)
+		for (component = firstChild; component != null; component = component.nextSibling)
 		{
-			if (component.isActive())
+			if (component.isVisible())
 			{
-				if ((component instanceof LevelItem)) ((LevelItem)component).originX = originX;
-				component.start(queue);
+				if ((component instanceof LevelItem)) ((LevelItem)component).width = originX;
+				component.show(queue);
 			}
 		}
 
 		int i = 0;
 		int j = 0;
-		for (component = firstChild; component != null; component = component.next)
+		for (component = firstChild; component != null; component = component.nextSibling)
 		{
-			if (component.isActive())
+			if (component.isVisible())
 			{
-				i += component.getLength();
+				i += component.getHeight();
 				j++;
 			}
 		}
@@ -122,12 +122,12 @@ public final class SlideEffect extends Component
 		// spread the active children evenly over the total length
 		int k = 0;
 		int l = (totalLength - i) / j;
-		for (component = firstChild; component != null; component = component.next)
+		for (component = firstChild; component != null; component = component.nextSibling)
 		{
-			if (component.isActive())
+			if (component.isVisible())
 			{
-				component.setOffset(k + offset);
-				k += (component.getLength() + l);
+				component.setY(k + offset);
+				k += (component.getHeight() + l);
 			}
 		}
 
@@ -135,11 +135,11 @@ public final class SlideEffect extends Component
 		state = 0;
 	}
 
-	public final void reverse(ActionQueue queue)
+	public final void hide(ActionQueue queue)
 	{
-		for (Component component = firstChild; component != null; component = component.next)
+		for (Component component = firstChild; component != null; component = component.nextSibling)
 		{
-			if (component.isActive()) component.reverse(queue);
+			if (component.isVisible()) component.hide(queue);
 		}
 
 		elapsed = 1;

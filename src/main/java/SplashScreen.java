@@ -18,7 +18,7 @@ public final class SplashScreen extends GameScreen2 {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void start() {
 		currentTime = System.currentTimeMillis();
 		previousTime = currentTime;
 		elapsedTime = 0L;
@@ -30,7 +30,7 @@ public final class SplashScreen extends GameScreen2 {
 				new Updatable() {
 					@Override
 					public final void update() {
-						Globals.controller.back();
+						Globals.controller.quitGame();
 					}
 
 					@Override
@@ -48,7 +48,7 @@ public final class SplashScreen extends GameScreen2 {
 					public final void update() {
 						Globals.musicEnabled = false;
 						CCMIDlet.diirrdyLoadScreen();
-						Globals.controller.open(Globals.screens[0]);
+						Globals.controller.setScreen(Globals.screens[0]);
 					}
 
 					@Override
@@ -61,7 +61,7 @@ public final class SplashScreen extends GameScreen2 {
 			public final void update() {
 				Globals.musicEnabled = true;
 				CCMIDlet.diirrdyLoadScreen();
-				Globals.controller.open(Globals.screens[0]);
+				Globals.controller.setScreen(Globals.screens[0]);
 			}
 
 			@Override
@@ -70,7 +70,7 @@ public final class SplashScreen extends GameScreen2 {
 			}
 		}));
 		launchMenu.addNode(launchMenuRow);
-		menu.setQueue(launchMenu);
+		menu.addMenu(launchMenu);
 		menu.start();
 		try {
 			thqLogo = ImageLoader.loadScaledImage("/data/interface/thq_logo.png");
@@ -114,33 +114,33 @@ public final class SplashScreen extends GameScreen2 {
 			Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
 			Globals.graphics.setColor(0);
 			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
-			menu.update();
+			menu.draw();
 			if (inputDelay < 0 && (keyCode & 0x40) != 0) {
 				inputDelay = 200;
-				menu.moveUp();
+				menu.selectNext();
 			}
 			if (inputDelay < 0 && (keyCode & 2) != 0) {
 				inputDelay = 200;
-				menu.moveDown();
+				menu.selectPrevious();
 			}
 			if (inputDelay < 0 && (keyCode & 0x100) != 0) {
 				inputDelay = 200;
-				menu.select();
+				menu.activate();
 			}
 			if (inputDelay < 0 && (keyCode & 0x2000) != 0) {
 				inputDelay = 200;
-				menu.select();
+				menu.activate();
 			}
 			if (inputDelay < 0 && (keyCode & 0x4000) != 0) {
 				inputDelay = 200;
-				menu.activate((short) 0);
+				menu.select((short) 0);
 			}
 			inputDelay = (int) (inputDelay - elapsedTime);
 		}
 	}
 
 	@Override
-	public final void release() {
+	public final void stop() {
 		menu = null;
 		splashImage = null;
 		thqLogo = null;
@@ -150,6 +150,6 @@ public final class SplashScreen extends GameScreen2 {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void pause() {
 	}
 }

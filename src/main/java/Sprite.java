@@ -18,7 +18,7 @@ public abstract class Sprite {
 			for (int i = 0; i < modifiers.length; i++) {
 				modifiers[i].update(time);
 				if (children != null) {
-					modifiers[i].applyTo(children);
+					modifiers[i].setObjects(children);
 				}
 			}
 		}
@@ -38,7 +38,7 @@ public abstract class Sprite {
 	public void tick() {
 		if (modifiers != null) {
 			for (int i = 0; i < modifiers.length; i++) {
-				modifiers[i].tick();
+				modifiers[i].reset();
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public class Sprite2 extends GraphNode
 		}
 		else
 		{
-			model = ActorFactory.createObject(modelId);
+			model = ActorFactory.create(modelId);
 			model.layer = 1;	
 		}
 		

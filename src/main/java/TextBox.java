@@ -31,7 +31,7 @@ public final class TextBox extends Component {
 	}
 
 	@Override
-	public final boolean isFocusable() {
+	public final boolean isVisible() {
 		return true;
 	}
 
@@ -66,7 +66,7 @@ public final class TextBox extends Component {
 	}
 
 	@Override
-	public final void layout(ActionQueue queue) {
+	public final void show(ActionQueue queue) {
 		Font font = Font.getFont(32, 1, 8);
 		lineHeight = font.getHeight();
 		String text = textIndex != -1 ? textSource.getString(textIndex) : this.text;
@@ -126,11 +126,11 @@ public final class TextBox extends Component {
 		animHeight = height;
 		charIndex = 0;
 		lineIndex = 0;
-		super.layout(queue);
+		super.show(queue);
 	}
 
 	@Override
-	public final void paint() {
+	public final void update() {
 		graphics.setColor(16759899);
 		graphics.fillRect(x, y, width, height - animHeight);
 		graphics.setColor(0);
@@ -159,6 +159,6 @@ public final class TextBox extends Component {
 			}
 		}
 		animHeight >>= 1;
-		super.paint();
+		super.update();
 	}
 }

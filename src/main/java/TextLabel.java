@@ -25,23 +25,23 @@ public final class TextLabel extends Widget {
         this.text = text;
     }
 
-    public final void paint() {
+    public final void update() {
         graphics.setColor(0);
         graphics.drawString(text, posX + 1, posY + 1, 0);
 
-        if (visible) {
+        if (dirty) {
             graphics.setColor(16241949);
-        } else if (super.updatable.isDone()) {
+        } else if (super.node.isDone()) {
             graphics.setColor(16711680);
         } else {
             graphics.setColor(11316396);
         }
 
         graphics.drawString(text, posX, posY, 0);
-        super.paint();
+        super.update();
     }
 
-    public final boolean isFocusable() {
+    public final boolean isVisible() {
         return true;
     }
 
@@ -65,7 +65,7 @@ public final class TextLabel extends Widget {
         posY = newY;
     }
 
-    public final void layout(ActionQueue actionQueue) {
+    public final void show(ActionQueue actionQueue) {
         if (stringIndex != -1) {
             text = localizer.getString(stringIndex);
         }
@@ -75,6 +75,6 @@ public final class TextLabel extends Widget {
         Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         width = font.stringWidth(text);
         height = font.getHeight();
-        super.layout(actionQueue);
+        super.show(actionQueue);
     }
 }

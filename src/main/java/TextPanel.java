@@ -113,7 +113,7 @@ public final class TextPanel extends Component
 		super.show( stack );
 	}
 	
-	public final void paint()
+	public final void update()
 	{
 		graphics.setColor( 0xCC3022 );
 
@@ -140,7 +140,7 @@ public final class TextPanel extends Component
 			graphics.drawImage( icon, width+left-10, height+top-10, 0 );
 		}	
 		
-		super.paint();
+		super.update();
 	}
 	
 	public final int getHeight()
@@ -153,21 +153,21 @@ public final class TextPanel extends Component
 		return width;
 	}
 	
-	public final int getTop()
+	public final int getY()
 	{
 		return top;
 	}
-	public final boolean isModal()
+	public final boolean isVisible()
 	{
 		return true;
 	}
 	
-	public final void setLeft( int x )
+	public final void setX( int x )
 	{
 		this.left = x;
 	}
 	
-	public final void setTop( int y )
+	public final void setY( int y )
 	{
 		this.top = y;
 	}

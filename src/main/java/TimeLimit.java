@@ -35,7 +35,7 @@ public final class TimeLimit
  
   public final int getValueAt(int kind, int x, int y, int z, int w)
   {
-    return segments[(x + 8192 >> 14)].sampleAt(kind, x, y, z, w);
+    return segments[(x + 8192 >> 14)].pressAt(kind, x, y, z, w);
   }
   
   public final int getValueAtClamped(int kind, int x, int y)

@@ -7,7 +7,7 @@ public final class TimedExplosion
   
   public TimedExplosion(int explosionKind, Vehicle owner, long timer, int x, int y, int z)
   {
-    sprite = ActorFactory.createObject(explosionKind);
+    sprite = ActorFactory.create(explosionKind);
     ((GameObject) sprite).layer = 1;
     sprite.rotate(x, y, z);
     sprite.onKeyInput(1);
@@ -40,7 +40,7 @@ public final class TimedExplosion
   
   public final void release()
   {
-    Globals.scene.submit(sprite);
+    Globals.scene.renderNode(sprite);
   }
   
   public final Vector3 getPosition(Vector3 result)

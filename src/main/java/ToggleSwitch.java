@@ -7,18 +7,18 @@ public final class ToggleSwitch extends Sprite2
         super(id, x, y, width, height);
         this.enabled = false;
         this.index = index;
-        super.animation.setFrame(1);
+        super.model.onKeyInput(1);
     }
     
     public final void enable() {
         this.enabled = true;
         if (this.enabled) {
-            super.animation.setMode((byte)1);
+            super.model.onByteInput((byte)1);
         }
     }
     
     public final void disable() {
         this.enabled = false;
-        super.animation.setFrame(1);
+        super.model.onKeyInput(1);
     }
 }

@@ -10,7 +10,7 @@ public final class Vehicle extends Sprite {
 	public static Display display;
 	public static boolean vibrateEnabled;
 	private int maxHealth;
-	public Listener[] listeners;
+	public TimedExplosion[] listeners;
 	private long[] pressTimes;
 	private long[] lastPressTimes;
 	private long now;
@@ -72,10 +72,9 @@ public final class Vehicle extends Sprite {
 				: velocityX + (int) (getPressFactor(3) * (deltaTime * 5L) / 15.0F));
 	}
 
-	@Override
 	public final void notifyListener(long unused, int listenerIndex) {
 		if (modifiers != null && listenerIndex < modifiers.length) {
-			modifiers[listenerIndex].apply(context.worldTransform, null, unused);
+			modifiers[listenerIndex].onEvent(context.worldTransform, null, unused);
 		}
 	}
 
@@ -115,14 +114,14 @@ public final class Vehicle extends Sprite {
 		return timeLeft * 100 / maxHealth;
 	}
 
-	public final void addListener(Listener listener) {
+	public final void addListener(TimedExplosion listener) {
 		Vehicle vehicle;
-		Listener[] newListeners;
+		TimedExplosion[] newListeners;
 		if (listeners == null) {
 			vehicle = this;
-			newListeners = new Listener[1];
+			newListeners = new TimedExplosion[1];
 		} else {
-			newListeners = new Listener[listeners.length + 1];
+			newListeners = new TimedExplosion[listeners.length + 1];
 			System.arraycopy(listeners, 0, newListeners, 0, listeners.length);
 			vehicle = this;
 		}
@@ -130,7 +129,7 @@ public final class Vehicle extends Sprite {
 		listeners[listeners.length - 1] = listener;
 	}
 
-	public final void removeListener(Listener listener) {
+	public final void removeListener(TimedExplosion listener) {
 		if (listeners == null || listener == null) {
 			return;
 		}
@@ -140,8 +139,8 @@ public final class Vehicle extends Sprite {
 					listeners = null;
 					return;
 				}
-				Listener[] newListeners;
-				System.arraycopy(listeners, 0, newListeners = new Listener[listeners.length - 1], 0, i);
+				TimedExplosion[] newListeners;
+				System.arraycopy(listeners, 0, newListeners = new TimedExplosion[listeners.length - 1], 0, i);
 				System.arraycopy(listeners, i + 1, newListeners, i, listeners.length - i - 1);
 				listeners = newListeners;
 				return;

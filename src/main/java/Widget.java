@@ -7,7 +7,7 @@ public abstract class Widget extends Component
   
   public abstract int getHeight();
   
-  public abstract int getX();
+  public abstract int getY();
   
   public abstract void setX(int x);
   
