@@ -79,7 +79,6 @@ public class CCMIDlet extends MIDlet implements Runnable {
 			}
 			if (paused && ((Displayable) canvas).isShown()) {
 				paused = false;
-				display.setCurrent(canvas);
 			}
 			if (!paused && !((Displayable) canvas).isShown()) {
 				paused = true;
