@@ -28,6 +28,25 @@ public final class GameHarness {
 		}, 20000);
 	}
 
+	// from the start through the splash logos and the music question (music on) into the main menu
+	public static void startToMainMenu() {
+		start();
+		waitForScreen(SplashScreen.class, 2000);
+		sleep(6300);
+		press(FIRE);
+		waitForScreen(MainMenuScreen.class, 5000);
+		waitForMenu(Globals.firstStart ? 8 : 0, 3000);
+		sleep(200);
+	}
+
+	// moves the highlight down a number of items and fires
+	public static void choose(int itemsDown) {
+		for (int i = 0; i < itemsDown; i++) {
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
 	public static GameScreen3 canvas() {
 		return (GameScreen3) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
 	}
@@ -48,6 +67,11 @@ public final class GameHarness {
 		return null;
 	}
 
+	// menu number index of the current screen
+	public static ActionQueue queue(int index) {
+		return ((ActionQueue[]) get(menuOf(screen()), MenuController.class, "menus"))[index];
+	}
+
 	public static GameScreen2 screen() {
 		return Globals.controller.screen;
 	}
@@ -59,9 +83,10 @@ public final class GameHarness {
 	}
 
 	public static void hold(int keyCode, long millis) {
-		canvas().keyPressed(keyCode);
+		GameScreen3 canvas = canvas();
+		canvas.keyPressed(keyCode);
 		sleep(millis);
-		canvas().keyReleased(keyCode);
+		canvas.keyReleased(keyCode);
 	}
 
 	public static void waitFor(String what, Condition condition, long timeoutMillis) {
@@ -89,6 +114,25 @@ public final class GameHarness {
 				return menu != null && menu.currentMenu == index;
 			}
 		}, timeoutMillis);
+	}
+
+	// a private member of the game's classes, for a test to look at
+	public static java.lang.reflect.Field field(Class owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			return field;
+		} catch (NoSuchFieldException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static Object get(Object object, Class owner, String name) {
+		try {
+			return field(owner, name).get(object);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static void sleep(long millis) {

@@ -1,0 +1,42 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/*
+ Job 6: nine missions, those above the unlocked level grey and passed over by the highlight; each shows its
+ best time (odd levels) or best score (even levels); choosing one opens its briefing.
+ */
+public class LevelSelectTest {
+	@Test
+	public void lockedMissionsAreSkippedAndTheChosenOneIsBriefed() {
+		GameHarness.startToMainMenu();
+		GameHarness.choose(1);
+		GameHarness.press(GameHarness.LEFT_SOFT);
+		GameHarness.press(GameHarness.LEFT_SOFT);
+		GameHarness.waitForMenu(0, 2000);
+		Globals.unlockedLevel = 2;
+		Globals.levelIcons[0] = 65000;
+		Globals.levelIcons[1] = 420;
+
+		GameHarness.choose(0);
+		GameHarness.waitForMenu(1, 2000);
+		SlideEffect list = (SlideEffect) ((Component) GameHarness.get(GameHarness.queue(1), ActionQueue.class, "owner")).firstChild;
+		LevelItem first = (LevelItem) list.firstChild;
+		LevelItem second = (LevelItem) first.nextSibling;
+		assertEquals("01:05", GameHarness.get(first, LevelItem.class, "timeText"));
+		assertEquals("420", GameHarness.get(second, LevelItem.class, "timeText"));
+		assertTrue(first.dirty);
+
+		// down reaches mission 2, then the locked ones are passed over back to mission 1
+		GameHarness.press(GameHarness.DOWN);
+		assertTrue(second.dirty);
+		GameHarness.press(GameHarness.DOWN);
+		assertTrue(first.dirty);
+		GameHarness.press(GameHarness.DOWN);
+		GameHarness.press(GameHarness.FIRE);
+		GameHarness.waitForScreen(LevelScreen.class, 3000);
+		assertEquals(2, Globals.selectedLevel);
+		assertTrue(LevelScreen.inGame && LevelScreen.inMenu);
+	}
+}

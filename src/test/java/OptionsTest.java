@@ -1,0 +1,44 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/*
+ Job 3: the options' toggles, vibration, music and controls, each flips its setting and its label; all are
+ kept across runs.
+ */
+public class OptionsTest {
+	@Test
+	public void togglesFlipTheirSettingsAndAreKept() throws Exception {
+		GameHarness.startToMainMenu();
+		GameHarness.choose(1);
+		GameHarness.press(GameHarness.LEFT_SOFT);
+		GameHarness.waitForMenu(2, 2000);
+		assertTrue(Globals.vibrationEnabled && Globals.musicEnabled && !Globals.alternateControls);
+
+		GameHarness.choose(0);
+		GameHarness.waitForMenu(2, 2000);
+		assertFalse(Globals.vibrationEnabled);
+		assertFalse(Vehicle.vibrateEnabled);
+		assertFalse(MusicConfig.enabled);
+		GameHarness.choose(1);
+		GameHarness.waitForMenu(2, 2000);
+		assertFalse(Globals.musicEnabled);
+		GameHarness.choose(2);
+		GameHarness.waitForMenu(2, 2000);
+		assertTrue(Globals.alternateControls);
+		GameHarness.choose(1);
+		GameHarness.waitForMenu(2, 2000);
+		assertTrue(Globals.musicEnabled);
+
+		Globals.update();
+		Globals.vibrationEnabled = true;
+		Globals.musicEnabled = false;
+		Globals.alternateControls = false;
+		Globals.init();
+		assertFalse(Globals.vibrationEnabled);
+		assertTrue(Globals.musicEnabled);
+		assertTrue(Globals.alternateControls);
+	}
+}
