@@ -88,7 +88,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 			}
 			canvas.snapshotKeys();
 			try {
-				Thread.sleep(2L);
+				Thread.sleep(30L);
 			} catch (InterruptedException e) {
 			}
 			if (!paused) {

@@ -39,6 +39,36 @@ public final class GameHarness {
 		sleep(200);
 	}
 
+	// past the first start's language menu (English) into the level list
+	public static void startToLevelList() {
+		startToMainMenu();
+		choose(1);
+		press(LEFT_SOFT);
+		press(LEFT_SOFT);
+		waitForMenu(0, 2000);
+		choose(0);
+		waitForMenu(1, 2000);
+	}
+
+	// every enemy of a dogfight is hit hard; the plane turns round until each one has been seen going down
+	public static void shootDownAll() {
+		waitFor("the dogfight", new Condition() {
+			public boolean holds() {
+				return LevelLoader.objects != null;
+			}
+		}, 3000);
+		for (int i = 0; i < LevelLoader.objects.length; i++) {
+			LevelLoader.objects[i].reduceTimeLeft(1000);
+		}
+		long end = System.currentTimeMillis() + 20000;
+		while (screen() instanceof GameScreen4) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the enemies are still up");
+			}
+			hold(LEFT, 100);
+		}
+	}
+
 	// moves the highlight down a number of items and fires
 	public static void choose(int itemsDown) {
 		for (int i = 0; i < itemsDown; i++) {
@@ -114,6 +144,8 @@ public final class GameHarness {
 				return menu != null && menu.currentMenu == index;
 			}
 		}, timeoutMillis);
+		// the menu slides in before it takes a key
+		sleep(300);
 	}
 
 	// a private member of the game's classes, for a test to look at

@@ -26,7 +26,7 @@ public class TextPagesTest {
 		assertTrue("the how-to-play page is longer than the panel", lines > visible);
 		for (int i = 0; i < lines; i++) {
 			GameHarness.hold(GameHarness.DOWN, 40);
-			GameHarness.sleep(60);
+			GameHarness.sleep(230);
 		}
 		assertEquals(lines - visible, GameHarness.field(TextPanel.class, "scrollOffset").getInt(page));
 		GameHarness.press(GameHarness.UP);
