@@ -2,19 +2,16 @@ public final class Geometry {
 	private static int computeOutcode(int x, int y, int halfWidth, int halfHeight) {
 		int outcode = 0;
 		if (x < -halfWidth) {
-			outcode = 2;
+			outcode = 1;
 		}
 		if (x > halfWidth) {
-			outcode++;
-			outcode <<= 1;
+			outcode |= 2;
 		}
 		if (y < -halfHeight) {
-			outcode++;
-			outcode <<= 1;
+			outcode |= 4;
 		}
 		if (y > halfHeight) {
-			outcode++;
-			outcode <<= 1;
+			outcode |= 8;
 		}
 		return outcode;
 	}

@@ -20,7 +20,7 @@ public final class MusicConfig
 	private static final int GUN_RANGE = 6000;
 	private static final int GUN_DELAY = 200;
 	private static final int BOMB_LEAD = 2000;
-	private static final int BOMBS = 15;
+	private static final int BOMBS = 30;
 	private static final int MINE_DAMAGE = 34;
 	private static final int MINE_SCORE = 50;
 	private static final int TARGET_SCORE = 100;

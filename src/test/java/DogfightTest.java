@@ -1,0 +1,69 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/*
+ Job 8: a dogfight flown with the keys: the plane turns and pitches (swapped by the controls option), fires its
+ guns and rockets; health gone loses to the failure scene, whose right soft key replays the mission; all
+ enemies down wins, unlocks the next level and keeps the better time.
+ */
+public class DogfightTest {
+	@Test
+	public void dogfightIsFlownLostAndWon() {
+		GameHarness.startToLevelList();
+		GameHarness.press(GameHarness.FIRE);
+		GameHarness.waitForScreen(LevelScreen.class, 3000);
+		GameHarness.sleep(300);
+		GameHarness.press(GameHarness.RIGHT_SOFT);
+		GameHarness.waitForScreen(GameScreen4.class, 3000);
+		GameHarness.waitFor("the dogfight", new GameHarness.Condition() {
+			public boolean holds() {
+				return LevelLoader.currentWorld != null;
+			}
+		}, 3000);
+
+		int heading = angles().y;
+		GameHarness.hold(GameHarness.LEFT, 400);
+		assertTrue("left turns the plane", angles().y != heading);
+		int pitch = angles().x;
+		GameHarness.hold(GameHarness.UP, 400);
+		int normalPitch = angles().x - pitch;
+		Globals.alternateControls = true;
+		pitch = angles().x;
+		GameHarness.hold(GameHarness.UP, 400);
+		int invertedPitch = angles().x - pitch;
+		assertTrue("the controls option swaps up and down", normalPitch * invertedPitch < 0);
+
+		GameHarness.hold(GameHarness.FIRE, 300);
+		int[] bullets = ((BulletSystem) LevelLoader.currentWorld.modifiers[1]).lifetimes;
+		boolean flying = false;
+		for (int i = 0; i < bullets.length; i++) {
+			flying |= bullets[i] > 0;
+		}
+		assertTrue("fire shoots the guns", flying);
+		GameHarness.press(GameHarness.KEY_7);
+		assertEquals(9, LevelLoader.light.remaining);
+
+		// health gone: the failure scene, whose right soft key replays the mission
+		LevelLoader.currentWorld.reduceTimeLeft(200);
+		GameHarness.waitForScreen(LevelScreen.class, 3000);
+		assertFalse(LevelScreen.inGame || LevelScreen.inMenu);
+		assertEquals(1, Globals.unlockedLevel);
+		GameHarness.sleep(300);
+		GameHarness.press(GameHarness.RIGHT_SOFT);
+		GameHarness.waitForScreen(GameScreen4.class, 3000);
+
+		// won: the next level unlocks; a better best time is kept
+		Globals.levelIcons[0] = 1;
+		GameHarness.shootDownAll();
+		assertTrue(LevelScreen.inMenu);
+		assertEquals(2, Globals.unlockedLevel);
+		assertEquals(1, Globals.levelIcons[0]);
+	}
+
+	private static Vector3 angles() {
+		return LevelLoader.cameraNode.transformLocal(new Vector3());
+	}
+}
