@@ -23,7 +23,7 @@ public final class GameHarness {
 		}
 		waitFor("the game's screens", new Condition() {
 			public boolean holds() {
-				return Globals.controller != null && Globals.controller.screen != null;
+				return Globals.controller != null && Globals.controller.screen != null && loaded();
 			}
 		}, 20000);
 	}
@@ -75,6 +75,15 @@ public final class GameHarness {
 			press(DOWN);
 		}
 		press(FIRE);
+	}
+
+	// the start loads the models last, the canyon's planes at the very end
+	private static boolean loaded() {
+		try {
+			return ActorFactory.create(CanyonLevels.planeIdFour) != null;
+		} catch (NullPointerException e) {
+			return false;
+		}
 	}
 
 	public static GameScreen3 canvas() {

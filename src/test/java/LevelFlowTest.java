@@ -1,0 +1,75 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+/*
+ The rules that end a dogfight and pick the next screen: on level 7 the last of the three timed bombs going
+ off loses, and the debrief after level 9, the last mission, returns to the main menu.
+ */
+public class LevelFlowTest {
+	@Test
+	public void levelSevensBombsLoseAndTheLastDebriefEndsTheGame() {
+		Globals.unlockedLevel = 9;
+		GameHarness.startToLevelList();
+		GameHarness.choose(6);
+		fly(7);
+		for (int i = 0; i < LevelLoader.effects.length; i++) {
+			set(LevelLoader.effects[i], "timer", new Long(0));
+		}
+		turnUntilOver();
+		assertFalse(LevelScreen.inGame || LevelScreen.inMenu);
+		assertEquals(9, Globals.unlockedLevel);
+
+		GameHarness.sleep(300);
+		GameHarness.press(GameHarness.LEFT_SOFT);
+		GameHarness.waitForScreen(MainMenuScreen.class, 3000);
+		GameHarness.waitForMenu(0, 3000);
+		GameHarness.choose(0);
+		GameHarness.waitForMenu(1, 2000);
+		GameHarness.choose(8);
+		fly(9);
+		// the enemies of level 9 start far out: they are brought within sight
+		for (int i = 0; i < LevelLoader.objects.length; i++) {
+			Sprite enemy = LevelLoader.objects[i];
+			boolean chaser = enemy instanceof ChaseUnit;
+			GameObject body = (GameObject) GameHarness.get(enemy, chaser ? ChaseUnit.class : HomingMissile.class, chaser ? "node" : "body");
+			body.rotate(enemy.getX() / 2, 2000, 8000);
+		}
+		GameHarness.shootDownAll();
+		GameHarness.sleep(300);
+		GameHarness.press(GameHarness.FIRE);
+		GameHarness.press(GameHarness.FIRE);
+		GameHarness.waitForScreen(MainMenuScreen.class, 3000);
+		assertEquals(10, Globals.unlockedLevel);
+	}
+
+	private static void fly(int level) {
+		GameHarness.waitForScreen(LevelScreen.class, 3000);
+		assertEquals(level, Globals.selectedLevel);
+		GameHarness.sleep(300);
+		GameHarness.press(GameHarness.RIGHT_SOFT);
+		GameHarness.waitForScreen(GameScreen4.class, 3000);
+		GameHarness.waitFor("the dogfight", new GameHarness.Condition() {
+			public boolean holds() {
+				return LevelLoader.objects != null;
+			}
+		}, 3000);
+	}
+
+	private static void turnUntilOver() {
+		long end = System.currentTimeMillis() + 20000;
+		while (GameHarness.screen() instanceof GameScreen4 && System.currentTimeMillis() < end) {
+			GameHarness.hold(GameHarness.LEFT, 100);
+		}
+		GameHarness.waitForScreen(LevelScreen.class, 1000);
+	}
+
+	private static void set(Object object, String name, Object value) {
+		try {
+			GameHarness.field(object.getClass(), name).set(object, value);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
