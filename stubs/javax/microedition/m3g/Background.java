@@ -1,6 +1,6 @@
 /*
  * Stand-in for the M3G (JSR 184) class javax.microedition.m3g.Background, written for Cloud Commander.
- * It draws nothing: it only keeps the state the game sets and reads back.
+ * It draws nothing; it keeps what the game sets on it.
  */
 package javax.microedition.m3g;
 

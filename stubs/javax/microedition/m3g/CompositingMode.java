@@ -1,15 +1,11 @@
 /*
  * Stand-in for the M3G (JSR 184) class javax.microedition.m3g.CompositingMode, written for Cloud Commander.
- * It draws nothing: it only keeps the state the game sets and reads back.
+ * It draws nothing; it keeps what the game sets on it.
  */
 package javax.microedition.m3g;
 
 public class CompositingMode extends Object3D {
-	public static final int ALPHA = 64;
-	public static final int ALPHA_ADD = 65;
-	public static final int REPLACE = 68;
-
-	private int blending = REPLACE;
+	private int blending;
 	private boolean depthTest = true;
 	private boolean depthWrite = true;
 

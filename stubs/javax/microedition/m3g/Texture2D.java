@@ -1,13 +1,10 @@
 /*
  * Stand-in for the M3G (JSR 184) class javax.microedition.m3g.Texture2D, written for Cloud Commander.
- * It draws nothing: it only keeps the state the game sets and reads back.
+ * It draws nothing; it keeps what the game sets on it.
  */
 package javax.microedition.m3g;
 
 public class Texture2D extends Transformable {
-	public static final int FUNC_REPLACE = 228;
-	public static final int WRAP_REPEAT = 241;
-
 	private Image2D image;
 	private int blending;
 	private int wrappingS;
