@@ -115,10 +115,55 @@ public final class GameHarness {
 		return Globals.controller.screen;
 	}
 
-	// holds a key for a few frames, then lets go and gives the menus time to settle
+	// a key as a player presses it: on a menu, once the menu takes keys and until it has taken this one
 	public static void press(int keyCode) {
-		hold(keyCode, 120);
-		sleep(350);
+		final ActionQueue menu = activeQueue();
+		if (menu == null) {
+			hold(keyCode, 120);
+			sleep(350);
+			return;
+		}
+		waitFor("the menu to take a key", new Condition() {
+			public boolean holds() {
+				return number(menu, "timer") < 0 && !flag(menu, "hasPendingAction") && !flag(menu, "hasPendingSlotAction");
+			}
+		}, 3000);
+		GameScreen3 canvas = canvas();
+		canvas.keyPressed(keyCode);
+		waitFor("the menu to take the key", new Condition() {
+			public boolean holds() {
+				return number(menu, "timer") >= 0 || activeQueue() != menu;
+			}
+		}, 3000);
+		canvas.keyReleased(keyCode);
+		// an item or soft key runs its action once the menu has slid out
+		waitFor("the menu's action", new Condition() {
+			public boolean holds() {
+				return !flag(menu, "hasPendingAction") && !flag(menu, "hasPendingSlotAction") || activeQueue() != menu;
+			}
+		}, 3000);
+		// the screens take a key no more than every 200 ms
+		sleep(250);
+	}
+
+	// the menu that the current screen draws and hands its keys to, if any
+	private static ActionQueue activeQueue() {
+		GameScreen2 screen = screen();
+		MenuController menu = menuOf(screen);
+		if (menu == null || screen instanceof GameScreen4 && !flag(screen, "paused")
+				|| screen instanceof GameScreen && !GameScreen.isPaused((GameScreen) screen)) {
+			return null;
+		}
+		ActionQueue[] menus = (ActionQueue[]) get(menu, MenuController.class, "menus");
+		return menu.currentMenu < menus.length ? menus[menu.currentMenu] : null;
+	}
+
+	private static int number(Object object, String name) {
+		return ((Integer) get(object, object.getClass(), name)).intValue();
+	}
+
+	private static boolean flag(Object object, String name) {
+		return ((Boolean) get(object, object.getClass(), name)).booleanValue();
 	}
 
 	public static void hold(int keyCode, long millis) {
@@ -150,11 +195,10 @@ public final class GameHarness {
 		waitFor("menu " + index, new Condition() {
 			public boolean holds() {
 				MenuController menu = menuOf(screen());
-				return menu != null && menu.currentMenu == index;
+				return menu != null && menu.currentMenu == index && activeQueue() != null;
 			}
 		}, timeoutMillis);
-		// the menu slides in before it takes a key
-		sleep(300);
+
 	}
 
 	// a private member of the game's classes, for a test to look at

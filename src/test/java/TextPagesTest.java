@@ -25,8 +25,7 @@ public class TextPagesTest {
 		int visible = GameHarness.field(TextPanel.class, "visibleLines").getInt(page);
 		assertTrue("the how-to-play page is longer than the panel", lines > visible);
 		for (int i = 0; i < lines; i++) {
-			GameHarness.hold(GameHarness.DOWN, 40);
-			GameHarness.sleep(230);
+			GameHarness.press(GameHarness.DOWN);
 		}
 		assertEquals(lines - visible, GameHarness.field(TextPanel.class, "scrollOffset").getInt(page));
 		GameHarness.press(GameHarness.UP);
