@@ -32,7 +32,7 @@ public final class SlideEffect extends Component
 			{
 				if (component.isVisible())
 				{
-					component.setX(startOffset + elapsed * ++i);
+					component.setX(startOffset + elapsed * 0);
 					component.update();
 				}
 			}

@@ -17,16 +17,9 @@ public class CanyonTest {
 		Globals.unlockedLevel = 6;
 		GameHarness.startToLevelList();
 		GameHarness.choose(5);
-		GameHarness.waitForScreen(LevelScreen.class, 3000);
-		GameHarness.sleep(300);
-		GameHarness.press(GameHarness.RIGHT_SOFT);
-		GameHarness.waitForScreen(GameScreen.class, 3000);
+		GameHarness.skipBriefing(GameScreen.class);
 		canyon = (GameScreen) GameHarness.screen();
-		GameHarness.waitFor("the plane", new GameHarness.Condition() {
-			public boolean holds() {
-				return (plane = (MusicConfig) GameHarness.get(canyon, GameScreen.class, "player")) != null;
-			}
-		}, 3000);
+		plane = (MusicConfig) GameHarness.get(canyon, GameScreen.class, "player");
 		GameHarness.sleep(300);
 
 		GameHarness.hold(GameHarness.LEFT, 300);

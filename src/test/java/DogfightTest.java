@@ -14,15 +14,7 @@ public class DogfightTest {
 	public void dogfightIsFlownLostAndWon() {
 		GameHarness.startToLevelList();
 		GameHarness.press(GameHarness.FIRE);
-		GameHarness.waitForScreen(LevelScreen.class, 3000);
-		GameHarness.sleep(300);
-		GameHarness.press(GameHarness.RIGHT_SOFT);
-		GameHarness.waitForScreen(GameScreen4.class, 3000);
-		GameHarness.waitFor("the dogfight", new GameHarness.Condition() {
-			public boolean holds() {
-				return LevelLoader.currentWorld != null;
-			}
-		}, 3000);
+		GameHarness.skipBriefing(GameScreen4.class);
 
 		int heading = angles().y;
 		GameHarness.hold(GameHarness.LEFT, 400);
@@ -51,9 +43,7 @@ public class DogfightTest {
 		GameHarness.waitForScreen(LevelScreen.class, 3000);
 		assertFalse(LevelScreen.inGame || LevelScreen.inMenu);
 		assertEquals(1, Globals.unlockedLevel);
-		GameHarness.sleep(300);
-		GameHarness.press(GameHarness.RIGHT_SOFT);
-		GameHarness.waitForScreen(GameScreen4.class, 3000);
+		GameHarness.skipBriefing(GameScreen4.class);
 
 		// won: the next level unlocks; a better best time is kept
 		Globals.levelIcons[0] = 1;

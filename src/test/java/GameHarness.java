@@ -39,24 +39,36 @@ public final class GameHarness {
 		sleep(200);
 	}
 
-	// past the first start's language menu (English) into the level list
-	public static void startToLevelList() {
+	// past the first start's language menu (English) and the options back to the main menu
+	public static void startPastLanguageMenu() {
 		startToMainMenu();
 		choose(1);
 		press(LEFT_SOFT);
 		press(LEFT_SOFT);
 		waitForMenu(0, 2000);
+	}
+
+	public static void startToLevelList() {
+		startPastLanguageMenu();
 		choose(0);
 		waitForMenu(1, 2000);
 	}
 
-	// every enemy of a dogfight is hit hard; the plane turns round until each one has been seen going down
-	public static void shootDownAll() {
-		waitFor("the dogfight", new Condition() {
+	// from a briefing, the right soft key skips into the mission
+	public static void skipBriefing(Class missionScreen) {
+		waitForScreen(LevelScreen.class, 3000);
+		sleep(300);
+		press(RIGHT_SOFT);
+		waitForScreen(missionScreen, 3000);
+		waitFor("the mission", new Condition() {
 			public boolean holds() {
-				return LevelLoader.objects != null;
+				return screen() instanceof GameScreen4 ? LevelLoader.objects != null : get(screen(), GameScreen.class, "player") != null;
 			}
 		}, 3000);
+	}
+
+	// every enemy of a dogfight is hit hard; the plane turns round until each one has been seen going down
+	public static void shootDownAll() {
 		for (int i = 0; i < LevelLoader.objects.length; i++) {
 			LevelLoader.objects[i].reduceTimeLeft(1000);
 		}

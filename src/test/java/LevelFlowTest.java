@@ -45,16 +45,8 @@ public class LevelFlowTest {
 	}
 
 	private static void fly(int level) {
-		GameHarness.waitForScreen(LevelScreen.class, 3000);
+		GameHarness.skipBriefing(GameScreen4.class);
 		assertEquals(level, Globals.selectedLevel);
-		GameHarness.sleep(300);
-		GameHarness.press(GameHarness.RIGHT_SOFT);
-		GameHarness.waitForScreen(GameScreen4.class, 3000);
-		GameHarness.waitFor("the dogfight", new GameHarness.Condition() {
-			public boolean holds() {
-				return LevelLoader.objects != null;
-			}
-		}, 3000);
 	}
 
 	private static void turnUntilOver() {

@@ -10,11 +10,7 @@ import org.junit.Test;
 public class LevelSelectTest {
 	@Test
 	public void lockedMissionsAreSkippedAndTheChosenOneIsBriefed() {
-		GameHarness.startToMainMenu();
-		GameHarness.choose(1);
-		GameHarness.press(GameHarness.LEFT_SOFT);
-		GameHarness.press(GameHarness.LEFT_SOFT);
-		GameHarness.waitForMenu(0, 2000);
+		GameHarness.startPastLanguageMenu();
 		Globals.unlockedLevel = 2;
 		Globals.levelIcons[0] = 65000;
 		Globals.levelIcons[1] = 420;

@@ -14,10 +14,7 @@ public class PauseTest {
 		Globals.unlockedLevel = 2;
 		GameHarness.startToLevelList();
 		GameHarness.press(GameHarness.FIRE);
-		GameHarness.waitForScreen(LevelScreen.class, 3000);
-		GameHarness.sleep(300);
-		GameHarness.press(GameHarness.RIGHT_SOFT);
-		GameHarness.waitForScreen(GameScreen4.class, 3000);
+		GameHarness.skipBriefing(GameScreen4.class);
 		final GameScreen4 dogfight = (GameScreen4) GameHarness.screen();
 		GameHarness.sleep(500);
 
@@ -64,10 +61,7 @@ public class PauseTest {
 		GameHarness.choose(0);
 		GameHarness.waitForMenu(1, 2000);
 		GameHarness.choose(1);
-		GameHarness.waitForScreen(LevelScreen.class, 3000);
-		GameHarness.sleep(300);
-		GameHarness.press(GameHarness.RIGHT_SOFT);
-		GameHarness.waitForScreen(GameScreen.class, 3000);
+		GameHarness.skipBriefing(GameScreen.class);
 		final GameScreen canyon = (GameScreen) GameHarness.screen();
 		GameHarness.sleep(500);
 		GameHarness.press(GameHarness.LEFT_SOFT);

@@ -10,11 +10,7 @@ import org.junit.Test;
 public class QuitTest {
 	@Test
 	public void exitAsksThenSavesAndEnds() {
-		GameHarness.startToMainMenu();
-		GameHarness.choose(1);
-		GameHarness.press(GameHarness.LEFT_SOFT);
-		GameHarness.press(GameHarness.LEFT_SOFT);
-		GameHarness.waitForMenu(0, 2000);
+		GameHarness.startPastLanguageMenu();
 
 		GameHarness.press(GameHarness.LEFT_SOFT);
 		GameHarness.waitForMenu(10, 2000);

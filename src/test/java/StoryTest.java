@@ -49,9 +49,7 @@ public class StoryTest {
 				return Globals.selectedLevel == 2 && LevelScreen.inGame && scene() == 0;
 			}
 		}, 3000);
-		GameHarness.sleep(300);
-		GameHarness.press(GameHarness.RIGHT_SOFT);
-		GameHarness.waitForScreen(GameScreen.class, 3000);
+		GameHarness.skipBriefing(GameScreen.class);
 	}
 
 	private static int scene() {

@@ -10,11 +10,7 @@ import org.junit.Test;
 public class TextPagesTest {
 	@Test
 	public void pagesOpenScrollAndReturn() throws Exception {
-		GameHarness.startToMainMenu();
-		GameHarness.choose(1);
-		GameHarness.press(GameHarness.LEFT_SOFT);
-		GameHarness.press(GameHarness.LEFT_SOFT);
-		GameHarness.waitForMenu(0, 2000);
+		GameHarness.startPastLanguageMenu();
 
 		GameHarness.choose(2);
 		GameHarness.waitForMenu(3, 2000);
