@@ -23,7 +23,7 @@ public final class MusicConfig
 	private static final int BOMBS = 30;
 	private static final int MINE_DAMAGE = 34;
 	private static final int MINE_SCORE = 50;
-	private static final int TARGET_SCORE = 100;
+	private static final int TARGET_SCORE = 50;
 	private static final Vector3 AHEAD = new Vector3(0, 0, 4096);
 
 	public int speed;

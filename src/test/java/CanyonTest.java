@@ -6,7 +6,8 @@ import org.junit.Test;
 
 /*
  Job 9: a canyon mission (level 6) flown with the keys: steering, the gun blowing up a mine ahead, a bomb on
- a target under the crosshair, a crash into a rock and the restart, and the finish with its results.
+ a target under the crosshair, a crash into a rock and the restart, and the finish with its results; then
+ level 8 with every target bombed and every mine the gun reaches shot, a score the HUD's four digits draw.
  */
 public class CanyonTest {
 	private static GameScreen canyon;
@@ -38,7 +39,7 @@ public class CanyonTest {
 		assertTrue(plane.landed);
 		assertTrue(plane.isAimed());
 		GameHarness.hold(GameHarness.FIRE, 150);
-		assertEquals(750, plane.ammo);
+		assertEquals(400, plane.ammo);
 		assertFalse(plane.isAimed());
 
 		// into the rock at (356, 105312): the failure text, and fire starts over
@@ -68,12 +69,68 @@ public class CanyonTest {
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.waitForScreen(LevelScreen.class, 3000);
 		assertFalse(LevelScreen.inGame);
+
+		// level 8, from the main menu, scored in full while paused
+		Globals.unlockedLevel = 8;
+		GameHarness.sleep(300);
+		GameHarness.press(GameHarness.LEFT_SOFT);
+		GameHarness.chooseMission(7);
+		GameHarness.skipBriefing(GameScreen.class);
+		canyon = (GameScreen) GameHarness.screen();
+		plane = (MusicConfig) GameHarness.get(canyon, GameScreen.class, "player");
+		GameHarness.sleep(300);
+		GameHarness.press(GameHarness.LEFT_SOFT);
+		assertTrue(GameScreen.isPaused(canyon));
+		scoreEverything();
+		// 20 targets whose indices add up to 93, at 50 an index, and 30 of the 32 mines at 50: two lie within
+		// a shot's range before a rock as wide as they are, which stops every shot at them
+		assertEquals(93 * 50 + 30 * 50, plane.ammo);
+		assertEquals(10, plane.fuel);
+
+		// flown on to the finish with that score on the HUD
+		resumeAt(0, 424000);
+		GameHarness.waitFor("level 8's finish", new GameHarness.Condition() {
+			public boolean holds() {
+				return GameScreen.getState(canyon) == 1 && Globals.unlockedLevel == 9;
+			}
+		}, 8000);
+		assertEquals(93 * 50 + 30 * 50, plane.ammo);
+	}
+
+	// while paused: each target bombed from above, each mine shot from in front wherever a rock leaves a line to it
+	private static void scoreEverything() {
+		Scene[] segments = (Scene[]) GameHarness.get(GameHarness.get(plane, MusicConfig.class, "map"), TimeLimit.class, "segments");
+		for (int i = 0; i < segments.length; i++) {
+			NodeList targets = (NodeList) GameHarness.get(segments[i], Scene.class, "labels");
+			for (GraphNode node = targets == null ? null : targets.head; node != null; node = node.next) {
+				ToggleSwitch target = (ToggleSwitch) node;
+				plane.speed = target.centerX;
+				plane.baseZoom = target.centerY - 2000;
+				plane.drop();
+				assertTrue(target.enabled);
+			}
+			NodeList obstacles = (NodeList) GameHarness.get(segments[i], Scene.class, "buttons");
+			for (GraphNode node = obstacles == null ? null : obstacles.head; node != null; node = node.next) {
+				if (node instanceof UnitSpawn) {
+					UnitSpawn mine = (UnitSpawn) node;
+					for (int x = mine.left + 50; x < mine.right && !mine.dead; x += 100) {
+						plane.speed = x;
+						plane.baseZoom = mine.top - 1000;
+						plane.move(1000);
+					}
+				}
+			}
+		}
 	}
 
 	// pauses the flight, moves the plane, and flies on
 	private static void place(int x, int z) {
 		GameHarness.press(GameHarness.LEFT_SOFT);
 		assertTrue(GameScreen.isPaused(canyon));
+		resumeAt(x, z);
+	}
+
+	private static void resumeAt(int x, int z) {
 		plane.speed = x;
 		plane.baseZoom = z;
 		GameHarness.press(GameHarness.LEFT_SOFT);

@@ -54,6 +54,15 @@ public final class GameHarness {
 		waitForMenu(1, 2000);
 	}
 
+	// from the main menu into the level list, and the mission a number of items down in it
+	public static void chooseMission(int itemsDown) {
+		waitForScreen(MainMenuScreen.class, 3000);
+		waitForMenu(0, 3000);
+		choose(0);
+		waitForMenu(1, 2000);
+		choose(itemsDown);
+	}
+
 	// from a briefing, the right soft key skips into the mission
 	public static void skipBriefing(Class missionScreen) {
 		waitForScreen(LevelScreen.class, 3000);

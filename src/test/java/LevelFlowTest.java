@@ -23,11 +23,7 @@ public class LevelFlowTest {
 
 		GameHarness.sleep(300);
 		GameHarness.press(GameHarness.LEFT_SOFT);
-		GameHarness.waitForScreen(MainMenuScreen.class, 3000);
-		GameHarness.waitForMenu(0, 3000);
-		GameHarness.choose(0);
-		GameHarness.waitForMenu(1, 2000);
-		GameHarness.choose(8);
+		GameHarness.chooseMission(8);
 		fly(9);
 		// the enemies of level 9 start far out: they are brought within sight
 		for (int i = 0; i < LevelLoader.objects.length; i++) {

@@ -54,13 +54,9 @@ public class PauseTest {
 		GameHarness.choose(5);
 		GameHarness.waitForMenu(1, 2000);
 		GameHarness.choose(1);
-		GameHarness.waitForScreen(MainMenuScreen.class, 3000);
 
 		// the canyon's pause menu: continue, then quit
-		GameHarness.waitForMenu(0, 3000);
-		GameHarness.choose(0);
-		GameHarness.waitForMenu(1, 2000);
-		GameHarness.choose(1);
+		GameHarness.chooseMission(1);
 		GameHarness.skipBriefing(GameScreen.class);
 		final GameScreen canyon = (GameScreen) GameHarness.screen();
 		GameHarness.sleep(500);

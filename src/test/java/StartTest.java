@@ -1,9 +1,10 @@
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 /*
- Job 1: the splash logos, the music question, and on the very first start the language menu.
+ Job 1: the splash logos, the music question (music off chosen), and on the very first start the language menu.
  */
 public class StartTest {
 	@Test
@@ -11,9 +12,9 @@ public class StartTest {
 		GameHarness.start();
 		assertTrue(GameHarness.screen() instanceof SplashScreen);
 		GameHarness.sleep(6500);
-		GameHarness.press(GameHarness.FIRE);
+		GameHarness.choose(1);
 		GameHarness.waitForScreen(MainMenuScreen.class, 5000);
 		GameHarness.waitForMenu(8, 2000);
-		assertTrue(Globals.musicEnabled);
+		assertFalse(Globals.musicEnabled);
 	}
 }
