@@ -18,10 +18,7 @@ public class CanyonTest {
 		Globals.unlockedLevel = 6;
 		GameHarness.startToLevelList();
 		GameHarness.choose(5);
-		GameHarness.skipBriefing(GameScreen.class);
-		canyon = (GameScreen) GameHarness.screen();
-		plane = (MusicConfig) GameHarness.get(canyon, GameScreen.class, "player");
-		GameHarness.sleep(300);
+		fly();
 
 		GameHarness.hold(GameHarness.LEFT, 300);
 		assertTrue(plane.speed > 0);
@@ -75,10 +72,7 @@ public class CanyonTest {
 		GameHarness.sleep(300);
 		GameHarness.press(GameHarness.LEFT_SOFT);
 		GameHarness.chooseMission(7);
-		GameHarness.skipBriefing(GameScreen.class);
-		canyon = (GameScreen) GameHarness.screen();
-		plane = (MusicConfig) GameHarness.get(canyon, GameScreen.class, "player");
-		GameHarness.sleep(300);
+		fly();
 		GameHarness.press(GameHarness.LEFT_SOFT);
 		assertTrue(GameScreen.isPaused(canyon));
 		scoreEverything();
@@ -121,6 +115,14 @@ public class CanyonTest {
 				}
 			}
 		}
+	}
+
+	// from the briefing into the mission, its plane under way
+	private static void fly() {
+		GameHarness.skipBriefing(GameScreen.class);
+		canyon = (GameScreen) GameHarness.screen();
+		plane = (MusicConfig) GameHarness.get(canyon, GameScreen.class, "player");
+		GameHarness.sleep(300);
 	}
 
 	// pauses the flight, moves the plane, and flies on
