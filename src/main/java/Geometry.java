@@ -29,15 +29,15 @@ public final class Geometry {
 			try {
 				for (int i = 0; i < 2; i++) {
 					if ((outcode1 & direction) != 0) {
-						tMin = Math.max(tMin, (-coord1[i] - dimensions[i]) / (coord2[i] - coord1[i]));
+						tMin = Math.max(tMin, (float) (-coord1[i] - dimensions[i]) / (coord2[i] - coord1[i]));
 					} else if ((outcode2 & direction) != 0) {
-						tMax = Math.min(tMax, (-coord1[i] - dimensions[i]) / coord2[i] - coord1[i]);
+						tMax = Math.min(tMax, (float) (-coord1[i] - dimensions[i]) / (coord2[i] - coord1[i]));
 					}
 					direction <<= 1;
 					if ((outcode1 & direction) != 0) {
-						tMin = Math.max(tMin, (-coord1[i] + dimensions[i]) / (coord2[i] - coord1[i]));
+						tMin = Math.max(tMin, (float) (-coord1[i] + dimensions[i]) / (coord2[i] - coord1[i]));
 					} else if ((outcode2 & direction) != 0) {
-						tMax = Math.min(tMax, (-coord1[i] + dimensions[i]) / coord2[i] - coord1[i]);
+						tMax = Math.min(tMax, (float) (-coord1[i] + dimensions[i]) / (coord2[i] - coord1[i]));
 					}
 					direction <<= 1;
 				}

@@ -273,8 +273,8 @@ public final class LevelController {
 
 	public static void advanceLevel() {
 		accumulatedTime = 0;
-		currentLevel++;
-		if (currentLevel < sceneTypes.length) {
+		if (currentLevel < sceneTypes.length - 1) {
+			currentLevel++;
 			currentWorld = worlds[currentLevel];
 			currentWorld.rotate(0, 0, 0);
 			Globals.scene.setScene(currentWorld);

@@ -79,6 +79,7 @@ public final class MarkerSprite extends GameObject
     private MarkerSprite(final MarkerSprite markerSprite) {
         super(markerSprite.label);
         this.count = markerSprite.count;
+        this.blendMode = markerSprite.blendMode;
         this.positions = new int[3 * this.count];
         this.colors = new int[this.count];
         System.arraycopy(markerSprite.colors, 0, this.colors, 0, this.colors.length);
@@ -173,7 +174,7 @@ public final class MarkerSprite extends GameObject
         if (this.scales == null) {
             this.scales = new int[this.count];
             for (int i = 0; i < this.scales.length; ++i) {
-                this.scales[i] = (int)this.baseScale;
+                this.scales[i] = (int)this.baseScale << 1;
             }
         }
         return this.scales;

@@ -126,6 +126,7 @@ extends GameObject
 										((Transformable)child).getCompositeTransform(composite);
 										
 										((Group)node).removeChild(child);
+										--childIndex;
 										((Transformable)child).setTransform(composite);
 										addNode(child);
 									}
@@ -159,6 +160,7 @@ extends GameObject
 								((Transformable)child).getCompositeTransform(composite);
 
 								((Group)objects[i]).removeChild(child);
+								--childIndex;
 								((Transformable)child).setTransform(composite);
 								addNode(child);
 							}

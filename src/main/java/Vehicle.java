@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Display;
 public final class Vehicle extends Sprite {
 	private RenderContext context;
 	private static Vector3 tmpVector = new Vector3();
-	private int numerator;
-	private int denominator;
+	private int numerator = 4;
+	private int denominator = 5;
 	private static int velocityX;
 	private static int velocityY;
 	public static Display display;

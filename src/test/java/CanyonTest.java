@@ -91,6 +91,16 @@ public class CanyonTest {
 		assertEquals(93 * 50 + 30 * 50, plane.ammo);
 	}
 
+	// a shot is a line from the plane: it hits a rock it crosses, also when it starts within the rock's
+	// stretch, and misses one whose corner it passes
+	@Test
+	public void aShotHitsTheRocksItCrosses() {
+		ObjectSpawn rock = new ObjectSpawn(-1, 200, 200, 1000, 5000);
+		assertTrue(rock.intersects(1050, 5000, 600, 5000));
+		assertTrue(rock.intersects(1000, 5050, 1000, 11050));
+		assertFalse(rock.intersects(700, 5000, 1000, 5300));
+	}
+
 	// while paused: each target bombed from above, each mine shot from in front wherever a rock leaves a line to it
 	private static void scoreEverything() {
 		Scene[] segments = (Scene[]) GameHarness.get(GameHarness.get(plane, MusicConfig.class, "map"), TimeLimit.class, "segments");

@@ -16,6 +16,8 @@ public class CombatRulesTest {
 		RenderContext camera = RenderContext.create(176, 220, 768, 100, 31000);
 		camera.setVisible(true);
 		Vehicle player = new Vehicle(camera, 200);
+		// a first frame that took no time
+		player.updateAll(0);
 		ChaseUnit enemy = new ChaseUnit(40, 203, 0, 0, -3000);
 		enemy.addChild(player);
 		player.addChild(enemy);
