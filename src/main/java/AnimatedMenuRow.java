@@ -50,7 +50,6 @@ public final class AnimatedMenuRow extends Component
             if(this.progress == 0)
             {
                 this.phase = 1;
-                this.callback.lock();
             }
             break;
         case 1:
@@ -95,6 +94,7 @@ public final class AnimatedMenuRow extends Component
     public final void show(ActionQueue queue)
     {
         this.callback = queue;
+        this.callback.lock();
 
         Component child;
         for(child = this.firstChild; child != null; child = child.nextSibling)

@@ -93,6 +93,7 @@ public final class FixedTransform
         this.angleX = mat.angleX;
         this.angleY = mat.angleY;
         this.angleZ = mat.angleZ;
+        this.mode = mat.mode;
 
         this.dirty = mat.dirty;
     }

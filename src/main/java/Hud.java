@@ -108,9 +108,9 @@ public final class Hud
             Globals.graphics.drawImage(Hud.timeDigitImages[counter / 10], 49, 4, 0);
             Globals.graphics.drawImage(Hud.timeDigitImages[counter % 10], 57, 4, 0);
             Globals.graphics.setColor(10813212);
+            Hud.projector = renderContext.getCameraTransform(Hud.projector);
             if (((Sprite)vehicle).children != null) {
                 final int centerX = Globals.screenWidth - 35;
-                Hud.projector = renderContext.getCameraTransform(Hud.projector);
                 for (int i = 0; i < ((Sprite)vehicle).children.length; ++i) {
                     Hud.tmpVectorA = ((Sprite)vehicle).children[i].transform(Hud.tmpVectorA);
                     Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);

@@ -6,7 +6,7 @@ public final class HudRenderer {
             softBack, softPause, softSkip, softPlay;
 	public static short state;
 	private static Image[] timeImages;
-	private static int  powerBarHeight, canyonWidth;
+	private static int  powerBarWidth, canyonWidth;
     private static String rightText = "";
     private static String leftText="";
 	private static int rightTextWidth = 0;
@@ -35,8 +35,8 @@ public final class HudRenderer {
 		} catch (Exception e) {
 
 		}
-		powerBar.getWidth();
-		powerBarHeight = powerBar.getHeight();
+		powerBar.getHeight();
+		powerBarWidth = powerBar.getWidth();
 		canyonOuter.getHeight();
         canyonWidth = canyonOuter.getWidth();
 	}
@@ -66,22 +66,22 @@ public final class HudRenderer {
 			Globals.graphics.drawLine(0, 0, Globals.screenWidth, 0);
 			Globals.graphics.setColor(0x858585);
 			Globals.graphics.fillRect(0, 1, Globals.screenWidth, 15);
-			Globals.graphics.drawLine(26, Globals.screenHeight - 12, Globals.screenWidth - powerBarHeight - 1,
+			Globals.graphics.drawLine(26, Globals.screenHeight - 12, Globals.screenWidth - powerBarWidth - 1,
 					Globals.screenHeight - 12);
 			Globals.graphics.setColor(0x616161);
 			Globals.graphics.drawLine(0, 15, Globals.screenWidth, 15);
-			Globals.graphics.fillRect(26, Globals.screenHeight - 10, Globals.screenWidth - 26 - powerBarHeight - 1, 6);
+			Globals.graphics.fillRect(26, Globals.screenHeight - 10, Globals.screenWidth - 26 - powerBarWidth - 1, 6);
 			Globals.graphics.setColor(0x181818);
 			Globals.graphics.drawLine(0, 16, Globals.screenWidth, 16);
-			Globals.graphics.drawLine(26, Globals.screenHeight - 13, Globals.screenWidth - powerBarHeight - 1,
+			Globals.graphics.drawLine(26, Globals.screenHeight - 13, Globals.screenWidth - powerBarWidth - 1,
 					Globals.screenHeight - 13);
-			Globals.graphics.drawLine(26, Globals.screenHeight - 3, Globals.screenWidth - powerBarHeight - 1,
+			Globals.graphics.drawLine(26, Globals.screenHeight - 3, Globals.screenWidth - powerBarWidth - 1,
 					Globals.screenHeight - 3);
 			Globals.graphics.setColor(0x3f3f3f);
-			Globals.graphics.drawLine(26, Globals.screenHeight - 11, Globals.screenWidth - powerBarHeight - 1,
+			Globals.graphics.drawLine(26, Globals.screenHeight - 11, Globals.screenWidth - powerBarWidth - 1,
 					Globals.screenHeight - 11);
 			Globals.graphics.setColor(0xADADAD);
-			Globals.graphics.drawLine(26, Globals.screenHeight - 4, Globals.screenWidth - powerBarHeight - 1,
+			Globals.graphics.drawLine(26, Globals.screenHeight - 4, Globals.screenWidth - powerBarWidth - 1,
 					Globals.screenHeight - 4);
 			Globals.graphics.drawImage(canyonOuter, 0, 0, 0);
             if (!Globals.isWide()) {
@@ -93,7 +93,7 @@ public final class HudRenderer {
                 Globals.graphics.drawString(rightText, Globals.screenWidth - 10 - rightTextWidth, 0, 0);
             }
             Globals.graphics.drawImage(powerBar, 17, Globals.screenHeight - 13, 0);
-	    Globals.graphics.drawImage(powerBarRight, Globals.screenWidth - powerBarHeight - 1, Globals.screenHeight
+	    Globals.graphics.drawImage(powerBarRight, Globals.screenWidth - powerBarWidth - 1, Globals.screenHeight
 			    - 13, 0);
 		}
 

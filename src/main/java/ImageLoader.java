@@ -69,7 +69,7 @@ public final class ImageLoader {
 		try {
 			DataInputStream in = new DataInputStream((cachedClass == null ? (cachedClass = loadClass("java.lang.Class")) : cachedClass).getResourceAsStream(name));
 			byte[] data = new byte[in.available()];
-			in.read(data, 0, data.length);
+			in.readFully(data);
 			in.close();
 			int length = data.length, modLength, firstSwapIndex, second;
 			if (length < 100) {

@@ -219,12 +219,12 @@ public final class LevelController {
 			break;
 		}
 
+		accumulatedTime += elapsedTime;
 		for (int i = 0; i < actorTypes[currentLevel].length; i++) {
 			switch (actorTypes[currentLevel][i]) {
 			case 2:
 			case 3:
 			case 4:
-				accumulatedTime += elapsedTime;
 				tempState[0] = focusActor.getWorldX();
 				tempState[1] = focusActor.getWorldY();
 				tempState[2] = focusActor.getWorldZ();

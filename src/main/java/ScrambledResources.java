@@ -27,7 +27,7 @@ public final class ScrambledResources
 		{
 			DataInputStream dis = new DataInputStream((ScrambledResources.classHandle == null ? (ScrambledResources.classHandle = classForName("java.lang.Class")) : ScrambledResources.classHandle).getResourceAsStream(name));
 			byte[] imageBuffer2 = new byte[dis.available()];
-			dis.read(imageBuffer2, 0, imageBuffer2.length);
+			dis.readFully(imageBuffer2);
 			dis.close();
 
 			// resources are stored with bytes swapped between the head and the tail; the swap count depends on the size
@@ -64,7 +64,7 @@ public final class ScrambledResources
 		{
 			DataInputStream dis = new DataInputStream((ScrambledResources.classHandle == null ? (ScrambledResources.classHandle = classForName("java.lang.Class")) : ScrambledResources.classHandle).getResourceAsStream(name));
 			imageBuffer2 = new byte[dis.available()];
-			dis.read(imageBuffer2, 0, imageBuffer2.length);
+			dis.readFully(imageBuffer2);
 			dis.close();
 
 			// resources are stored with bytes swapped between the head and the tail; the swap count depends on the size

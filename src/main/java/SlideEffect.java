@@ -32,7 +32,7 @@ public final class SlideEffect extends Component
 			{
 				if (component.isVisible())
 				{
-					component.setX(startOffset + elapsed * 0);
+					component.setX(startOffset + elapsed * ++i);
 					component.update();
 				}
 			}
@@ -40,7 +40,6 @@ public final class SlideEffect extends Component
 			if (elapsed == 0)
 			{
 				state = 1;
-				listener.lock();
 			}
 			break;
 		case 1:
@@ -98,6 +97,7 @@ public final class SlideEffect extends Component
 	public final void show(ActionQueue queue)
 	{
 		listener = queue;
+		listener.lock();
 		Component component;
 		for (component = firstChild; component != null; component = component.nextSibling)
 		{

@@ -150,12 +150,12 @@ public final class TextBox extends Component {
 				} else {
 					graphics.drawString(lines[line], x + 10, y + line * lineHeight + 10, 0);
 				}
-				if (charIndex < lines[lineIndex].length()) {
-					charIndex++;
-				} else if (lineIndex < lines.length - 1) {
-					charIndex = 0;
-					lineIndex++;
-				}
+			}
+			if (charIndex < lines[lineIndex].length()) {
+				charIndex++;
+			} else if (lineIndex < lines.length - 1) {
+				charIndex = 0;
+				lineIndex++;
 			}
 		}
 		animHeight >>= 1;

@@ -14,7 +14,7 @@ public final class Ticker {
 			player.setLoopCount(-1);
 			player.start();
 		} catch (Exception e) {
-			player = null;
+			stop();
 		}
 	}
 
