@@ -23,7 +23,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 		MusicConfig.display = Display.getDisplay(this);
 	}
 
-	public static void diirrdyLoadScreen() {
+	public static void showLoadingScreen() {
 		if (!loadingImageLoaded) {
 			loadingImage = ImageLoader.loadScaledImage("/data/interface/loading.png");
 			loadingImageLoaded = true;
@@ -68,7 +68,7 @@ public class CCMIDlet extends MIDlet implements Runnable {
 		paused = true;
 		resumePending = true;
 		destroyed = true;
-		GameScreen3.updateGame();
+		GameScreen3.shutdown();
 		notifyDestroyed();
 	}
 

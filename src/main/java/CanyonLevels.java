@@ -127,7 +127,7 @@ public final class CanyonLevels
             ActorFactory.load( planeIdBase + EHTI, "/data/graphics/command_plane" + EHTI, 1000, 2 );
         }
         
-        if ( Globals.isWide() )
+        if ( Globals.isGhostRun() )
         {
             // ghost command planes
              for ( int EHTI = 1; EHTI < 5; ++EHTI )

@@ -56,7 +56,7 @@ public final class GameScreen extends GameScreen2
     {
     previousTimeMillis = lastTimeMillis = System.currentTimeMillis();
     frameDelta = elapsedMillis = hudTimer = 0;
-        state = (short)(Globals.isWide() ? -1 : 0);
+        state = (short)(Globals.isGhostRun() ? -1 : 0);
         if (Globals.musicEnabled)
         {
             Globals.music.stop();
@@ -105,7 +105,7 @@ public final class GameScreen extends GameScreen2
             return;
         }
         mapRenderer = new TimeLimit(CanyonLevels.getLevel(Globals.selectedLevel));
-        if (!Globals.isWide())
+        if (!Globals.isGhostRun())
         {
             player = new MusicConfig(mapRenderer, Globals.selectedLevel / 2, Globals.selectedLevel / 2);
         }
@@ -250,7 +250,7 @@ public final class GameScreen extends GameScreen2
         sharedRegion.addChild(new TextLabel(Globals.texts, 110, Globals.graphics, new Updatable() {
          public final void update()
          {
-            CCMIDlet.diirrdyLoadScreen();
+            CCMIDlet.showLoadingScreen();
             Globals.controller.setScreen(Globals.screens[3]);
          }
 
@@ -291,9 +291,9 @@ public final class GameScreen extends GameScreen2
       announcement.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable() {
       public final void update()
       {
-        if (!Globals.isWide())
+        if (!Globals.isGhostRun())
         {
-            CCMIDlet.diirrdyLoadScreen();
+            CCMIDlet.showLoadingScreen();
             Globals.controller.setScreen(Globals.screens[0]);
         }
       }
@@ -329,14 +329,14 @@ public final class GameScreen extends GameScreen2
    }
 
     /**
-     * Checks, only when isWide is set, whether the distance left to the
+     * Checks, only when isGhostRun is set, whether the distance left to the
      * map limit has dropped to three units or less.
      *
      * @return true if near the limit, false otherwise
      */
     private boolean isNearTarget()
     {
-        if (Globals.isWide())
+        if (Globals.isGhostRun())
         {
             int remaining = mapRenderer.getSize() - ((position[1] + 8192) >> 14);
             if (remaining <= 3)
@@ -574,7 +574,7 @@ private void render()
                 countdown = 2000;
                 zoomOffset = player.baseZoom + 5500;
 
-                if (!Globals.isWide())
+                if (!Globals.isGhostRun())
                 {
                     int headerId = 54;
                     switch (Globals.selectedLevel)
@@ -605,9 +605,9 @@ private void render()
                     {
                         Globals.unlockedLevel = (short)(Globals.selectedLevel + 1);
                     }
-                    if (Globals.levelIcons[Globals.selectedLevel - 1] < altitude)
+                    if (Globals.bestResults[Globals.selectedLevel - 1] < altitude)
                     {
-                        Globals.levelIcons[Globals.selectedLevel - 1] = altitude;
+                        Globals.bestResults[Globals.selectedLevel - 1] = altitude;
                     }
                 }
                 dialog.show((ActionQueue) null);
@@ -665,9 +665,9 @@ private void render()
             if (countdown < 0 && ((keyState & 0x4000) != 0))
             {
                 countdown = 200;
-                if (!Globals.isWide())
+                if (!Globals.isGhostRun())
                 {
-                    CCMIDlet.diirrdyLoadScreen();
+                    CCMIDlet.showLoadingScreen();
                     Globals.controller.setScreen(Globals.screens[0]);
                 }
             }
@@ -691,7 +691,7 @@ private void render()
                 player.reset();
                 dialog.show((ActionQueue) null);
                 started = false;
-                state = (short)(Globals.isWide() ? STATE_PRE_READY : STATE_RUNNING);
+                state = (short)(Globals.isGhostRun() ? STATE_PRE_READY : STATE_RUNNING);
                 stateTimer = 0;
 
                 player.follow(frameDelta, position[0], position[1]);
@@ -705,14 +705,14 @@ private void render()
             if (STATE_LANDED == state)
             {
                 // Leave the level
-                if (!Globals.isWide())
+                if (!Globals.isGhostRun())
                 {
                     LevelScreen.inGame = false;
-                    CCMIDlet.diirrdyLoadScreen();
+                    CCMIDlet.showLoadingScreen();
                     Globals.controller.setScreen(Globals.screens[1]);
                     return;
                 }
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[4]);
                 return;
             }

@@ -76,8 +76,8 @@ public final class GameScreen3 extends GameCanvas {
 		flushGraphics();
 	}
 
-	public static void updateGame() {
-		Globals.update();
+	public static void shutdown() {
+		Globals.save();
 		Globals.music.stop();
 		Globals.controller.screen.stop();
 	}

@@ -38,12 +38,12 @@ public final class GameScreen4 extends GameScreen2
 						
 	    				if ((keys & 0x0040) != 0)
 	    				{
-	    					LevelLoader.currentWorld.accelerateX(frameDelta, Globals.alternateControls);   					
+	    					LevelLoader.currentWorld.accelerateX(frameDelta, Globals.normalControls);   					
 	    				}
 	    				
 	    				if ((keys & 0x0002) != 0)
 	    				{
-	    					LevelLoader.currentWorld.brakeX(frameDelta, Globals.alternateControls);
+	    					LevelLoader.currentWorld.brakeX(frameDelta, Globals.normalControls);
 	    				}
 	    				
 		    			if ((keys & 0x0004) != 0)
@@ -89,9 +89,9 @@ public final class GameScreen4 extends GameScreen2
 	    						Globals.unlockedLevel = (short) (Globals.selectedLevel + 1);
 	    					}
 	    					
-	    					if (Globals.levelIcons[(Globals.selectedLevel - 1)] == 0 || Globals.levelIcons[(Globals.selectedLevel - 1)] > elapsedTime)
+	    					if (Globals.bestResults[(Globals.selectedLevel - 1)] == 0 || Globals.bestResults[(Globals.selectedLevel - 1)] > elapsedTime)
 	    					{
-	    						Globals.levelIcons[(Globals.selectedLevel - 1)] = elapsedTime;
+	    						Globals.bestResults[(Globals.selectedLevel - 1)] = elapsedTime;
 	    					}
 	    				}
                     }
@@ -134,13 +134,13 @@ public final class GameScreen4 extends GameScreen2
 				case 1:
 					LevelScreen.inGame = false;
 					LevelScreen.inMenu = true;
-					CCMIDlet.diirrdyLoadScreen();
+					CCMIDlet.showLoadingScreen();
 					Globals.controller.setScreen(Globals.screens[1]);
 					break;
 				case 2:
 					LevelScreen.inGame = false;
 					LevelScreen.inMenu = false;
-					CCMIDlet.diirrdyLoadScreen();
+					CCMIDlet.showLoadingScreen();
 					Globals.controller.setScreen(Globals.screens[1]);
 					break;
 			}
@@ -257,13 +257,13 @@ public final class GameScreen4 extends GameScreen2
 
         row.addChild(new TextLabel(Globals.texts, 112, Globals.graphics, new MenuAction(menuManager, 1)));
         
-        if (Globals.alternateControls)
+        if (Globals.normalControls)
 		{
 			row.addChild(new LabelWidget(Globals.texts, 18, 19, Globals.graphics, new Updatable()
 			{
 				public final void update() 
 				{
-					Globals.alternateControls = !Globals.alternateControls;
+					Globals.normalControls = !Globals.normalControls;
 				}
 
 				public final boolean isDone()
@@ -278,7 +278,7 @@ public final class GameScreen4 extends GameScreen2
 			{
 				public final void update()
 				{
-					Globals.alternateControls = !Globals.alternateControls;
+					Globals.normalControls = !Globals.normalControls;
 				}
 				 
 				public final boolean isDone()
@@ -392,7 +392,7 @@ public final class GameScreen4 extends GameScreen2
 		{
 			public final void update()
 			{
-				CCMIDlet.diirrdyLoadScreen();
+				CCMIDlet.showLoadingScreen();
 		     	Globals.controller.setScreen(Globals.screens[2]);
 			}
 
@@ -439,7 +439,7 @@ public final class GameScreen4 extends GameScreen2
         row.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable()
 		{
 			public final void update() {
-				CCMIDlet.diirrdyLoadScreen();
+				CCMIDlet.showLoadingScreen();
          		Globals.controller.setScreen(Globals.screens[0]);
 			}
 

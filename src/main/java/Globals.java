@@ -27,14 +27,14 @@ public final class Globals {
 	public static Ticker music;
 	public static boolean musicEnabled = true;
 	public static boolean vibrationEnabled = true;
-	public static boolean alternateControls = false;
+	public static boolean normalControls = false;
 	public static boolean firstStart = true;
 	public static short unlockedLevel = 0;
 	public static int selectedLevel = 1;
-	public static long[] levelIcons = new long[9];
+	public static long[] bestResults = new long[9];
 
-	// the canyon run of levels 10..13, which no menu reaches
-	public static boolean isWide() {
+	// the canyon run of levels 10..13 against ghost planes, which no menu reaches
+	public static boolean isGhostRun() {
 		return selectedLevel > 9;
 	}
 
@@ -48,10 +48,10 @@ public final class Globals {
 				firstStart = in.readBoolean();
 				musicEnabled = in.readBoolean();
 				vibrationEnabled = in.readBoolean();
-				alternateControls = in.readBoolean();
+				normalControls = in.readBoolean();
 				unlockedLevel = in.readShort();
-				for (int i = 0; i < levelIcons.length; i++) {
-					levelIcons[i] = in.readLong();
+				for (int i = 0; i < bestResults.length; i++) {
+					bestResults[i] = in.readLong();
 				}
 				in.close();
 			}
@@ -61,7 +61,7 @@ public final class Globals {
 		}
 	}
 
-	public static void update() {
+	public static void save() {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -69,10 +69,10 @@ public final class Globals {
 			out.writeBoolean(firstStart);
 			out.writeBoolean(musicEnabled);
 			out.writeBoolean(vibrationEnabled);
-			out.writeBoolean(alternateControls);
+			out.writeBoolean(normalControls);
 			out.writeShort(unlockedLevel);
-			for (int i = 0; i < levelIcons.length; i++) {
-				out.writeLong(levelIcons[i]);
+			for (int i = 0; i < bestResults.length; i++) {
+				out.writeLong(bestResults[i]);
 			}
 			out.close();
 			byte[] data = bytes.toByteArray();

@@ -84,7 +84,7 @@ public final class HudRenderer {
 			Globals.graphics.drawLine(26, Globals.screenHeight - 4, Globals.screenWidth - powerBarWidth - 1,
 					Globals.screenHeight - 4);
 			Globals.graphics.drawImage(canyonOuter, 0, 0, 0);
-            if (!Globals.isWide()) {
+            if (!Globals.isGhostRun()) {
                 Globals.graphics.drawImage(canyonOuterRight, Globals.screenWidth-canyonWidth, 0, 0);
                 Globals.graphics.drawImage(canyonMiddle, Globals.screenWidth >> 1, 0, 17);
             } else {
@@ -132,7 +132,7 @@ public final class HudRenderer {
 			Globals.graphics.drawImage(timeImages[leftTime % 10], 4 + 6, 4, 0);
 			Globals.graphics.drawImage(timeImages[rightTime / 10], 20, 4, 0);
 			Globals.graphics.drawImage(timeImages[rightTime % 10], 20 + 6, 4, 0);
-            if(!Globals.isWide()) {
+            if(!Globals.isGhostRun()) {
 			Globals.graphics.drawImage(timeImages[playerScore / 1000],
 					(Globals.screenWidth - 19 - 16) + 0, 4, 0);
 			Globals.graphics.drawImage(timeImages[(playerScore % 1000) / 100], (Globals.screenWidth - 19 - 16) + 8,

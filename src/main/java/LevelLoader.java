@@ -34,7 +34,7 @@ public final class LevelLoader {
 			case 6:
 			case 8:
 				// even stages return to the first screen
-				CCMIDlet.diirrdyLoadScreen();
+				CCMIDlet.showLoadingScreen();
 				Globals.controller.setScreen(Globals.screens[0]);
 				break;
 			case 1:

@@ -25,20 +25,20 @@ public final class LevelScreen
             if (inGame) {
                 if (!LevelController.isLastLevel()) {
                     if (Globals.selectedLevel % 2 == 1) {
-                        CCMIDlet.diirrdyLoadScreen();
+                        CCMIDlet.showLoadingScreen();
                         Globals.controller.setScreen(Globals.screens[2]);
                     } else {
-                        CCMIDlet.diirrdyLoadScreen();
+                        CCMIDlet.showLoadingScreen();
                         Globals.controller.setScreen(Globals.screens[3]);
                     }
                     return;
                 }
             } else if (!inMenu) {
                 if (Globals.selectedLevel % 2 == 1) {
-                    CCMIDlet.diirrdyLoadScreen();
+                    CCMIDlet.showLoadingScreen();
                     Globals.controller.setScreen(Globals.screens[2]);
                 } else {
-                    CCMIDlet.diirrdyLoadScreen();
+                    CCMIDlet.showLoadingScreen();
                     Globals.controller.setScreen(Globals.screens[3]);
                 }
                 return;
@@ -47,10 +47,10 @@ public final class LevelScreen
                 if (Globals.selectedLevel < 9) {
                     Globals.selectedLevel += 1;
                     inMenu = true;
-                    CCMIDlet.diirrdyLoadScreen();
+                    CCMIDlet.showLoadingScreen();
                     Globals.controller.setScreen(Globals.screens[1]);
                 } else {
-                    CCMIDlet.diirrdyLoadScreen();
+                    CCMIDlet.showLoadingScreen();
                     Globals.controller.setScreen(Globals.screens[0]);
                 }
                 return;
@@ -60,10 +60,10 @@ public final class LevelScreen
             if (LevelController.isLastLevel()) {
                 if (inGame) {
                     if (Globals.selectedLevel % 2 == 1) {
-                        CCMIDlet.diirrdyLoadScreen();
+                        CCMIDlet.showLoadingScreen();
                         Globals.controller.setScreen(Globals.screens[2]);
                     } else {
-                        CCMIDlet.diirrdyLoadScreen();
+                        CCMIDlet.showLoadingScreen();
                         Globals.controller.setScreen(Globals.screens[3]);
                     }
                     return;
@@ -73,10 +73,10 @@ public final class LevelScreen
                     if (Globals.selectedLevel < 9) {
                         Globals.selectedLevel += 1;
                         inMenu = true;
-                        CCMIDlet.diirrdyLoadScreen();
+                        CCMIDlet.showLoadingScreen();
                         Globals.controller.setScreen(Globals.screens[1]);
                     } else {
-                        CCMIDlet.diirrdyLoadScreen();
+                        CCMIDlet.showLoadingScreen();
                         Globals.controller.setScreen(Globals.screens[0]);
                     }
                     return;
@@ -89,7 +89,7 @@ public final class LevelScreen
             }
         }
         if (timer < 0 && (softKeysPressed & 0x4000) != 0) {
-            CCMIDlet.diirrdyLoadScreen();
+            CCMIDlet.showLoadingScreen();
             Globals.controller.setScreen(Globals.screens[0]);
             return;
         }

@@ -201,14 +201,14 @@ public final class MainMenuScreen extends GameScreen2 {
         aLevelsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
         // levels menu
         SlideEffect mk = new SlideEffect(Globals.screenWidth - 32, Globals.screenHeight - 75, 16, 55, Globals.graphics);
-        mk.addChild(new LevelItem(Globals.texts, 14, Globals.levelIcons, 8, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 14, Globals.bestResults, 8, true, Globals.graphics, new Updatable() {
             public int level = 9;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -221,14 +221,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 13, Globals.levelIcons, 7, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 13, Globals.bestResults, 7, false, Globals.graphics, new Updatable() {
             public int level = 8;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -241,14 +241,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 12, Globals.levelIcons, 6, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 12, Globals.bestResults, 6, true, Globals.graphics, new Updatable() {
             public int level = 7;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -261,14 +261,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 11, Globals.levelIcons, 5, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 11, Globals.bestResults, 5, false, Globals.graphics, new Updatable() {
             public int level = 6;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -281,14 +281,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 10, Globals.levelIcons, 4, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 10, Globals.bestResults, 4, true, Globals.graphics, new Updatable() {
             public int level = 5;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -301,14 +301,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 9, Globals.levelIcons, 3, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 9, Globals.bestResults, 3, false, Globals.graphics, new Updatable() {
             public int level = 4;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -321,14 +321,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 8, Globals.levelIcons, 2, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 8, Globals.bestResults, 2, true, Globals.graphics, new Updatable() {
             public int level = 3;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -341,14 +341,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 7, Globals.levelIcons, 1, false, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 7, Globals.bestResults, 1, false, Globals.graphics, new Updatable() {
             public int level = 2;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -361,14 +361,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 6, Globals.levelIcons, 0, true, Globals.graphics, new Updatable() {
+        mk.addChild(new LevelItem(Globals.texts, 6, Globals.bestResults, 0, true, Globals.graphics, new Updatable() {
             public int level = 1;
             public final void update()
             {
                 Globals.selectedLevel = level;
                 LevelScreen.inGame = true;
                 LevelScreen.inMenu = true;
-                CCMIDlet.diirrdyLoadScreen();
+                CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
@@ -394,11 +394,11 @@ public final class MainMenuScreen extends GameScreen2 {
         // language selection
         optionsMenuRow.addChild(new TextLabel(Globals.texts, 15, Globals.graphics, new MenuAction(menu, 8)));
         // input options
-        if (Globals.alternateControls)
+        if (Globals.normalControls)
             optionsMenuRow.addChild(new LabelWidget(Globals.texts, 18, 19, Globals.graphics, new Updatable() {
                 public final void update()
                 {
-                    Globals.alternateControls = !Globals.alternateControls;
+                    Globals.normalControls = !Globals.normalControls;
                 }
 
                 public final boolean isDone()
@@ -410,7 +410,7 @@ public final class MainMenuScreen extends GameScreen2 {
             optionsMenuRow.addChild(new LabelWidget(Globals.texts, 19, 18, Globals.graphics, new Updatable() {
                 public final void update()
                 {
-                    Globals.alternateControls = !Globals.alternateControls;
+                    Globals.normalControls = !Globals.normalControls;
                 }
 
                 public final boolean isDone()

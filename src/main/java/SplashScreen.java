@@ -47,7 +47,7 @@ public final class SplashScreen extends GameScreen2 {
 					@Override
 					public final void update() {
 						Globals.musicEnabled = false;
-						CCMIDlet.diirrdyLoadScreen();
+						CCMIDlet.showLoadingScreen();
 						Globals.controller.setScreen(Globals.screens[0]);
 					}
 
@@ -60,7 +60,7 @@ public final class SplashScreen extends GameScreen2 {
 			@Override
 			public final void update() {
 				Globals.musicEnabled = true;
-				CCMIDlet.diirrdyLoadScreen();
+				CCMIDlet.showLoadingScreen();
 				Globals.controller.setScreen(Globals.screens[0]);
 			}
 

@@ -61,7 +61,7 @@ public class CanyonTest {
 				return GameScreen.getState(canyon) == 1 && Globals.unlockedLevel == 7;
 			}
 		}, 8000);
-		assertTrue(Globals.levelIcons[5] > 0);
+		assertTrue(Globals.bestResults[5] > 0);
 		GameHarness.sleep(2100);
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.waitForScreen(LevelScreen.class, 3000);

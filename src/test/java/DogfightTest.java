@@ -22,7 +22,7 @@ public class DogfightTest {
 		int pitch = angles().x;
 		GameHarness.hold(GameHarness.UP, 400);
 		int normalPitch = angles().x - pitch;
-		Globals.alternateControls = true;
+		Globals.normalControls = true;
 		pitch = angles().x;
 		GameHarness.hold(GameHarness.UP, 400);
 		int invertedPitch = angles().x - pitch;
@@ -46,11 +46,11 @@ public class DogfightTest {
 		GameHarness.skipBriefing(GameScreen4.class);
 
 		// won with no best time yet: the next level unlocks and the flight's time is kept
-		Globals.levelIcons[0] = 0;
+		Globals.bestResults[0] = 0;
 		GameHarness.shootDownAll();
 		assertTrue(LevelScreen.inMenu);
 		assertEquals(2, Globals.unlockedLevel);
-		assertTrue(Globals.levelIcons[0] > 0);
+		assertTrue(Globals.bestResults[0] > 0);
 	}
 
 	private static Vector3 angles() {

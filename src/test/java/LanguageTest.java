@@ -31,7 +31,7 @@ public class LanguageTest {
 		assertEquals("Seçenekler", Globals.texts.getString(2));
 
 		// a restart reads the choice back
-		Globals.update();
+		Globals.save();
 		Globals.language = 1;
 		Globals.firstStart = true;
 		Globals.init();

@@ -12,8 +12,8 @@ public class LevelSelectTest {
 	public void lockedMissionsAreSkippedAndTheChosenOneIsBriefed() {
 		GameHarness.startPastLanguageMenu();
 		Globals.unlockedLevel = 2;
-		Globals.levelIcons[0] = 65000;
-		Globals.levelIcons[1] = 420;
+		Globals.bestResults[0] = 65000;
+		Globals.bestResults[1] = 420;
 
 		GameHarness.choose(0);
 		GameHarness.waitForMenu(1, 2000);

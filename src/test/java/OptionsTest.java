@@ -14,7 +14,7 @@ public class OptionsTest {
 		GameHarness.choose(1);
 		GameHarness.press(GameHarness.LEFT_SOFT);
 		GameHarness.waitForMenu(2, 2000);
-		assertTrue(Globals.vibrationEnabled && Globals.musicEnabled && !Globals.alternateControls);
+		assertTrue(Globals.vibrationEnabled && Globals.musicEnabled && !Globals.normalControls);
 
 		GameHarness.choose(0);
 		GameHarness.waitForMenu(2, 2000);
@@ -26,18 +26,18 @@ public class OptionsTest {
 		assertFalse(Globals.musicEnabled);
 		GameHarness.choose(2);
 		GameHarness.waitForMenu(2, 2000);
-		assertTrue(Globals.alternateControls);
+		assertTrue(Globals.normalControls);
 		GameHarness.choose(1);
 		GameHarness.waitForMenu(2, 2000);
 		assertTrue(Globals.musicEnabled);
 
-		Globals.update();
+		Globals.save();
 		Globals.vibrationEnabled = true;
 		Globals.musicEnabled = false;
-		Globals.alternateControls = false;
+		Globals.normalControls = false;
 		Globals.init();
 		assertFalse(Globals.vibrationEnabled);
 		assertTrue(Globals.musicEnabled);
-		assertTrue(Globals.alternateControls);
+		assertTrue(Globals.normalControls);
 	}
 }

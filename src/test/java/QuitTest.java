@@ -18,7 +18,7 @@ public class QuitTest {
 		GameHarness.waitForMenu(0, 2000);
 
 		final CCMIDlet midlet = (CCMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet();
-		Globals.levelIcons[0] = 61000;
+		Globals.bestResults[0] = 61000;
 		GameHarness.choose(4);
 		GameHarness.waitForMenu(10, 2000);
 		GameHarness.choose(1);
@@ -28,10 +28,10 @@ public class QuitTest {
 			}
 		}, 3000);
 
-		Globals.levelIcons[0] = 0;
+		Globals.bestResults[0] = 0;
 		Globals.language = 4;
 		Globals.init();
-		assertEquals(61000, Globals.levelIcons[0]);
+		assertEquals(61000, Globals.bestResults[0]);
 		assertEquals(1, Globals.language);
 		assertTrue(Globals.musicEnabled);
 	}

@@ -15,28 +15,28 @@ public class SavedProgressTest {
 		GameHarness.startToMainMenu();
 		long[] best = new long[] { 65000, 420, 0, 0, 0, 0, 0, 0, 0 };
 		Globals.unlockedLevel = 3;
-		System.arraycopy(best, 0, Globals.levelIcons, 0, 9);
+		System.arraycopy(best, 0, Globals.bestResults, 0, 9);
 		Globals.language = 2;
 		Globals.firstStart = false;
 		Globals.musicEnabled = false;
 		Globals.vibrationEnabled = false;
-		Globals.alternateControls = true;
-		Globals.update();
+		Globals.normalControls = true;
+		Globals.save();
 
 		Globals.unlockedLevel = 1;
-		java.util.Arrays.fill(Globals.levelIcons, 0);
+		java.util.Arrays.fill(Globals.bestResults, 0);
 		Globals.language = 1;
 		Globals.firstStart = true;
 		Globals.musicEnabled = true;
 		Globals.vibrationEnabled = true;
-		Globals.alternateControls = false;
+		Globals.normalControls = false;
 		Globals.init();
 		assertEquals(3, Globals.unlockedLevel);
-		assertArrayEquals(best, Globals.levelIcons);
+		assertArrayEquals(best, Globals.bestResults);
 		assertEquals(2, Globals.language);
 		assertFalse(Globals.firstStart);
 		assertFalse(Globals.musicEnabled);
 		assertFalse(Globals.vibrationEnabled);
-		assertTrue(Globals.alternateControls);
+		assertTrue(Globals.normalControls);
 	}
 }
