@@ -1,39 +1,39 @@
 public final class ActionQueue
 {
-    private Component owner;
-    private Widget currentState;
+    private Component root;
+    private Widget current;
     private int lockCount;
     private boolean hasPendingAction;
     private boolean hasPendingSlotAction;
     private short pendingSlot;
     public boolean justApplied;
-    private int timer;
+    private int inputDelay;
     private EventNotifier[] slots;
-    public TextPanel callback;
+    public TextPanel textPanel;
     
     public ActionQueue() {
-        this.callback = null;
-        this.owner = null;
-        this.currentState = null;
+        this.textPanel = null;
+        this.root = null;
+        this.current = null;
         this.lockCount = 0;
         this.hasPendingAction = false;
         this.hasPendingSlotAction = false;
         this.pendingSlot = 0;
         this.justApplied = false;
-        this.timer = 5;
+        this.inputDelay = 5;
         this.slots = new EventNotifier[3];
         this.slots[2] = (this.slots[1] = (this.slots[0] = null));
     }
     
     public final void addNode(final Component component) {
-        if (this.owner == null) {
-            this.owner = component;
+        if (this.root == null) {
+            this.root = component;
         }
         else {
-            this.owner.addChild(component);
+            this.root.addChild(component);
         }
         if (component instanceof EventNotifier) {
-            this.slots[((EventNotifier)component).priority] = (EventNotifier)component;
+            this.slots[((EventNotifier)component).slot] = (EventNotifier)component;
         }
     }
     
@@ -50,84 +50,84 @@ public final class ActionQueue
         this.hasPendingAction = false;
         this.hasPendingSlotAction = false;
         this.justApplied = false;
-        this.timer = 5;
-        if (this.owner != null) {
-            this.owner.show(this);
-            this.currentState = this.owner.focusPrevious();
+        this.inputDelay = 5;
+        if (this.root != null) {
+            this.root.show(this);
+            this.current = this.root.focusBelow();
         }
     }
     
     public final void advance() {
-        if (this.timer < 0) {
+        if (this.inputDelay < 0) {
             Widget next = null;
-            if (this.owner != null && this.currentState != null) {
-                next = this.currentState.focusPrevious();
+            if (this.root != null && this.current != null) {
+                next = this.current.focusBelow();
                 if (next != null) {
-                    this.currentState = next;
+                    this.current = next;
                 }
                 else {
-                    this.currentState.markDirty();
+                    this.current.highlight();
                 }
             }
-            if (this.callback != null) {
-                this.callback.scrollDown();
+            if (this.textPanel != null) {
+                this.textPanel.scrollDown();
             }
-            this.timer = 5;
+            this.inputDelay = 5;
         }
     }
     
     public final void retreat() {
-        if (this.timer < 0) {
+        if (this.inputDelay < 0) {
             Widget previous = null;
-            if (this.owner != null && this.currentState != null) {
-                previous = this.currentState.focusNext();
+            if (this.root != null && this.current != null) {
+                previous = this.current.focusAbove();
                 if (previous != null) {
-                    this.currentState = previous;
+                    this.current = previous;
                 }
                 else {
-                    this.currentState.markDirty();
+                    this.current.highlight();
                 }
             }
-            if (this.callback != null) {
-                this.callback.scrollUp();
+            if (this.textPanel != null) {
+                this.textPanel.scrollUp();
             }
-            this.timer = 5;
+            this.inputDelay = 5;
         }
     }
     
     public final void requestAction() {
-        if (this.timer < 0 && this.owner != null && this.currentState != null && !this.hasPendingAction && !this.hasPendingSlotAction) {
-            this.owner.hide(this);
+        if (this.inputDelay < 0 && this.root != null && this.current != null && !this.hasPendingAction && !this.hasPendingSlotAction) {
+            this.root.hide(this);
             this.hasPendingAction = true;
-            this.timer = 5;
+            this.inputDelay = 5;
         }
     }
     
     public final void requestSlot(final short slot) {
-        if (this.timer < 0 && this.owner != null && this.slots[slot] != null && !this.hasPendingAction && !this.hasPendingSlotAction) {
-            this.owner.hide(this);
+        if (this.inputDelay < 0 && this.root != null && this.slots[slot] != null && !this.hasPendingAction && !this.hasPendingSlotAction) {
+            this.root.hide(this);
             this.hasPendingSlotAction = true;
             this.pendingSlot = slot;
-            this.timer = 5;
+            this.inputDelay = 5;
         }
     }
     
     public final void tick() {
-        --this.timer;
+        --this.inputDelay;
         if (this.hasPendingAction && this.lockCount == 0) {
             this.hasPendingAction = false;
             this.hasPendingSlotAction = false;
             this.justApplied = true;
-            this.currentState.releaseNode();
+            this.current.runAction();
         }
         else if (this.hasPendingSlotAction && this.lockCount == 0) {
             this.hasPendingAction = false;
             this.hasPendingSlotAction = false;
             this.justApplied = true;
-            this.slots[this.pendingSlot].notifyTarget();
+            this.slots[this.pendingSlot].runAction();
         }
         else {
-            this.owner.update();
+            this.root.update();
         }
     }
 }

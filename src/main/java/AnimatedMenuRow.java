@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class AnimatedMenuRow extends Component
 {
-    private int startX; // total width used to center the items
-    private int span;   // total height the items are spread over
-    private int yOffset; // horizontal offset for center alignment
-    private int rowY;    // vertical position of this row
-    private ActionQueue callback;
+    private int width; // total width used to center the items
+    private int height;   // total height the items are spread over
+    private int xOffset; // horizontal offset for center alignment
+    private int y;    // vertical position of this row
+    private ActionQueue queue;
     private int[] itemX; // X positions of selectable items
     private int progress; // animation progress
     private short phase; // 0=slidein, 1=idle, 2=slideout
     
     public AnimatedMenuRow(int width, int height, int xOffset, int y, Graphics graphics)
     {
-        this.startX = width;
-        this.span = height;
-        this.yOffset = xOffset;
-        this.rowY = y;
-        this.callback = null;
+        this.width = width;
+        this.height = height;
+        this.xOffset = xOffset;
+        this.y = y;
+        this.queue = null;
     }
 
     /**
@@ -74,10 +74,10 @@ public final class AnimatedMenuRow extends Component
             }
 
             this.progress <<= 1;
-            if(this.progress > this.span)
+            if(this.progress > this.height)
             {
                 this.phase = 1;
-                this.callback.unlock();
+                this.queue.unlock();
             }
         }
     }
@@ -93,8 +93,8 @@ public final class AnimatedMenuRow extends Component
 
     public final void show(ActionQueue queue)
     {
-        this.callback = queue;
-        this.callback.lock();
+        this.queue = queue;
+        this.queue.lock();
 
         Component child;
         for(child = this.firstChild; child != null; child = child.nextSibling)
@@ -118,7 +118,7 @@ public final class AnimatedMenuRow extends Component
         }
 
         this.itemX = new int[count];
-        int gap = (this.span - offset) / count;
+        int gap = (this.height - offset) / count;
         offset = 0;
         int index = 0;
 
@@ -126,8 +126,8 @@ public final class AnimatedMenuRow extends Component
         {
             if(child.isVisible())
             {
-                child.setY(offset + this.rowY);
-                this.itemX[index++] = (this.startX - child.getWidth()) / 2 + this.yOffset;
+                child.setY(offset + this.y);
+                this.itemX[index++] = (this.width - child.getWidth()) / 2 + this.xOffset;
                 offset += child.getHeight() + gap;
             }
         }
@@ -157,26 +157,26 @@ public final class AnimatedMenuRow extends Component
 
     public final int getHeight()
     {
-        return this.span;
+        return this.height;
     }
 
     public final int getWidth()
     {
-        return this.startX;
+        return this.width;
     }
 
     public final int getY()
     {
-        return this.rowY;
+        return this.y;
     }
 
     public final void setX(int x)
     {
-        this.yOffset = x;
+        this.xOffset = x;
     }
 
     public final void setY(int y)
     {
-        this.rowY = y;
+        this.y = y;
     }
 }

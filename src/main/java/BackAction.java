@@ -9,7 +9,7 @@ public final class BackAction implements Updatable
 		System.out.println("Dummy Action !!!");
 	}
 	
-	public final boolean isDone()
+	public final boolean isEnabled()
 	{
 		return false;
 	}

@@ -7,7 +7,7 @@ public abstract class Component
 	public Component lastChild = null;
 	
 	private static boolean navigatingForward = true;
-	private static Component focused = null;
+	private static Component searchStart = null;
 	
 	public void show(ActionQueue actionQueue)
 	{
@@ -85,15 +85,15 @@ public abstract class Component
 		}
 	}
 	
-	public final Widget focusPrevious()
+	public final Widget focusBelow()
 	{
-		focused = this;
-		return findPrevious(true);
+		searchStart = this;
+		return findBelow(true);
 	}
 	
-	public final Widget findPrevious(boolean p)
+	public final Widget findBelow(boolean start)
 	{
-		if (focused == this && !p)
+		if (searchStart == this && !start)
 		{
 			return null;
 		}
@@ -102,29 +102,29 @@ public abstract class Component
 		{
 			if (this instanceof Widget)
 			{
-				if (!(((Widget) this).dirty) && ((Widget) this).isSelectable())
+				if (!(((Widget) this).highlighted) && ((Widget) this).isSelectable())
 				{
-					((Widget) this).markDirty();
+					((Widget) this).highlight();
 					return (Widget) this;
 				}
 				else
 				{
-					((Widget) this).clearDirty();
+					((Widget) this).clearHighlight();
 				}
 			}
 			
 			if (firstChild != null)
 			{
-				return firstChild.findPrevious(false);
+				return firstChild.findBelow(false);
 			}
 			else if (nextSibling != null)
 			{
-				return nextSibling.findPrevious(false);
+				return nextSibling.findBelow(false);
 			}
 			else if (parent != null)
 			{
 				navigatingForward = false;
-				return parent.findPrevious(false);
+				return parent.findBelow(false);
 			}
 			else
 			{
@@ -136,29 +136,29 @@ public abstract class Component
 			if (parent == null)
 			{
 				navigatingForward = true;
-				return findPrevious(false);
+				return findBelow(false);
 			}
 			else if (nextSibling == null)
 			{
-				return parent.findPrevious(false);
+				return parent.findBelow(false);
 			}
 			else
 			{
 				navigatingForward = true;
-				return nextSibling.findPrevious(false);
+				return nextSibling.findBelow(false);
 			}
 		}
 	}
 	
-	public final Widget focusNext()
+	public final Widget focusAbove()
 	{
-		focused = this;
-		return findNext(true);
+		searchStart = this;
+		return findAbove(true);
 	}
 	
-	public final Widget findNext(boolean p)
+	public final Widget findAbove(boolean start)
 	{
-		if (focused == this && !p)
+		if (searchStart == this && !start)
 		{
 			return null;
 		}
@@ -167,29 +167,29 @@ public abstract class Component
 		{
 			if (this instanceof Widget)
 			{
-				if (!(((Widget) this).dirty) && ((Widget) this).isSelectable())
+				if (!(((Widget) this).highlighted) && ((Widget) this).isSelectable())
 				{
-					((Widget) this).markDirty();
+					((Widget) this).highlight();
 					return (Widget) this;
 				}
 				else
 				{
-					((Widget) this).clearDirty();
+					((Widget) this).clearHighlight();
 				}
 			}
 			
 			if (lastChild != null)
 			{
-				return lastChild.findNext(false);
+				return lastChild.findAbove(false);
 			}
 			else if (prevSibling != null)
 			{
-				return prevSibling.findNext(false);
+				return prevSibling.findAbove(false);
 			}
 			else if (parent != null)
 			{
 				navigatingForward = false;
-				return parent.findNext(false);
+				return parent.findAbove(false);
 			}
 			else
 			{
@@ -201,16 +201,16 @@ public abstract class Component
 			if (parent == null)
 			{
 				navigatingForward = true;
-				return findNext(false);
+				return findAbove(false);
 			}
 			else if (prevSibling == null)
 			{
-				return parent.findNext(false);
+				return parent.findAbove(false);
 			}
 			else
 			{
 				navigatingForward = true;
-				return prevSibling.findNext(false);
+				return prevSibling.findAbove(false);
 			}
 		}
 	}

@@ -1,15 +1,15 @@
 public abstract class EventNotifier extends Component {
-    public short priority;
-    public Updatable target;
+    public short slot;
+    public Updatable action;
 
-    public EventNotifier(Updatable updatable, short priority) {
-        target = updatable;
-        this.priority = priority;
+    public EventNotifier(Updatable action, short slot) {
+        this.action = action;
+        this.slot = slot;
     }
 
-    public final void notifyTarget() {
-        if (target != null) {
-            target.update();
+    public final void runAction() {
+        if (action != null) {
+            action.update();
         }
     }
 }

@@ -122,15 +122,15 @@ public final class GameScreen extends GameScreen2
         altitude = 0;
         stateTimer = 0;
         menu = new MenuController();
-        ActionQueue available = new ActionQueue();
-        available.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13,
+        ActionQueue pauseMenu = new ActionQueue();
+        pauseMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13,
             (short)0, new Updatable() {
             private final GameScreen screen; 
             {
                 screen = GameScreen.this;
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
@@ -145,14 +145,14 @@ public final class GameScreen extends GameScreen2
                 }
             }
          }));
-         available.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13,
+         pauseMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13,
             (short)2, null));
-         Component sharedRegion = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 47, Globals.graphics);
-         sharedRegion.addChild(new TextLabel(Globals.texts, 112, Globals.graphics, new MenuAction(menu, 1)));
-         LabelWidget surfaceMap;
+         Component pauseRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 47, Globals.graphics);
+         pauseRow.addChild(new TextLabel(Globals.texts, 112, Globals.graphics, new MenuAction(menu, 1)));
+         LabelWidget toggle;
          if (Globals.vibrationEnabled)
          {
-              surfaceMap = new LabelWidget(Globals.texts, 20, 21, Globals.graphics, new Updatable() {
+              toggle = new LabelWidget(Globals.texts, 20, 21, Globals.graphics, new Updatable() {
                  public final void update()
                  {
                      boolean enabled;
@@ -168,7 +168,7 @@ public final class GameScreen extends GameScreen2
                      }
                      MusicConfig.enabled = enabled;
                  }
-                 public final boolean isDone()
+                 public final boolean isEnabled()
                  {
                      return true;
                  }
@@ -176,7 +176,7 @@ public final class GameScreen extends GameScreen2
          }
          else
          {
-             surfaceMap = new LabelWidget(Globals.texts, 21, 20, Globals.graphics, new Updatable() {
+             toggle = new LabelWidget(Globals.texts, 21, 20, Globals.graphics, new Updatable() {
                  public final void update()
                  {
                      boolean enabled;
@@ -193,16 +193,16 @@ public final class GameScreen extends GameScreen2
                      MusicConfig.enabled = enabled;
                  }
 
-                 public final boolean isDone()
+                 public final boolean isEnabled()
                  {
                      return true;
                  }
              });
          }
-         sharedRegion.addChild(surfaceMap);
+         pauseRow.addChild(toggle);
          if (Globals.musicEnabled)
          {
-              surfaceMap = new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable() {
+              toggle = new LabelWidget(Globals.texts, 16, 17, Globals.graphics, new Updatable() {
                  public final void update()
                  {
                      if (Globals.musicEnabled)
@@ -217,7 +217,7 @@ public final class GameScreen extends GameScreen2
                      }
                  }
 
-                 public final boolean isDone()
+                 public final boolean isEnabled()
                  {
                      return true;
                  }
@@ -225,7 +225,7 @@ public final class GameScreen extends GameScreen2
          }
          else
          {
-             surfaceMap = new LabelWidget(Globals.texts, 17, 16, Globals.graphics, new Updatable() {
+             toggle = new LabelWidget(Globals.texts, 17, 16, Globals.graphics, new Updatable() {
                  public final void update()
                  {
                      if (Globals.musicEnabled)
@@ -240,32 +240,32 @@ public final class GameScreen extends GameScreen2
                      }
                  }
 
-                 public final boolean isDone()
+                 public final boolean isEnabled()
                  {
                      return true;
                  }
              });
         }
-        sharedRegion.addChild(surfaceMap);
-        sharedRegion.addChild(new TextLabel(Globals.texts, 110, Globals.graphics, new Updatable() {
+        pauseRow.addChild(toggle);
+        pauseRow.addChild(new TextLabel(Globals.texts, 110, Globals.graphics, new Updatable() {
          public final void update()
          {
             CCMIDlet.showLoadingScreen();
             Globals.controller.setScreen(Globals.screens[3]);
          }
 
-         public final boolean isDone()
+         public final boolean isEnabled()
          {
             return true;
          }
         }));
-        sharedRegion.addChild(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable() {
+        pauseRow.addChild(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable() {
          private final GameScreen screen;
          {
             screen = GameScreen.this;
          }
 
-         public final boolean isDone()
+         public final boolean isEnabled()
          {
             return true;
          }
@@ -280,15 +280,15 @@ public final class GameScreen extends GameScreen2
             }
          }
       }));
-      available.addNode(sharedRegion);
-      ActionQueue cargo = new ActionQueue();
-      cargo.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13,
+      pauseMenu.addNode(pauseRow);
+      ActionQueue confirmQuitMenu = new ActionQueue();
+      confirmQuitMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13,
          (short)0, new MenuAction(menu, 0)));
-      cargo.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png",
+      confirmQuitMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png",
          Globals.screenWidth - 16, Globals.screenHeight - 13,
          (short)2, null));
-      Component announcement = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 57, Globals.graphics);
-      announcement.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable() {
+      Component confirmQuitRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 57, Globals.graphics);
+      confirmQuitRow.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable() {
       public final void update()
       {
         if (!Globals.isGhostRun())
@@ -298,16 +298,16 @@ public final class GameScreen extends GameScreen2
         }
       }
 
-      public final boolean isDone()
+      public final boolean isEnabled()
       {
         return true;
       }
       }));
-      announcement.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
-      announcement.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
-      cargo.addNode(announcement);
-      menu.addMenu(available);
-      menu.addMenu(cargo);
+      confirmQuitRow.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
+      confirmQuitRow.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
+      confirmQuitMenu.addNode(confirmQuitRow);
+      menu.addMenu(pauseMenu);
+      menu.addMenu(confirmQuitMenu);
       menu.start();
       System.gc();
    }

@@ -25,7 +25,7 @@ public final class GameScreen3 extends GameCanvas {
 			loaded = true;
 
 			try {
-				TextPanel.icon = ImageLoader.loadImage("/data/interface/texthelp_scroll.png");
+				TextPanel.scrollIcon = ImageLoader.loadImage("/data/interface/texthelp_scroll.png");
 				TextBox.cornerImage = ImageLoader.loadImage("/data/interface/textbox_schmuck.png");
 			} catch (Exception e) {
 			}

@@ -1,19 +1,19 @@
 public final class GameScreen4 extends GameScreen2
 {
 	// States
-	private boolean active = false;
+	private boolean running = false;
 	private boolean paused = false;
 	private long lastTime;
 	private long elapsedTime;
 	private long previousTime;
 	private long frameDelta;
-	private int stateTimer;
+	private int inputDelay;
 	private short state;
 	private long savedTime;
 	
 	// Menu
 	private MenuController menuManager;
-	private int spawnTimer;
+	private int gunTimer;
 
 	public GameScreen4()
 	{
@@ -21,7 +21,7 @@ public final class GameScreen4 extends GameScreen2
 
     public final void update(int keys)
     {	
-    	if (active)
+    	if (running)
     	{
     		previousTime = lastTime;
 	        lastTime = System.currentTimeMillis();
@@ -58,14 +58,14 @@ public final class GameScreen4 extends GameScreen2
 	    				
 	    				if ((keys & 0x0100) != 0)
 	    				{
-	    					spawnTimer = (int) (spawnTimer - frameDelta);
-		    				if (spawnTimer < 0)
+	    					gunTimer = (int) (gunTimer - frameDelta);
+		    				if (gunTimer < 0)
 		    				{
     		    				LevelLoader.currentWorld.notifyListener(frameDelta, 1);
     		    				LevelLoader.currentWorld.notifyListener(frameDelta, 2);
     		    				LevelLoader.currentWorld.notifyListener(frameDelta, 3);
     		    				LevelLoader.currentWorld.notifyListener(frameDelta, 4);
-    		    				spawnTimer = 200;
+    		    				gunTimer = 200;
 		    				}
 	    				}
 	    				
@@ -97,33 +97,33 @@ public final class GameScreen4 extends GameScreen2
                     }
                     else
                     {
-						if (stateTimer < 0 && (keys & 0x0040) != 0)
+						if (inputDelay < 0 && (keys & 0x0040) != 0)
                         {
-                            stateTimer = 200;
+                            inputDelay = 200;
                             menuManager.selectNext();
                         }
 						
-						if (stateTimer < 0 && (keys & 0x0002) != 0)
+						if (inputDelay < 0 && (keys & 0x0002) != 0)
                         {
-                            stateTimer = 200;
+                            inputDelay = 200;
                             menuManager.selectPrevious();
                         }
 						
-						if (stateTimer < 0 && (keys & 0x0100) != 0)
+						if (inputDelay < 0 && (keys & 0x0100) != 0)
                         {
-                            stateTimer = 200;
+                            inputDelay = 200;
                             menuManager.activate();
                         }
 						
-						if (stateTimer < 0 && (keys & 0x2000) != 0)
+						if (inputDelay < 0 && (keys & 0x2000) != 0)
                         {
-                            stateTimer = 200;
+                            inputDelay = 200;
                             menuManager.activate();
                         }
 						
-						if (stateTimer < 0 && (keys & 0x4000) != 0)
+						if (inputDelay < 0 && (keys & 0x4000) != 0)
                         {
-                            stateTimer = 200;
+                            inputDelay = 200;
                             menuManager.select((short) 0);
                         }
                     }
@@ -145,10 +145,10 @@ public final class GameScreen4 extends GameScreen2
 					break;
 			}
 			
-			stateTimer = (int) (stateTimer - frameDelta);
-			if (stateTimer < 0 && (keys & 0x4000) != 0)
+			inputDelay = (int) (inputDelay - frameDelta);
+			if (inputDelay < 0 && (keys & 0x4000) != 0)
             {
-                stateTimer = 200;
+                inputDelay = 200;
                 if ((short) 0 == state)
                 {
                     if (paused)
@@ -222,7 +222,7 @@ public final class GameScreen4 extends GameScreen2
         
         menuManager = new MenuController();
         ActionQueue pauseActions = new ActionQueue();
-        ActionQueue optionActions = new ActionQueue();
+        ActionQueue confirmQuitActions = new ActionQueue();
         
         pauseActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new Updatable()
 		{
@@ -245,7 +245,7 @@ public final class GameScreen4 extends GameScreen2
 	            }
 			}
 
-			public final boolean isDone()
+			public final boolean isEnabled()
 			{
 				return true;
 			}
@@ -266,7 +266,7 @@ public final class GameScreen4 extends GameScreen2
 					Globals.normalControls = !Globals.normalControls;
 				}
 
-				public final boolean isDone()
+				public final boolean isEnabled()
 				{
 					return true;
 				}
@@ -281,7 +281,7 @@ public final class GameScreen4 extends GameScreen2
 					Globals.normalControls = !Globals.normalControls;
 				}
 				 
-				public final boolean isDone()
+				public final boolean isEnabled()
 				{
 					return true;
 				}
@@ -307,7 +307,7 @@ public final class GameScreen4 extends GameScreen2
 					Vehicle.vibrateEnabled = flag;
 				}
 
-				public final boolean isDone()
+				public final boolean isEnabled()
 				{
 					return true;
 				}
@@ -332,7 +332,7 @@ public final class GameScreen4 extends GameScreen2
 					Vehicle.vibrateEnabled = flag;
 				}
 									 
-				public final boolean isDone() 
+				public final boolean isEnabled() 
 				{
 					return true;
 				}
@@ -357,7 +357,7 @@ public final class GameScreen4 extends GameScreen2
 					}
 				}
 
-				public final boolean isDone()
+				public final boolean isEnabled()
 				{
 					return true;
 				}
@@ -381,7 +381,7 @@ public final class GameScreen4 extends GameScreen2
 					}
 				 }
 					 
-				 public final boolean isDone() 
+				 public final boolean isEnabled() 
 				{
 					return true;
 				}
@@ -396,7 +396,7 @@ public final class GameScreen4 extends GameScreen2
 		     	Globals.controller.setScreen(Globals.screens[2]);
 			}
 
-			public final boolean isDone()
+			public final boolean isEnabled()
 			{
 				return true;
 			}
@@ -423,7 +423,7 @@ public final class GameScreen4 extends GameScreen2
                 }
 			}
 
-			public final boolean isDone()
+			public final boolean isEnabled()
 			{
 				return true;
 			}
@@ -431,8 +431,8 @@ public final class GameScreen4 extends GameScreen2
         
         pauseActions.addNode(row);
         
-        optionActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menuManager, 0)));
-        optionActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+        confirmQuitActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menuManager, 0)));
+        confirmQuitActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
 
         row = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -3, 57, Globals.graphics);
         
@@ -443,7 +443,7 @@ public final class GameScreen4 extends GameScreen2
          		Globals.controller.setScreen(Globals.screens[0]);
 			}
 
-			public final boolean isDone() 
+			public final boolean isEnabled() 
 			{
 				return true;
 			}
@@ -452,16 +452,16 @@ public final class GameScreen4 extends GameScreen2
 		row.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menuManager, 0)));
 		row.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
 		
-		optionActions.addNode(row);
+		confirmQuitActions.addNode(row);
         
         menuManager.addMenu(pauseActions);
-        menuManager.addMenu(optionActions);
+        menuManager.addMenu(confirmQuitActions);
         menuManager.start();
         
-        stateTimer = 0;
+        inputDelay = 0;
         savedTime = 0;
         paused = false;
-        active = true;
+        running = true;
     }
 
 	@Override
@@ -473,7 +473,7 @@ public final class GameScreen4 extends GameScreen2
     	Hud.unloadImages();
         LevelLoader.unloadLevel();
     	System.gc();
-    	active = false;
+    	running = false;
     }
     
     public final void pause()

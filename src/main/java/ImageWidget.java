@@ -36,8 +36,8 @@ public final class ImageWidget extends EventNotifier {
 		this.y = y;
 	}
 
-	public ImageWidget(Graphics graphics, String path, int x, int y, short priority, Updatable callback) {
-		super(callback, priority);
+	public ImageWidget(Graphics graphics, String path, int x, int y, short slot, Updatable action) {
+		super(action, slot);
 		this.graphics = graphics;
 		try {
 			image = ImageLoader.loadImage(path);

@@ -9,9 +9,9 @@ public final class LabelWidget extends Widget {
 	private Graphics graphics;
 	private int posX, posY, textWidth, textHeight;
 
-	public LabelWidget(Localizer text, int initialValue, int alternateValue, Graphics graphics, Updatable action) {
+	public LabelWidget(Localizer localizer, int initialValue, int alternateValue, Graphics graphics, Updatable action) {
 		super(action);
-		this.localizer = text;
+		this.localizer = localizer;
 		this.value = this.initialValue = initialValue;
 		this.alternateValue = alternateValue;
 		this.graphics = graphics;
@@ -20,9 +20,9 @@ public final class LabelWidget extends Widget {
 	public final void update() {
 		graphics.setColor(0);
 		graphics.drawString(label, posX + 1, posY + 1, 0);
-		if (dirty) {
+		if (highlighted) {
 			graphics.setColor(0xF7D51D);
-		} else if (super.node.isDone()) {
+		} else if (super.action.isEnabled()) {
 			graphics.setColor(0xFF0000);
 		} else {
 			graphics.setColor(0xACACAC);
@@ -31,8 +31,8 @@ public final class LabelWidget extends Widget {
 		super.update();
 	}
 
-	public final void releaseNode() {
-		super.releaseNode();
+	public final void runAction() {
+		super.runAction();
 		value = value == initialValue ? alternateValue : initialValue;
 		label = localizer.getString(value);
 		label = label.toUpperCase();

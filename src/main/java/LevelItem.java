@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class LevelItem extends Widget {
 	private Localizer source;
-	private int index;
+	private int textId;
 	private long[] times;
 	private int timeIndex;
 	private String timeText;
@@ -20,10 +20,10 @@ public final class LevelItem extends Widget {
 	private int lineHeight;
 	private boolean showTime;
 
-	public LevelItem(Localizer source, int index, long[] times, int timeIndex, boolean showTime, Graphics graphics, Updatable parent) {
-		super(parent);
+	public LevelItem(Localizer source, int textId, long[] times, int timeIndex, boolean showTime, Graphics graphics, Updatable action) {
+		super(action);
 		this.source = source;
-		this.index = index;
+		this.textId = textId;
 		this.times = times;
 		this.timeIndex = timeIndex;
 		this.showTime = showTime;
@@ -35,9 +35,9 @@ public final class LevelItem extends Widget {
 		graphics.drawString(nameText, this.x + 1, this.y + 1, 0);
 		graphics.drawString(timeText, this.textX + this.x + 1, this.y + 1, 0);
 
-		if (dirty) {
+		if (highlighted) {
 			graphics.setColor(16241949);
-		} else if (super.node.isDone()) {
+		} else if (super.action.isEnabled()) {
 			graphics.setColor(16777215);
 		} else {
 			graphics.setColor(11316396);
@@ -74,7 +74,7 @@ public final class LevelItem extends Widget {
 	}
 
 	public final void show(ActionQueue queue) {
-		nameText = this.source.getString(this.index);
+		nameText = this.source.getString(this.textId);
 		nameText = nameText.toUpperCase();
 		Font font = Font.getFont(64, 0, 8);
 		lineHeight = font.getHeight();

@@ -148,14 +148,14 @@ public final class MainMenuScreen extends GameScreen2 {
         ActionQueue aMainMenu = new ActionQueue();
         ActionQueue aLevelsMenu = new ActionQueue();
         ActionQueue aOptionsMenu = new ActionQueue();
-        ActionQueue aCreditsMenu = new ActionQueue();
-        ActionQueue aHighscoresMenu = new ActionQueue();
-        ActionQueue aGoPro = new ActionQueue();
-        ActionQueue aTextPage = new ActionQueue();
-        ActionQueue aJamDemo = new ActionQueue();
-        ActionQueue aMedalComingSoon = new ActionQueue();
+        ActionQueue aHelpMenu = new ActionQueue();
+        ActionQueue aCreditsPage = new ActionQueue();
+        ActionQueue aHowToPlayPage = new ActionQueue();
+        ActionQueue aComingSoonPage = new ActionQueue();
+        ActionQueue aAboutPage = new ActionQueue();
+        ActionQueue aLinkPage = new ActionQueue();
         ActionQueue aLanguageMenu = new ActionQueue();
-        ActionQueue aConfirmReset = new ActionQueue();
+        ActionQueue aConfirmQuit = new ActionQueue();
     
         // main menu buttons
         aMainMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 10)));
@@ -171,28 +171,28 @@ public final class MainMenuScreen extends GameScreen2 {
         mainMenuRow.addChild(new TextLabel(Globals.texts, 0, Globals.graphics, new MenuAction(menu, 1)));
         aMainMenu.addNode(mainMenuRow);
     
-        // confirm menu buttons
-        aConfirmReset.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        // quit confirmation buttons
+        aConfirmQuit.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
         // okay
-        aConfirmReset.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
-        // confirm menu
-        AnimatedMenuRow confirmResetRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
-        confirmResetRow.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable()
+        aConfirmQuit.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+        // quit confirmation
+        AnimatedMenuRow confirmQuitRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, 0, 57, Globals.graphics);
+        confirmQuitRow.addChild(new TextLabel(Globals.texts, 108, Globals.graphics, new Updatable()
         {
             public final void update()
             {
                 Globals.controller.quitGame();
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
         }
         ));
-        confirmResetRow.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
-        confirmResetRow.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
-        aConfirmReset.addNode(confirmResetRow);
+        confirmQuitRow.addChild(new TextLabel(Globals.texts, 109, Globals.graphics, new MenuAction(menu, 0)));
+        confirmQuitRow.addChild(new TextLabel(Globals.texts, 107, Globals.graphics, new BackAction()));
+        aConfirmQuit.addNode(confirmQuitRow);
     
     
         // levels menu buttons
@@ -200,8 +200,8 @@ public final class MainMenuScreen extends GameScreen2 {
         // okay
         aLevelsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
         // levels menu
-        SlideEffect mk = new SlideEffect(Globals.screenWidth - 32, Globals.screenHeight - 75, 16, 55, Globals.graphics);
-        mk.addChild(new LevelItem(Globals.texts, 14, Globals.bestResults, 8, true, Globals.graphics, new Updatable() {
+        SlideEffect levelList = new SlideEffect(Globals.screenWidth - 32, Globals.screenHeight - 75, 16, 55, Globals.graphics);
+        levelList.addChild(new LevelItem(Globals.texts, 14, Globals.bestResults, 8, true, Globals.graphics, new Updatable() {
             public int level = 9;
             public final void update()
             {
@@ -212,7 +212,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -221,7 +221,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 13, Globals.bestResults, 7, false, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 13, Globals.bestResults, 7, false, Globals.graphics, new Updatable() {
             public int level = 8;
             public final void update()
             {
@@ -232,7 +232,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -241,7 +241,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 12, Globals.bestResults, 6, true, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 12, Globals.bestResults, 6, true, Globals.graphics, new Updatable() {
             public int level = 7;
             public final void update()
             {
@@ -252,7 +252,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -261,7 +261,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 11, Globals.bestResults, 5, false, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 11, Globals.bestResults, 5, false, Globals.graphics, new Updatable() {
             public int level = 6;
             public final void update()
             {
@@ -272,7 +272,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -281,7 +281,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 10, Globals.bestResults, 4, true, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 10, Globals.bestResults, 4, true, Globals.graphics, new Updatable() {
             public int level = 5;
             public final void update()
             {
@@ -292,7 +292,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -301,7 +301,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 9, Globals.bestResults, 3, false, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 9, Globals.bestResults, 3, false, Globals.graphics, new Updatable() {
             public int level = 4;
             public final void update()
             {
@@ -312,7 +312,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -321,7 +321,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 8, Globals.bestResults, 2, true, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 8, Globals.bestResults, 2, true, Globals.graphics, new Updatable() {
             public int level = 3;
             public final void update()
             {
@@ -332,7 +332,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -341,7 +341,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 7, Globals.bestResults, 1, false, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 7, Globals.bestResults, 1, false, Globals.graphics, new Updatable() {
             public int level = 2;
             public final void update()
             {
@@ -352,7 +352,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -361,7 +361,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
         }));
-        mk.addChild(new LevelItem(Globals.texts, 6, Globals.bestResults, 0, true, Globals.graphics, new Updatable() {
+        levelList.addChild(new LevelItem(Globals.texts, 6, Globals.bestResults, 0, true, Globals.graphics, new Updatable() {
             public int level = 1;
             public final void update()
             {
@@ -372,7 +372,7 @@ public final class MainMenuScreen extends GameScreen2 {
                 Globals.controller.setScreen(Globals.screens[1]);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 if (level <= Globals.unlockedLevel) {
                     return true;
@@ -382,7 +382,7 @@ public final class MainMenuScreen extends GameScreen2 {
             }
         }));
     
-        aLevelsMenu.addNode(mk);
+        aLevelsMenu.addNode(levelList);
     
         // options menu buttons
         aOptionsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
@@ -401,7 +401,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     Globals.normalControls = !Globals.normalControls;
                 }
 
-                public final boolean isDone()
+                public final boolean isEnabled()
                 {
                     return true;
                 }
@@ -413,7 +413,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     Globals.normalControls = !Globals.normalControls;
                 }
 
-                public final boolean isDone()
+                public final boolean isEnabled()
                 {
                     return true;
                 }
@@ -434,7 +434,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     }
                 }
 
-                public final boolean isDone()
+                public final boolean isEnabled()
                 {
                     return true;
                 }
@@ -454,7 +454,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     }
                 }
 
-                public final boolean isDone()
+                public final boolean isEnabled()
                 {
                     return true;
                 }
@@ -481,7 +481,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     MusicConfig.enabled = status;
                 }
 
-                public final boolean isDone()
+                public final boolean isEnabled()
                 {
                     return true;
                 }
@@ -507,7 +507,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     MusicConfig.enabled = status;
                 }
 
-                public final boolean isDone()
+                public final boolean isEnabled()
                 {
                     return true;
                 }
@@ -515,40 +515,40 @@ public final class MainMenuScreen extends GameScreen2 {
         aOptionsMenu.addNode(optionsMenuRow);
     
     
-        // credits menu buttons
-        aCreditsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        // help menu buttons
+        aHelpMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
         // okay
-        aCreditsMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
-        // credits menu
-        AnimatedMenuRow creditsMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -8, 57, Globals.graphics);
-        creditsMenuRow.addChild(new TextLabel(Globals.texts, 24, Globals.graphics, new MenuAction(menu, 5)));
-        creditsMenuRow.addChild(new TextLabel(Globals.texts, 30, Globals.graphics, new MenuAction(menu, 4)));
-        aCreditsMenu.addNode(creditsMenuRow);
+        aHelpMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_play.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, null));
+        // help menu
+        AnimatedMenuRow helpMenuRow = new AnimatedMenuRow(Globals.screenWidth, Globals.screenHeight - 70, -8, 57, Globals.graphics);
+        helpMenuRow.addChild(new TextLabel(Globals.texts, 24, Globals.graphics, new MenuAction(menu, 5)));
+        helpMenuRow.addChild(new TextLabel(Globals.texts, 30, Globals.graphics, new MenuAction(menu, 4)));
+        aHelpMenu.addNode(helpMenuRow);
     
         // text pages
-        aHighscoresMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
-        TextPanel score = new TextPanel(Globals.graphics, Globals.texts,
+        aCreditsPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
+        TextPanel page = new TextPanel(Globals.graphics, Globals.texts,
                 31, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
-        aHighscoresMenu.addNode(score);
+        aCreditsPage.addNode(page);
     
-        aGoPro.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
-        score = new TextPanel(Globals.graphics, Globals.texts,
+        aHowToPlayPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
+        page = new TextPanel(Globals.graphics, Globals.texts,
                 25, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
-        aGoPro.addNode(score);
+        aHowToPlayPage.addNode(page);
     
-        aTextPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
-        score = new TextPanel(Globals.graphics, Globals.texts,
+        aComingSoonPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 3)));
+        page = new TextPanel(Globals.graphics, Globals.texts,
                 23, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
-        aTextPage.addNode(score);
+        aComingSoonPage.addNode(page);
     
-        aJamDemo.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
-        score = new TextPanel(Globals.graphics, Globals.texts,
+        aAboutPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        page = new TextPanel(Globals.graphics, Globals.texts,
                 27, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
-        aJamDemo.addNode(score);
+        aAboutPage.addNode(page);
     
         // page with a link to the web site
-        aMedalComingSoon.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
-        aMedalComingSoon.addNode(new ImageWidget(Globals.graphics, "/data/interface/haken_button.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, new Updatable() {
+        aLinkPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 0)));
+        aLinkPage.addNode(new ImageWidget(Globals.graphics, "/data/interface/haken_button.png", Globals.screenWidth - 16, Globals.screenHeight - 13, (short) 2, new Updatable() {
             public final void update()
             {
                 try
@@ -559,14 +559,14 @@ public final class MainMenuScreen extends GameScreen2 {
                 }
             }
     
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
         }));
-        score = new TextPanel(Globals.graphics, Globals.texts,
+        page = new TextPanel(Globals.graphics, Globals.texts,
                 29, 10, 55, Globals.screenWidth - 20, Globals.screenHeight - 70);
-        aMedalComingSoon.addNode(score);
+        aLinkPage.addNode(page);
     
         // language menu buttons
         aLanguageMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new MenuAction(menu, 2)));
@@ -589,7 +589,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     menu.switchTo(2);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
@@ -609,7 +609,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     menu.switchTo(2);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
@@ -629,7 +629,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     menu.switchTo(2);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
@@ -649,7 +649,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     menu.switchTo(2);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
@@ -669,7 +669,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     menu.switchTo(2);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
@@ -689,7 +689,7 @@ public final class MainMenuScreen extends GameScreen2 {
                     menu.switchTo(2);
             }
 
-            public final boolean isDone()
+            public final boolean isEnabled()
             {
                 return true;
             }
@@ -699,19 +699,19 @@ public final class MainMenuScreen extends GameScreen2 {
         menu.addMenu(aMainMenu);
         menu.addMenu(aLevelsMenu);
         menu.addMenu(aOptionsMenu);
-        menu.addMenu(aCreditsMenu);
-        menu.addMenu(aHighscoresMenu);
-        menu.addMenu(aGoPro);
-        menu.addMenu(aTextPage);
-        menu.addMenu(aJamDemo);
+        menu.addMenu(aHelpMenu);
+        menu.addMenu(aCreditsPage);
+        menu.addMenu(aHowToPlayPage);
+        menu.addMenu(aComingSoonPage);
+        menu.addMenu(aAboutPage);
         menu.addMenu(aLanguageMenu);
-        menu.addMenu(aMedalComingSoon);
-        menu.addMenu(aConfirmReset);
+        menu.addMenu(aLinkPage);
+        menu.addMenu(aConfirmQuit);
     
         menu.start();
     
         // open the link page directly
-        if (this.saveAvailable)
+        if (this.showLinkPage)
             menu.switchTo(9);
     
     
@@ -720,7 +720,7 @@ public final class MainMenuScreen extends GameScreen2 {
             menu.switchTo(8);
     
         // background scene objects
-        int [][] testMap = {
+        int [][] backgroundScenes = {
                 {1, 0, 0,
                         5, 0xCC, 0, 0, 0, 0,
                         0xCC, 0, 1000, 300, -3000,
@@ -746,7 +746,7 @@ public final class MainMenuScreen extends GameScreen2 {
                         0xCB, 0, 1000, -200, 0, 0xCB, 0,
                         500, 100, 1500, 0xCE, 0, 0, 0, 0},
         };
-        LevelController.loadLevels(testMap);
+        LevelController.loadLevels(backgroundScenes);
     
         this.cooldownTimer = 0;
         this.idleTimeout = 10000;
@@ -762,7 +762,7 @@ public final class MainMenuScreen extends GameScreen2 {
         LevelController.releaseLevels();
         System.gc();
 
-        this.saveAvailable = false;
+        this.showLinkPage = false;
         this.running = false;
     }
 
@@ -776,7 +776,7 @@ public final class MainMenuScreen extends GameScreen2 {
 
     private MenuController menu;
 
-    private boolean saveAvailable = false;
+    private boolean showLinkPage = false;
 
     private Image logoImage;
 

@@ -9,7 +9,7 @@ public final class MenuAction implements Updatable
         this.index = index;
     }
 
-    public final boolean isDone()
+    public final boolean isEnabled()
     {
         return true;
     }

@@ -2,44 +2,44 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SlideEffect extends Component
 {
-	private int originX;
-	private int totalLength;
-	private int startOffset;
-	private int offset;
-	private short state;
-	private int elapsed;
-	private ActionQueue listener;
+	private int width;
+	private int length;
+	private int x;
+	private int y;
+	private short phase;
+	private int progress;
+	private ActionQueue queue;
 
-	public SlideEffect(int x, int length, int start, int off, Graphics g)
+	public SlideEffect(int width, int length, int x, int y, Graphics graphics)
 	{
-		originX = x;
-		totalLength = length;
-		startOffset = start;
-		offset = off;
+		this.width = width;
+		this.length = length;
+		this.x = x;
+		this.y = y;
 
-		listener = null;
+		queue = null;
 	}
 
 	public final void update()
 	{
 		Component component;
-		switch (state)
+		switch (phase)
 		{
 		case 0:
 			int i = 0;
-			elapsed >>= 1;
+			progress >>= 1;
 			for (component = firstChild; component != null; component = component.nextSibling)
 			{
 				if (component.isVisible())
 				{
-					component.setX(startOffset + elapsed * ++i);
+					component.setX(x + progress * ++i);
 					component.update();
 				}
 			}
 
-			if (elapsed == 0)
+			if (progress == 0)
 			{
-				state = 1;
+				phase = 1;
 			}
 			break;
 		case 1:
@@ -54,16 +54,16 @@ public final class SlideEffect extends Component
 			{
 				if (component.isVisible())
 				{
-					component.setY(component.getY() + elapsed * j++);
+					component.setY(component.getY() + progress * j++);
 					component.update();
 				}
 			}
 
-			elapsed <<= 1;
-			if (elapsed > totalLength)
+			progress <<= 1;
+			if (progress > length)
 			{
-				state = 1;
-				listener.unlock();
+				phase = 1;
+				queue.unlock();
 			}
 			break;
 		}
@@ -75,64 +75,64 @@ public final class SlideEffect extends Component
 	}
 	public final int getHeight()
 	{
-		return totalLength;
+		return length;
 	}
 	public final int getWidth()
 	{
-		return originX;
+		return width;
 	}
 	public final int getY()
 	{
-		return offset;
+		return y;
 	}
-	public final void setX(int start)
+	public final void setX(int x)
 	{
-		startOffset = start;
+		this.x = x;
 	}
-	public final void setY(int off)
+	public final void setY(int y)
 	{
-		offset = off;
+		this.y = y;
 	}
 
 	public final void show(ActionQueue queue)
 	{
-		listener = queue;
-		listener.lock();
+		this.queue = queue;
+		this.queue.lock();
 		Component component;
 		for (component = firstChild; component != null; component = component.nextSibling)
 		{
 			if (component.isVisible())
 			{
-				if ((component instanceof LevelItem)) ((LevelItem)component).width = originX;
+				if ((component instanceof LevelItem)) ((LevelItem)component).width = width;
 				component.show(queue);
 			}
 		}
 
-		int i = 0;
-		int j = 0;
+		int heights = 0;
+		int count = 0;
 		for (component = firstChild; component != null; component = component.nextSibling)
 		{
 			if (component.isVisible())
 			{
-				i += component.getHeight();
-				j++;
+				heights += component.getHeight();
+				count++;
 			}
 		}
 
 		// spread the active children evenly over the total length
-		int k = 0;
-		int l = (totalLength - i) / j;
+		int offset = 0;
+		int gap = (length - heights) / count;
 		for (component = firstChild; component != null; component = component.nextSibling)
 		{
 			if (component.isVisible())
 			{
-				component.setY(k + offset);
-				k += (component.getHeight() + l);
+				component.setY(offset + y);
+				offset += (component.getHeight() + gap);
 			}
 		}
 
-		elapsed = 320;
-		state = 0;
+		progress = 320;
+		phase = 0;
 	}
 
 	public final void hide(ActionQueue queue)
@@ -142,7 +142,7 @@ public final class SlideEffect extends Component
 			if (component.isVisible()) component.hide(queue);
 		}
 
-		elapsed = 1;
-		state = 2;
+		progress = 1;
+		phase = 2;
 	}
 }

@@ -34,7 +34,7 @@ public final class SplashScreen extends GameScreen2 {
 					}
 
 					@Override
-					public final boolean isDone() {
+					public final boolean isEnabled() {
 						return true;
 					}
 				}));
@@ -52,7 +52,7 @@ public final class SplashScreen extends GameScreen2 {
 					}
 
 					@Override
-					public final boolean isDone() {
+					public final boolean isEnabled() {
 						return true;
 					}
 				}));
@@ -65,7 +65,7 @@ public final class SplashScreen extends GameScreen2 {
 			}
 
 			@Override
-			public final boolean isDone() {
+			public final boolean isEnabled() {
 				return true;
 			}
 		}));

@@ -11,15 +11,15 @@ public final class TextLabel extends Widget {
     private int width;
     private int height;
 
-    public TextLabel(Localizer localizer, int stringIndex, Graphics graphics, Updatable updatable) {
-        super(updatable);
+    public TextLabel(Localizer localizer, int stringIndex, Graphics graphics, Updatable action) {
+        super(action);
         this.localizer = localizer;
         this.stringIndex = stringIndex;
         this.graphics = graphics;
     }
 
-    public TextLabel(String text, Graphics graphics, Updatable updatable) {
-        super(updatable);
+    public TextLabel(String text, Graphics graphics, Updatable action) {
+        super(action);
         this.stringIndex = -1;
         this.graphics = graphics;
         this.text = text;
@@ -29,9 +29,9 @@ public final class TextLabel extends Widget {
         graphics.setColor(0);
         graphics.drawString(text, posX + 1, posY + 1, 0);
 
-        if (dirty) {
+        if (highlighted) {
             graphics.setColor(16241949);
-        } else if (super.node.isDone()) {
+        } else if (super.action.isEnabled()) {
             graphics.setColor(16711680);
         } else {
             graphics.setColor(11316396);

@@ -9,7 +9,7 @@ public final class TextPanel extends Component
 	private int textId;
 	private Graphics graphics;
 	
-	public static Image icon;
+	public static Image scrollIcon;
 	
 	private int left;
 	private int top;
@@ -32,7 +32,7 @@ public final class TextPanel extends Component
 		this.height = height;
 	}
 	
-	public final void show( ActionQueue stack )
+	public final void show( ActionQueue queue )
 	{
 		Font bodyFont = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL );
 		lineHeight = bodyFont.getHeight();
@@ -109,8 +109,8 @@ public final class TextPanel extends Component
 		visibleLines = (height - 20) / lineHeight;
 		scrollOffset = 0;
 		
-		stack.callback = this;
-		super.show( stack );
+		queue.textPanel = this;
+		super.show( queue );
 	}
 	
 	public final void update()
@@ -135,9 +135,9 @@ public final class TextPanel extends Component
 		for ( int i = scrollOffset; i < visibleLines + scrollOffset && i < this.lines.length; ++i )
 			graphics.drawString( this.lines[i], left+10, top+10+ (line++ * lineHeight), 0 );
 		
-		if ( icon != null )
+		if ( scrollIcon != null )
 		{
-			graphics.drawImage( icon, width+left-10, height+top-10, 0 );
+			graphics.drawImage( scrollIcon, width+left-10, height+top-10, 0 );
 		}	
 		
 		super.update();

@@ -2,5 +2,5 @@ public interface Updatable
 {
     void update();
     
-    boolean isDone();
+    boolean isEnabled();
 }

@@ -1,7 +1,7 @@
 public abstract class Widget extends Component
 {
-  public Updatable node;
-  public boolean dirty = false;
+  public Updatable action;
+  public boolean highlighted = false;
   
   public abstract int getWidth();
   
@@ -15,26 +15,26 @@ public abstract class Widget extends Component
   
   public Widget(Updatable node)
   {
-    this.node = node;
+    this.action = node;
   }
   
-  public void releaseNode()
+  public void runAction()
   {
-    if (node != null) {
-      node.update();
+    if (action != null) {
+      action.update();
     }
   }
   
   public void show(ActionQueue queue)
   {
     super.show(queue);
-    dirty = false;
+    highlighted = false;
   }
   
   public boolean isVisible()
   {
-    if (node != null) {
-      return node.isDone();
+    if (action != null) {
+      return action.isEnabled();
     }
     return false;
   }
@@ -42,19 +42,19 @@ public abstract class Widget extends Component
 
   public boolean isSelectable()
   {
-    if (node != null) {
-      return node.isDone();
+    if (action != null) {
+      return action.isEnabled();
     }
     return false;
   }
   
-  public final void markDirty()
+  public final void highlight()
   {
-    dirty = true;
+    highlighted = true;
   }
   
-  public final void clearDirty()
+  public final void clearHighlight()
   {
-    dirty = false;
+    highlighted = false;
   }
 }

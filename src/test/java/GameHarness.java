@@ -146,14 +146,14 @@ public final class GameHarness {
 		}
 		waitFor("the menu to take a key", new Condition() {
 			public boolean holds() {
-				return number(menu, "timer") < 0 && !flag(menu, "hasPendingAction") && !flag(menu, "hasPendingSlotAction");
+				return number(menu, "inputDelay") < 0 && !flag(menu, "hasPendingAction") && !flag(menu, "hasPendingSlotAction");
 			}
 		}, 3000);
 		GameScreen3 canvas = canvas();
 		canvas.keyPressed(keyCode);
 		waitFor("the menu to take the key", new Condition() {
 			public boolean holds() {
-				return number(menu, "timer") >= 0 || activeQueue() != menu;
+				return number(menu, "inputDelay") >= 0 || activeQueue() != menu;
 			}
 		}, 3000);
 		canvas.keyReleased(keyCode);

@@ -17,18 +17,18 @@ public class LevelSelectTest {
 
 		GameHarness.choose(0);
 		GameHarness.waitForMenu(1, 2000);
-		SlideEffect list = (SlideEffect) ((Component) GameHarness.get(GameHarness.queue(1), ActionQueue.class, "owner")).firstChild;
+		SlideEffect list = (SlideEffect) ((Component) GameHarness.get(GameHarness.queue(1), ActionQueue.class, "root")).firstChild;
 		LevelItem first = (LevelItem) list.firstChild;
 		LevelItem second = (LevelItem) first.nextSibling;
 		assertEquals("01:05", GameHarness.get(first, LevelItem.class, "timeText"));
 		assertEquals("420", GameHarness.get(second, LevelItem.class, "timeText"));
-		assertTrue(first.dirty);
+		assertTrue(first.highlighted);
 
 		// down reaches mission 2, then the locked ones are passed over back to mission 1
 		GameHarness.press(GameHarness.DOWN);
-		assertTrue(second.dirty);
+		assertTrue(second.highlighted);
 		GameHarness.press(GameHarness.DOWN);
-		assertTrue(first.dirty);
+		assertTrue(first.highlighted);
 		GameHarness.press(GameHarness.DOWN);
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.waitForScreen(LevelScreen.class, 3000);

@@ -32,12 +32,12 @@ public class MenuRulesTest {
 		menu.addMenu(queue);
 		menu.start();
 		frames(menu, 12);
-		assertTrue(top.dirty);
+		assertTrue(top.highlighted);
 
 		menu.selectNext();
 		frames(menu, 7);
-		assertTrue(bottom.dirty);
-		assertFalse(grey.dirty);
+		assertTrue(bottom.highlighted);
+		assertFalse(grey.highlighted);
 
 		menu.activate();
 		frames(menu, 3);
@@ -57,10 +57,10 @@ public class MenuRulesTest {
 		toggle.show(null);
 		assertEquals(texts.getString(16).toUpperCase(), GameHarness.get(toggle, LabelWidget.class, "label"));
 		int before = runs[0];
-		toggle.releaseNode();
+		toggle.runAction();
 		assertEquals(before + 1, runs[0]);
 		assertEquals(texts.getString(17).toUpperCase(), GameHarness.get(toggle, LabelWidget.class, "label"));
-		toggle.releaseNode();
+		toggle.runAction();
 		assertEquals(texts.getString(16).toUpperCase(), GameHarness.get(toggle, LabelWidget.class, "label"));
 	}
 
@@ -76,7 +76,7 @@ public class MenuRulesTest {
 				runs[index]++;
 			}
 
-			public boolean isDone() {
+			public boolean isEnabled() {
 				return true;
 			}
 		};
