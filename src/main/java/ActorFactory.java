@@ -14,15 +14,15 @@ public final class ActorFactory {
 
 	// an animated model, drawn with a loaded material
 	public static void load(int id, String path, int size, int materialId) {
-		GameObject model = GameObject.createSprite(path, path, size);
-		model.draw(createMaterial(materialId));
+		GameObject model = GameObject.createAnimatedModel(path, path, size);
+		model.setMaterial(createMaterial(materialId));
 		models.put(new Integer(id), model);
 	}
 
 	// a static model such as the sky box, drawn with a loaded material
 	public static void load(int id, String path, int materialId) {
-		GameObject model = GameObject.createLabel(path, path);
-		model.draw(createMaterial(materialId));
+		GameObject model = GameObject.createStaticModel(path, path);
+		model.setMaterial(createMaterial(materialId));
 		models.put(new Integer(id), model);
 	}
 

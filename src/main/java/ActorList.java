@@ -1,24 +1,24 @@
 public final class ActorList
 {
-  public RenderContext scene = null;
+  public RenderContext camera = null;
   private GraphNode rootNode;
-  private SpriteList[] groups = new SpriteList[1];
-  private boolean[] groupActive;
+  private SpriteList[] layers = new SpriteList[1];
+  private boolean[] clearAfter;
   private GameScene renderer;
   
-  public ActorList(GameScene gameScene)
+  public ActorList(GameScene renderer)
   {
-    groups[0] = new SpriteList();
-    groupActive = new boolean[1];
-    groupActive[0] = true;
-    renderer = gameScene;
+    layers[0] = new SpriteList();
+    clearAfter = new boolean[1];
+    clearAfter[0] = true;
+    this.renderer = renderer;
   }
   
-  public final void setScene(RenderContext newScene)
+  public final void setCamera(RenderContext newCamera)
   {
-    scene = newScene;
-    scene.applyCamera();
-    GraphNode currentNode = (GraphNode)scene;
+    camera = newCamera;
+    camera.applyCamera();
+    GraphNode currentNode = (GraphNode)camera;
     do
     {
       rootNode = currentNode;
@@ -31,17 +31,17 @@ public final class ActorList
   {
     try
     {
-      if((node == null) || (groups == null) || (scene == null))
+      if((node == null) || (layers == null) || (camera == null))
       {
         return;
       }
       
-      node.setVisible(false);
+      node.updateTransform(false);
       
-      if(rootNode != null) rootNode.setVisible(false);
-      else scene.setVisible(false); 
+      if(rootNode != null) rootNode.updateTransform(false);
+      else camera.updateTransform(false); 
       
-      node.accept(scene, this);
+      node.accept(camera, this);
     }
     catch(Exception e)
     {
@@ -50,37 +50,37 @@ public final class ActorList
   }
   
 
-  public final void update(long dt)
+  public final void render(long dt)
   {
-    for (int i = 0; i < groups.length; i++) {
-      groups[i].update(dt);
-      groups[i].drawAll();
-      if (groupActive[i]) { renderer.update();
+    for (int i = 0; i < layers.length; i++) {
+      layers[i].update(dt);
+      layers[i].drawAll();
+      if (clearAfter[i]) { renderer.clear();
       }
-      groups[i].clear();
+      layers[i].clear();
     }
   }
   
-  private void appendGroup(boolean active)
+  private void appendLayer(boolean clear)
   {
-    SpriteList[] tmpSpriteGroups = new SpriteList[groups.length + 1];
-    System.arraycopy(groups, 0, tmpSpriteGroups, 0, groups.length);
-    tmpSpriteGroups[groups.length] = new SpriteList();
-    groups = tmpSpriteGroups;
+    SpriteList[] grownLayers = new SpriteList[layers.length + 1];
+    System.arraycopy(layers, 0, grownLayers, 0, layers.length);
+    grownLayers[layers.length] = new SpriteList();
+    layers = grownLayers;
     
-    boolean tmpGroupsStatus[] = new boolean[groupActive.length + 1];
-    System.arraycopy(groupActive, 0, tmpGroupsStatus, 0, groupActive.length);
-    tmpGroupsStatus[groupActive.length] = active;
-    groupActive = tmpGroupsStatus;
+    boolean grownClearAfter[] = new boolean[clearAfter.length + 1];
+    System.arraycopy(clearAfter, 0, grownClearAfter, 0, clearAfter.length);
+    grownClearAfter[clearAfter.length] = clear;
+    clearAfter = grownClearAfter;
   }
   
-  public final void pushGroup()
+  public final void addLayer()
   {
-    appendGroup(true);
+    appendLayer(true);
   }
   
-  public final void addSprite(int spriteType, GameObject sprite)
+  public final void addSprite(int layer, GameObject sprite)
   {
-    groups[spriteType].add(sprite);
+    layers[layer].add(sprite);
   }
 }

@@ -20,8 +20,8 @@ public final class BulletPool implements Modifier {
             lifetimes[i] = 0;
         }
 
-        sprite = GameObject.createBody("machineBullets", 128, 96, 0, 112, 16, 100, maxBullets, (byte) 2);
-        sprite.draw(ActorFactory.createMaterial(2));
+        sprite = GameObject.createMarkers("machineBullets", 128, 96, 0, 112, 16, 100, maxBullets, (byte) 2);
+        sprite.setMaterial(ActorFactory.createMaterial(2));
         sprite.layer = 1;
     }
 

@@ -29,8 +29,8 @@ public final class BulletSystem implements Modifier
       this.positions[i * 3] = this.positions[(i * 3 + 1)] = this.positions[(i * 3 + 2)] = 100000;
       this.lifetimes[i] = 0;
     }
-    sprite = GameObject.createBody("plasmaBullets", 128, 96, 0, 112, 16, 100, count,(byte) 2);
-    sprite.draw(ActorFactory.createMaterial(2));
+    sprite = GameObject.createMarkers("plasmaBullets", 128, 96, 0, 112, 16, 100, count,(byte) 2);
+    sprite.setMaterial(ActorFactory.createMaterial(2));
     ((GameObject) (sprite)).layer = 1;
   }
   

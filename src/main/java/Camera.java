@@ -1,45 +1,45 @@
 public final class Camera
 {
-  public GraphNode rootNode;
-  public GraphNode startNode;
-  public GraphNode endNode;
+  public GraphNode target;
+  public GraphNode targetRoot;
+  public GraphNode viewer;
   public static Vector3 scratchA;
   public static Vector3 scratchB;
   public static Vector3 scratchC;
-  public Vector3 pivot;
+  public Vector3 up;
   public boolean initialized;
   
-  public Camera(GraphNode root, GraphNode end)
+  public Camera(GraphNode target, GraphNode viewer)
   {
-    this(root, end, null);
+    this(target, viewer, null);
   }
   
-  private Camera(GraphNode root, GraphNode end, Vector3 pivot)
+  private Camera(GraphNode target, GraphNode viewer, Vector3 up)
   {
-    rootNode = root;
-    endNode = end;
+    this.target = target;
+    this.viewer = viewer;
     initialized = true;
-    this.pivot = pivot;
-    if(pivot != null) pivot.normalize();
+    this.up = up;
+    if(up != null) up.normalize();
     if(scratchA == null) scratchA = new Vector3();
     if(scratchB == null) scratchB = new Vector3();
     if(scratchC == null) scratchC = new Vector3();
 
-    GraphNode currentNode = root;
+    GraphNode currentNode = target;
     
     do
     {
-      startNode = currentNode;
+      targetRoot = currentNode;
     }
     while((currentNode = currentNode.parent) != null);
     
-    currentNode = end;
+    currentNode = viewer;
     
     do
     {
-      if(currentNode == startNode)
+      if(currentNode == targetRoot)
       {
-        startNode = null;
+        targetRoot = null;
         break;
       }
     }
@@ -49,16 +49,16 @@ public final class Camera
   public final void update()
   {
     if(!initialized) return;
-    if(startNode != null) startNode.setVisible(false);
-    scratchA = rootNode.transformPointInverse(scratchA);
-    scratchA = endNode.parent.worldTransform.inverseTransformPoint(scratchA);
-    scratchB = endNode.transformPoint(scratchB);
+    if(targetRoot != null) targetRoot.updateTransform(false);
+    scratchA = target.getWorldPosition(scratchA);
+    scratchA = viewer.parent.worldTransform.inverseTransformPoint(scratchA);
+    scratchB = viewer.getLocalPosition(scratchB);
     scratchB.subtract(scratchA);
     scratchB.normalize();
     
-    if(pivot != null)
+    if(up != null)
     {
-      scratchC.copyFrom(pivot);
+      scratchC.copyFrom(up);
     }
     else
     {
@@ -67,7 +67,7 @@ public final class Camera
     scratchA = scratchC.cross(scratchB, scratchA);
     scratchA.normalize();
     
-    if(pivot != null)
+    if(up != null)
     {
       scratchB = scratchA.cross(scratchC, scratchB);
     }
@@ -76,7 +76,7 @@ public final class Camera
       scratchC = scratchB.cross(scratchA, scratchC);
     }
     
-    endNode.setBasis(scratchA, scratchC, scratchB);
+    viewer.setBasis(scratchA, scratchC, scratchB);
   }
   
   public final boolean isInitialized()

@@ -21,20 +21,20 @@ public final class ChaseUnit extends Sprite
 		this.timeLeft = lifeTime;
 		this.node = ActorFactory.create(modelId);
 		this.node.layer = 1;
-		this.node.rotate(boundX, boundY, boundR);
-		this.node.onKeyInput(1);
+		this.node.setPosition(boundX, boundY, boundR);
+		this.node.setFrame(1);
 	}
 	
 	public final void updateAll(long elapsed)
 	{
 		super.updateAll(elapsed);
-		position = node.transformPointInverse(position);
+		position = node.getWorldPosition(position);
 		
 		if (timeLeft <= 0 && state != 3 && state != 4)
 		{
-			node.onByteInput((byte) 1);
+			node.play((byte) 1);
 			state = 3;
-			Effects.setPosition(position.x, position.y, position.z);
+			Effects.startAt(position.x, position.y, position.z);
 		}
 		
 		switch (state)
@@ -70,7 +70,7 @@ public final class ChaseUnit extends Sprite
 				int x;
 				
 				desiredOffset.copyFrom(delta);
-				delta = node.getLocalOrigin().cross(desiredOffset, delta);
+				delta = node.getLocalAxisZ().cross(desiredOffset, delta);
 				delta.y= -delta.y;
 
 				x = 0;
@@ -93,7 +93,7 @@ public final class ChaseUnit extends Sprite
 					y = -(int) elapsed;
 				}
 				
-				node.setLocalPosition(y, x, 0);
+				node.addAngles(y, x, 0);
 				break;
 				
 			case 2:
@@ -105,18 +105,18 @@ public final class ChaseUnit extends Sprite
 					state = 1;
 				} 
 				
-				if (node.transformLocal(desiredOffset).x > 100)
+				if (node.getAngles(desiredOffset).x > 100)
 				{
-					node.setLocalPosition(-(int) elapsed, 0, 0);
+					node.addAngles(-(int) elapsed, 0, 0);
 				}
-				else if (node.transformLocal(desiredOffset).x < -100)
+				else if (node.getAngles(desiredOffset).x < -100)
 				{
-					node.setLocalPosition((int) elapsed, 0, 0);
+					node.addAngles((int) elapsed, 0, 0);
 				}
 				break;
 				
 			case 3:
-				if (!node.isPickable())
+				if (!node.isPlaying())
 				{
 					state = 4;
 				}
@@ -128,7 +128,7 @@ public final class ChaseUnit extends Sprite
 				return;
 		}
 		
-		node.setLayer((int) (elapsed * 1L));
+		node.moveAlongZ((int) (elapsed * 1L));
 	}
 	
 	public final int getType()

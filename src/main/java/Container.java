@@ -1,59 +1,59 @@
 public final class Container extends GroupNode
 {
-	public Camera[] children = null;
+	public Camera[] cameras = null;
 
 	public Container(String label)
 	{
 		super(label);
 	}
 
-	public final void addChild(Camera obj)
+	public final void addCamera(Camera camera)
 	{
-		if (children == null)
+		if (cameras == null)
 		{
-			children = new Camera[1];
-			children[0] = obj;
+			cameras = new Camera[1];
+			cameras[0] = camera;
 			return;
 		}
 
-		Camera[] grown = new Camera[children.length + 1];
-		System.arraycopy(children, 0, grown, 0, children.length);
-		grown[children.length] = obj;
-		children = grown;
+		Camera[] grown = new Camera[cameras.length + 1];
+		System.arraycopy(cameras, 0, grown, 0, cameras.length);
+		grown[cameras.length] = camera;
+		cameras = grown;
 	}
 
-	public final void setVisible(boolean force)
+	public final void updateTransform(boolean force)
 	{
 		GraphNode child;
-		if (children != null)
+		if (cameras != null)
 		{
-			if ((active) || (force))
+			if ((needsUpdate) || (force))
 			{
 				if ((dirty) || (force))
 				{
 					if (parent != null) worldTransform = parent.worldTransform.multiplyInto(localTransform, worldTransform);
 					else worldTransform.copyFrom(localTransform);
 				}
-				for (child = firstChild; child != null; child = child.next) child.setVisible((dirty) || (force));
+				for (child = firstChild; child != null; child = child.next) child.updateTransform((dirty) || (force));
 				bounds.set(worldTransform.getTranslationX(), worldTransform.getTranslationY(), worldTransform.getTranslationZ(), 0);
 				for (child = firstChild; child != null; child = child.next) bounds.include(child.bounds);
-				active = false;
+				needsUpdate = false;
 				dirty = false;
 			}
 		
-			for (int i = children.length - 1; i >= 0; --i) if (children[i].isInitialized()) children[i].update();
+			for (int i = cameras.length - 1; i >= 0; --i) if (cameras[i].isInitialized()) cameras[i].update();
 		}
-		if ((active) || (force))
+		if ((needsUpdate) || (force))
 		{
 			if ((dirty) || (force))
 			{
 				if (parent != null) worldTransform = parent.worldTransform.multiplyInto(localTransform, worldTransform);
 				else worldTransform.copyFrom(localTransform);
 			}
-			for (child = firstChild; child != null; child = child.next) child.setVisible((dirty) || (force));
+			for (child = firstChild; child != null; child = child.next) child.updateTransform((dirty) || (force));
 			bounds.set(worldTransform.getTranslationX(), worldTransform.getTranslationY(), worldTransform.getTranslationZ(), 0);
 			for (child = firstChild; child != null; child = child.next) bounds.include(child.bounds);
-			active = false;
+			needsUpdate = false;
 			dirty = false;
 		}
 	}

@@ -1,35 +1,35 @@
 public final class Effects
 {
-	private static ExplosionEffect world;
+	private static ExplosionEffect explosion;
 	
 	public Effects()
 	{		
-		world = new ExplosionEffect(3, ActorFactory.createMaterial(2), 128, 112, 0, 127, 16, 1000, 300, 500);
-		world.effect.layer = 2;
+		explosion = new ExplosionEffect(3, ActorFactory.createMaterial(2), 128, 112, 0, 127, 16, 1000, 300, 500);
+		explosion.effect.layer = 2;
 	}
 	
-	public static void setPosition(int x, int y, int z)
+	public static void startAt(int x, int y, int z)
 	{
-		world.effect.rotate(x, y, z);
-		world.reset();
+		explosion.effect.setPosition(x, y, z);
+		explosion.reset();
 	}
 
 	public static void moveTo(final int x, final int y, final int z)
 	{
-		world.effect.rotate(x, y, z);
+		explosion.effect.setPosition(x, y, z);
 	}
 	
 	public static void update(long delta)
 	{
-		if (world.isActive())
+		if (explosion.isActive())
 		{
-			world.advance((int) delta);
-			Globals.scene.renderNode(world.effect);
+			explosion.advance((int) delta);
+			Globals.scene.renderNode(explosion.effect);
 		}
 	}
 	
 	public static void release()
 	{
-		world = null;
+		explosion = null;
 	}
 }

@@ -20,27 +20,27 @@ public abstract class GameObject extends TransformNode {
 
     }
 
-    public abstract void onUpdate();
+    public abstract void renderOpaque();
 
-    public void onFrame() {
+    public void renderBlended() {
     }
 
     public abstract GraphNode createActor();
 
-    public static GameObject createSprite(String id, String firstFrameLabel, int frameCount) {
-        return new ModelAnimator(id, firstFrameLabel, frameCount);
+    public static GameObject createAnimatedModel(String name, String path, int size) {
+        return new ModelAnimator(name, path, size);
     }
 
-    public static GameObject createBody(String id, int left, int top, int z, int selectionSize, int deadPoint, int geometryType, int count, byte biasShift) {
-        return new MarkerSprite(id, left, top, z, selectionSize, deadPoint, geometryType, count, biasShift);
+    public static GameObject createMarkers(String name, int textureSize, int u0, int v0, int u1, int v1, int size, int count, byte blendMode) {
+        return new MarkerSprite(name, textureSize, u0, v0, u1, v1, size, count, blendMode);
     }
 
-    public static GameObject createLabel(String modelPath, String meshName) {
-        return new ModelNode(modelPath, meshName);
+    public static GameObject createStaticModel(String name, String path) {
+        return new ModelNode(name, path);
     }
 
-    public abstract void draw(Material2 material);
+    public abstract void setMaterial(Material2 material);
 
-    public void tick(long deltaMs) {
+    public void animate(long deltaMs) {
     }
 }

@@ -5,9 +5,9 @@ public abstract class GameScene {
 		return new Renderer();
 	}
 
-	public abstract void render(Graphics graphics);
+	public abstract void bindTarget(Graphics graphics);
 
-	public abstract void dispose();
+	public abstract void releaseTarget();
 
-	public abstract void update();
+	public abstract void clear();
 }

@@ -115,7 +115,7 @@ public final class GameScreen extends GameScreen2
         }
         camera = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
         camera.setOrder((short)2);
-        Globals.scene.setScene(camera);
+        Globals.scene.setCamera(camera);
         player.follow(frameDelta, position[0], position[1]);
         updateCamera();
         started = false;
@@ -320,12 +320,12 @@ public final class GameScreen extends GameScreen2
     {
     if (!player.landed)
          {
-            this.camera.rotate(50 * player.speed / 100, 3000, screenWidth + player.baseZoom);
-            this.camera.setLocalScale(-screenHeight, 2048 + player.speed / 20, 0);
+            this.camera.setPosition(50 * player.speed / 100, 3000, screenWidth + player.baseZoom);
+            this.camera.setAngles(-screenHeight, 2048 + player.speed / 20, 0);
             return;
          }
-      this.camera.rotate(player.speed, 6800, player.getYaw());
-      this.camera.setLocalScale(-1024, 2048, 0);
+      this.camera.setPosition(player.speed, 6800, player.getYaw());
+      this.camera.setAngles(-1024, 2048, 0);
    }
 
     /**
@@ -384,9 +384,9 @@ private void render()
             zoomLevel = Math.max(0, zoomLevel);
             mapRenderer.setSegmentFlags(zoomLevel, frameDelta, paused);
             player.tick(frameDelta);
-            Globals.renderer.render(Globals.graphics);
-            Globals.scene.update(elapsedMillis);
-            Globals.renderer.dispose();
+            Globals.renderer.bindTarget(Globals.graphics);
+            Globals.scene.render(elapsedMillis);
+            Globals.renderer.releaseTarget();
             return;
          }
          else
@@ -396,13 +396,13 @@ private void render()
          zoomLevel = Math.max(0, zoomLevel);
          mapRenderer.setSegmentFlags(zoomLevel, frameDelta, paused);
          player.tick(frameDelta);
-         Globals.renderer.render(Globals.graphics);
-         Globals.scene.update(elapsedMillis);
-         Globals.renderer.dispose();
+         Globals.renderer.bindTarget(Globals.graphics);
+         Globals.scene.render(elapsedMillis);
+         Globals.renderer.releaseTarget();
       }
       catch (Exception e)
       {
-         Globals.renderer.dispose();
+         Globals.renderer.releaseTarget();
          e.printStackTrace();
       }
    }

@@ -64,9 +64,9 @@ public final class GameScreen3 extends GameCanvas {
 
 			Globals.renderer = GameScene.create();
 			Globals.scene = new ActorList(Globals.renderer);
-			Globals.scene.pushGroup();
-			Globals.scene.pushGroup();
-			Globals.scene.pushGroup();
+			Globals.scene.addLayer();
+			Globals.scene.addLayer();
+			Globals.scene.addLayer();
 			LevelLoader.loadGraphics();
 			CanyonLevels.loadResources();
 		}

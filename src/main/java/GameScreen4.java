@@ -191,13 +191,13 @@ public final class GameScreen4 extends GameScreen2
     	{
     		Overlay.draw();
     		LevelLoader.updateAll();
-    		Globals.renderer.render(Globals.graphics);
-			Globals.scene.update(elapsedTime);
-    		Globals.renderer.dispose();
+    		Globals.renderer.bindTarget(Globals.graphics);
+			Globals.scene.render(elapsedTime);
+    		Globals.renderer.releaseTarget();
     	}
     	catch (Exception ex)
     	{
-    		Globals.renderer.dispose();
+    		Globals.renderer.releaseTarget();
     		ex.printStackTrace();
     	}
     }

@@ -5,7 +5,7 @@ public abstract class GraphNode {
 	public Bounds bounds;
 	public boolean visible;
 	public boolean dirty;
-	public boolean active;
+	public boolean needsUpdate;
 	public String label;
 	public GraphNode next;
 
@@ -17,7 +17,7 @@ public abstract class GraphNode {
 		worldTransform = new FixedTransform();
 		bounds = new Bounds();
 		dirty = true;
-		active = true;
+		needsUpdate = true;
 	}
 
 	public GraphNode() {
@@ -26,10 +26,10 @@ public abstract class GraphNode {
 
 	public abstract void accept(RenderContext context, ActorList list);
 
-	public abstract void setVisible(boolean visible);
+	public abstract void updateTransform(boolean force);
 
 	public final void invalidate() {
-		active = true;
+		needsUpdate = true;
 		if (parent != null) {
 			parent.invalidate();
 		}
@@ -48,33 +48,33 @@ public abstract class GraphNode {
 		invalidate();
 	}
 
-	public final void rotate(int x, int y, int z) {
+	public final void setPosition(int x, int y, int z) {
 		localTransform.setTranslation(x, y, z);
 		dirty = true;
 		invalidate();
 	}
 
-	public final void setLayer(int layer) {
-		localTransform.moveAlongZ(layer);
+	public final void moveAlongZ(int z) {
+		localTransform.moveAlongZ(z);
 		dirty = true;
 		invalidate();
 	}
 
-	public boolean isPickable() {
+	public boolean isPlaying() {
 		return false;
 	}
 
-	public void onByteInput(byte event) {
+	public void play(byte loopMode) {
 	}
 
-	public void onKeyInput(int key) {
+	public void setFrame(int frame) {
 	}
 
-	public final Vector3 transformPoint(Vector3 point) {
+	public final Vector3 getLocalPosition(Vector3 point) {
 		return localTransform.getTranslation(point);
 	}
 
-	public final Vector3 transformPointInverse(Vector3 point) {
+	public final Vector3 getWorldPosition(Vector3 point) {
 		return worldTransform.getTranslation(point);
 	}
 
@@ -102,7 +102,7 @@ public abstract class GraphNode {
 		return worldTransform.getTranslationZ();
 	}
 
-	public final Vector3 getLocalOrigin() {
+	public final Vector3 getLocalAxisZ() {
 		return localTransform.getAxisZVector();
 	}
 
@@ -111,23 +111,23 @@ public abstract class GraphNode {
 		worldTransform.setMode(order);
 	}
 
-	public final void setLocalPosition(int x, int y, int z) {
+	public final void addAngles(int x, int y, int z) {
 		localTransform.addAngles(x, y, z);
 		dirty = true;
 		invalidate();
 	}
 
-	public final Vector3 transformLocal(Vector3 point) {
+	public final Vector3 getAngles(Vector3 point) {
 		return localTransform.getAngles(point);
 	}
 
-	public final void setLocalScale(int x, int y, int z) {
+	public final void setAngles(int x, int y, int z) {
 		localTransform.setAngles(x, y, z);
 		dirty = true;
 		invalidate();
 	}
 
-	public final FixedTransform transformBy(FixedTransform transform) {
+	public final FixedTransform invertLocal(FixedTransform transform) {
 		return localTransform.invert(transform);
 	}
 

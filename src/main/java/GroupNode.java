@@ -34,11 +34,11 @@ public class GroupNode extends GraphNode
   }
   
 
-  public void setVisible(boolean forceUpdate)
+  public void updateTransform(boolean force)
   {
-    if ((!active) && (!forceUpdate)) { return;
+    if ((!needsUpdate) && (!force)) { return;
     }
-    if ((dirty) || (forceUpdate)) {
+    if ((dirty) || (force)) {
       if (parent != null)
       {
         worldTransform = parent.worldTransform.multiplyInto(localTransform, worldTransform);
@@ -54,7 +54,7 @@ public class GroupNode extends GraphNode
 
     while (traverse != null)
     {
-      traverse.setVisible(dirty || forceUpdate);
+      traverse.updateTransform(dirty || force);
       traverse = traverse.next;
     }
     
@@ -72,7 +72,7 @@ public class GroupNode extends GraphNode
       traverse = traverse.next;
     }
     
-    active = false;
+    needsUpdate = false;
     dirty = false;
   }
   
@@ -102,35 +102,35 @@ public class GroupNode extends GraphNode
   
 
 
-  public final void onByteInput(byte input)
+  public final void play(byte loopMode)
   {
     GraphNode sprite = firstChild;
     while (sprite != null)
     {
-      sprite.onByteInput(input);
+      sprite.play(loopMode);
       sprite = sprite.next;
     }
   }
   
 
 
-  public final void onKeyInput(int keyCode)
+  public final void setFrame(int frame)
   {
     GraphNode sprite = firstChild;
     while (sprite != null)
     {
-      sprite.onKeyInput(keyCode);
+      sprite.setFrame(frame);
       sprite = sprite.next;
     }
   }
   
-  public final boolean isPickable()
+  public final boolean isPlaying()
   {
     boolean pickable = false;
     GraphNode sprite = firstChild;
     while (sprite != null)
     {
-      pickable |= sprite.isPickable();
+      pickable |= sprite.isPlaying();
       sprite = sprite.next;
     }
     

@@ -11,18 +11,18 @@ public final class HomingMissile extends Sprite {
         this.timeLeft = timeLeft;
         body = ActorFactory.create(flyScriptType);
         body.layer = 1;
-        body.rotate(heading, pitch, bank);
-        body.onKeyInput(1);
+        body.setPosition(heading, pitch, bank);
+        body.setFrame(1);
         this.hitRadius = hitRadius;
     }
 
     public final void updateAll(long deltaMs) {
         super.updateAll(deltaMs);
-        position = body.transformPointInverse(position);
+        position = body.getWorldPosition(position);
         if (timeLeft <= 0 && state != 3 && state != 4) {
-            body.onByteInput((byte) 1);
+            body.play((byte) 1);
             state = 3;
-            Effects.setPosition(position.x, position.y, position.z);
+            Effects.startAt(position.x, position.y, position.z);
         }
 
         switch(state) {
@@ -49,7 +49,7 @@ public final class HomingMissile extends Sprite {
             default:
                 break;
             case 3:
-                if (!body.isPickable()) {
+                if (!body.isPlaying()) {
                     state = 4;
                 }
 

@@ -99,13 +99,13 @@ public final class LevelController {
 			actorTypes[i] = new int[(level[i].length - 4) / 5];
 			for (int j = 0; j < (level[i].length - 4) / 5; j++) {
 				actorGroups[i][j] = ActorFactory.create(level[i][5 * j + 4]);
-				actorGroups[i][j].rotate(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
+				actorGroups[i][j].setPosition(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
 				((GameObject) actorGroups[i][j]).layer = 1;
-				actorGroups[i][j].onKeyInput(1);
+				actorGroups[i][j].setFrame(1);
 
 				if (level[i][5 * j + 5] == 1) {
-					actorGroups[i][j].onByteInput((byte) 1);
-					Effects.setPosition(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
+					actorGroups[i][j].play((byte) 1);
+					Effects.startAt(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
 				}
 
 				actorTypes[i][j] = level[i][5 * j + 5];
@@ -113,28 +113,28 @@ public final class LevelController {
 
 			worlds[i] = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 1024, 100, 31000);
 			if (level[i][3] == 4) {
-				worlds[i].rotate(-500, 0, 8000);
+				worlds[i].setPosition(-500, 0, 8000);
 			} else {
-				worlds[i].rotate(0, 0, -1000);
+				worlds[i].setPosition(0, 0, -1000);
 			}
 
 			if (level[i][3] == 5) {
 				timeLimit = new TimeLimit(CanyonLevels.getLevel(6));
-				worlds[i].rotate(800, 0, 0);
+				worlds[i].setPosition(800, 0, 0);
 				camera = new Camera(actorGroups[i][0], worlds[i]);
 			} else {
 				camera = new Camera(actorGroups[i][(level[i].length - 4) / 5 - 1], worlds[i]);
 			}
 
 			cutScene.addChild(worlds[i]);
-			cutScene.addChild(camera);
+			cutScene.addCamera(camera);
 			sceneTypes[i] = level[i][3];
 		}
 
 		currentLevel = 0;
 		currentWorld = worlds[currentLevel];
 
-		Globals.scene.setScene(currentWorld);
+		Globals.scene.setCamera(currentWorld);
 		focusActor = actorGroups[currentLevel][0];
 
 		Overlay.init();
@@ -197,16 +197,16 @@ public final class LevelController {
 
 		switch (sceneTypes[currentLevel]) {
 		case 0:
-			currentWorld.rotate(1000 + (FixedMath.sin((int) (now >> 3)) >> 4), 500 + (FixedMath.sin((int) (now >> 2)) >> 4), 1000 + (FixedMath.cos((int) (now >> 1)) >> 4));
+			currentWorld.setPosition(1000 + (FixedMath.sin((int) (now >> 3)) >> 4), 500 + (FixedMath.sin((int) (now >> 2)) >> 4), 1000 + (FixedMath.cos((int) (now >> 1)) >> 4));
 			break;
 		case 1:
-			currentWorld.rotate(500 + (FixedMath.sin((int) (now >> 3)) >> 4), 100 + (FixedMath.sin((int) (now >> 4)) >> 4), 500 + (FixedMath.cos((int) (now >> 2)) >> 4));
+			currentWorld.setPosition(500 + (FixedMath.sin((int) (now >> 3)) >> 4), 100 + (FixedMath.sin((int) (now >> 4)) >> 4), 500 + (FixedMath.cos((int) (now >> 2)) >> 4));
 			break;
 		case 2:
-			currentWorld.rotate(FixedMath.sin((int) (now >> 2)) >> 1, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 1);
+			currentWorld.setPosition(FixedMath.sin((int) (now >> 2)) >> 1, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 1);
 			break;
 		case 3:
-			currentWorld.rotate(FixedMath.sin((int) (now >> 2)) >> 3, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 3);
+			currentWorld.setPosition(FixedMath.sin((int) (now >> 2)) >> 3, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 3);
 			break;
 		case 4:
 			currentWorld.translate(0, 0, -(int) elapsedTime);
@@ -228,14 +228,14 @@ public final class LevelController {
 				tempState[0] = focusActor.getWorldX();
 				tempState[1] = focusActor.getWorldY();
 				tempState[2] = focusActor.getWorldZ();
-				tempState[3] = focusActor.transformLocal(tempVector).x;
-				tempState[4] = focusActor.transformLocal(tempVector).y;
-				tempState[5] = focusActor.transformLocal(tempVector).z;
+				tempState[3] = focusActor.getAngles(tempVector).x;
+				tempState[4] = focusActor.getAngles(tempVector).y;
+				tempState[5] = focusActor.getAngles(tempVector).z;
 
 				tempState = interpolateKeyframe(unitStats[actorTypes[currentLevel][i] - 2], (int) accumulatedTime, tempState);
 
-				focusActor.rotate(tempState[0], tempState[1], tempState[2]);
-				focusActor.setLocalScale(tempState[3], tempState[4], tempState[5]);
+				focusActor.setPosition(tempState[0], tempState[1], tempState[2]);
+				focusActor.setAngles(tempState[3], tempState[4], tempState[5]);
 				break;
 
 			default:
@@ -276,8 +276,8 @@ public final class LevelController {
 		if (currentLevel < sceneTypes.length - 1) {
 			currentLevel++;
 			currentWorld = worlds[currentLevel];
-			currentWorld.rotate(0, 0, 0);
-			Globals.scene.setScene(currentWorld);
+			currentWorld.setPosition(0, 0, 0);
+			Globals.scene.setCamera(currentWorld);
 			focusActor = actorGroups[currentLevel][0];
 		}
 	}
@@ -288,7 +288,7 @@ public final class LevelController {
 
 		for (int i = 0; i < actorGroups.length; i++) {
 			for (int j = 0; j < actorGroups[i].length; j++) {
-				actorGroups[i][j].onKeyInput(1);
+				actorGroups[i][j].setFrame(1);
 			}
 		}
 
@@ -296,11 +296,11 @@ public final class LevelController {
 		focusActor = actorGroups[currentLevel][0];
 
 		if ((sceneTypes[currentLevel] == 5) && (focusActor.getWorldZ() > (timeLimit.getSize() - 5) << 14)) {
-			focusActor.rotate(0, 0, 1000);
-			currentWorld.rotate(800, 0, 0);
+			focusActor.setPosition(0, 0, 1000);
+			currentWorld.setPosition(800, 0, 0);
 		}
 		
-		Globals.scene.setScene(currentWorld);
+		Globals.scene.setCamera(currentWorld);
 	}
 
 	public static boolean isLastLevel() {

@@ -44,8 +44,8 @@ public final class LevelLoader {
 			case 9:
 				effects = null;
 				cameraNode = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
-				cameraNode.rotate(0, 2048, 0);
-				Globals.scene.setScene(cameraNode);
+				cameraNode.setPosition(0, 2048, 0);
+				Globals.scene.setCamera(cameraNode);
 				currentWorld = new Vehicle(cameraNode, 200);
 				environment = new Effects();
 				light = new Rocket(10, 20, 0, -100, 0);

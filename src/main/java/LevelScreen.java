@@ -121,12 +121,12 @@ public final class LevelScreen
         Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
         try {
             LevelController.update();
-            Globals.renderer.render(Globals.graphics);
-            Globals.scene.update(System.currentTimeMillis());
-            Globals.renderer.dispose();
+            Globals.renderer.bindTarget(Globals.graphics);
+            Globals.scene.render(System.currentTimeMillis());
+            Globals.renderer.releaseTarget();
         }
         catch (Exception ex) {
-            Globals.renderer.dispose();
+            Globals.renderer.releaseTarget();
             ex.printStackTrace();
             return;
         }

@@ -111,11 +111,11 @@ public final class MainMenuScreen extends GameScreen2 {
     
         try{
             LevelController.update();
-            Globals.renderer.render(Globals.graphics);
-            Globals.scene.update(System.currentTimeMillis());
-            Globals.renderer.dispose();
+            Globals.renderer.bindTarget(Globals.graphics);
+            Globals.scene.render(System.currentTimeMillis());
+            Globals.renderer.releaseTarget();
         } catch (Exception e) {
-            Globals.renderer.dispose();
+            Globals.renderer.releaseTarget();
             e.printStackTrace();
         }
     }

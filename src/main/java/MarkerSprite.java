@@ -10,7 +10,7 @@ import javax.microedition.m3g.VertexBuffer;
 
 public final class MarkerSprite extends GameObject
 {
-    private static Transform transform3;
+    private static Transform markerTransform;
     private static Vector3 tempVector;
     private Appearance appearance;
     private static PolygonMode polygonMode;
@@ -71,7 +71,7 @@ public final class MarkerSprite extends GameObject
         final int[] array2 = { 3, 3 };
         final TriangleStripArray triangleStripArray = new TriangleStripArray(array, array2);
         this.mesh = new Mesh(vertexBuffer, triangleStripArray, this.appearance);
-        super.sizeScale = size >> 1;
+        super.modelRadius = size >> 1;
         this.baseScale = size >> 1;
         this.scales = null;
     }
@@ -85,7 +85,7 @@ public final class MarkerSprite extends GameObject
         System.arraycopy(markerSprite.colors, 0, this.colors, 0, this.colors.length);
         System.arraycopy(markerSprite.positions, 0, this.positions, 0, this.positions.length);
         this.mesh = markerSprite.mesh;
-        super.sizeScale = markerSprite.sizeScale;
+        super.modelRadius = markerSprite.modelRadius;
         this.baseScale = markerSprite.baseScale;
         this.visible = markerSprite.visible;
         super.layer = markerSprite.layer;
@@ -110,51 +110,51 @@ public final class MarkerSprite extends GameObject
     }
     
     @Override
-    public final void onUpdate() {
+    public final void renderOpaque() {
         if (this.blendMode == 0) {
             int index = 0;
             for (int i = 0; i < this.count; ++i) {
                 MarkerSprite.tempVector.set(this.positions[index], this.positions[index + 1], this.positions[index + 2]);
                 MarkerSprite.tempVector = super.transform.transformPoint(MarkerSprite.tempVector);
-                MarkerSprite.transform3.setIdentity();
-                MarkerSprite.transform3.postTranslate(MarkerSprite.tempVector.x, MarkerSprite.tempVector.y, MarkerSprite.tempVector.z);
+                MarkerSprite.markerTransform.setIdentity();
+                MarkerSprite.markerTransform.postTranslate(MarkerSprite.tempVector.x, MarkerSprite.tempVector.y, MarkerSprite.tempVector.z);
                 if (this.scales != null) {
-                    MarkerSprite.transform3.postScale((float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1));
+                    MarkerSprite.markerTransform.postScale((float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1));
                 }
                 else {
-                    MarkerSprite.transform3.postScale(this.baseScale, this.baseScale, this.baseScale);
+                    MarkerSprite.markerTransform.postScale(this.baseScale, this.baseScale, this.baseScale);
                 }
                 this.mesh.getVertexBuffer().setDefaultColor(this.colors[i]);
-                Renderer.graphics3D.render(this.mesh, MarkerSprite.transform3);
+                Renderer.graphics3D.render(this.mesh, MarkerSprite.markerTransform);
                 index += 3;
             }
         }
     }
     
     @Override
-    public final void onFrame() {
+    public final void renderBlended() {
         if (this.blendMode != 0) {
             int index = 0;
             for (int i = 0; i < this.count; ++i) {
                 MarkerSprite.tempVector.set(this.positions[index], this.positions[index + 1], this.positions[index + 2]);
                 MarkerSprite.tempVector = super.transform.transformPoint(MarkerSprite.tempVector);
-                MarkerSprite.transform3.setIdentity();
-                MarkerSprite.transform3.postTranslate(MarkerSprite.tempVector.x, MarkerSprite.tempVector.y, MarkerSprite.tempVector.z);
+                MarkerSprite.markerTransform.setIdentity();
+                MarkerSprite.markerTransform.postTranslate(MarkerSprite.tempVector.x, MarkerSprite.tempVector.y, MarkerSprite.tempVector.z);
                 if (this.scales != null) {
-                    MarkerSprite.transform3.postScale((float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1));
+                    MarkerSprite.markerTransform.postScale((float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1), (float)(this.scales[i] >> 1));
                 }
                 else {
-                    MarkerSprite.transform3.postScale(this.baseScale, this.baseScale, this.baseScale);
+                    MarkerSprite.markerTransform.postScale(this.baseScale, this.baseScale, this.baseScale);
                 }
                 this.mesh.getVertexBuffer().setDefaultColor(this.colors[i]);
-                Renderer.graphics3D.render(this.mesh, MarkerSprite.transform3);
+                Renderer.graphics3D.render(this.mesh, MarkerSprite.markerTransform);
                 index += 3;
             }
         }
     }
     
     @Override
-    public final void draw(final Material2 material2) {
+    public final void setMaterial(final Material2 material2) {
         this.appearance.setTexture(0, new Texture2D(((ImageTexture)material2).textures[0].getImage()));
     }
     
@@ -181,7 +181,7 @@ public final class MarkerSprite extends GameObject
     }
     
     static {
-        MarkerSprite.transform3 = new Transform();
+        MarkerSprite.markerTransform = new Transform();
         MarkerSprite.tempVector = new Vector3();
     }
 }

@@ -27,21 +27,21 @@ extends GameObject
 	/// m3g
 	private static Transform sharedTransform = new Transform();
 	private static float[] matrixBuffer = new float[16];
-	private Node[] plainNodes;
-	private Node[] highlightNodes;
+	private Node[] opaqueNodes;
+	private Node[] blendedNodes;
 
 	private static PolygonMode defaultPolygonMode;
 	private static PolygonMode reversedPolygonMode;
 	private static CompositingMode blendMode;
 
-	public ModelAnimator(String name, String model, int sizeType)
+	public ModelAnimator(String name, String model, int size)
 	{
 		super(name);
 
 		initStates();
 		loadModel(model);
 
-		sizeScale = sizeType;
+		modelRadius = size;
 	}
 	private ModelAnimator(ModelAnimator source)
 	{
@@ -49,10 +49,10 @@ extends GameObject
 
 		initStates();
 
-		sizeScale = ((TransformNode)source).sizeScale ;
+		modelRadius = ((TransformNode)source).modelRadius ;
 
-		plainNodes = source.plainNodes;
-		highlightNodes = source.highlightNodes;
+		opaqueNodes = source.opaqueNodes;
+		blendedNodes = source.blendedNodes;
 
 		layer = ((GameObject)source).layer;
 		visible = source.visible;
@@ -186,8 +186,8 @@ extends GameObject
 		}
 		catch(Exception e)
 		{
-			plainNodes = null;
-			highlightNodes = null;
+			opaqueNodes = null;
+			blendedNodes = null;
 		}
 	}
 
@@ -195,31 +195,31 @@ extends GameObject
 	{
 		if (hasGreenMaterial(node))
 		{
-			if (highlightNodes == null)
+			if (blendedNodes == null)
 			{
-				highlightNodes = new Node[1];
-				highlightNodes[0] = node;
+				blendedNodes = new Node[1];
+				blendedNodes[0] = node;
 				return;
 			}
 
-			Node[] grown = new Node[highlightNodes.length + 1];
-			System.arraycopy(highlightNodes, 0, grown, 0, highlightNodes.length);
-			grown[highlightNodes.length] = node;
-			highlightNodes = grown;
+			Node[] grown = new Node[blendedNodes.length + 1];
+			System.arraycopy(blendedNodes, 0, grown, 0, blendedNodes.length);
+			grown[blendedNodes.length] = node;
+			blendedNodes = grown;
 			return;
 		}
 
-		if (plainNodes == null)
+		if (opaqueNodes == null)
 		{
-			plainNodes = new Node[1];
-			plainNodes[0] = node;
+			opaqueNodes = new Node[1];
+			opaqueNodes[0] = node;
 			return;
 		}
 
-		Node[] grown = new Node[plainNodes.length + 1];
-		System.arraycopy(plainNodes, 0, grown, 0, plainNodes.length);
-		grown[plainNodes.length] = node;
-		plainNodes = grown;
+		Node[] grown = new Node[opaqueNodes.length + 1];
+		System.arraycopy(opaqueNodes, 0, grown, 0, opaqueNodes.length);
+		grown[opaqueNodes.length] = node;
+		opaqueNodes = grown;
 	}
 
 	private static boolean hasGreenMaterial(Node node)
@@ -282,49 +282,49 @@ extends GameObject
 		return duration;
 	}
 
-	public final void onUpdate()
+	public final void renderOpaque()
 	{
-		if (plainNodes != null)
+		if (opaqueNodes != null)
 		{
 			super.transform.toFloatArray(matrixBuffer);
 			sharedTransform.set(matrixBuffer);
 
 			if (maxDuration > 0)
 			{
-				for (int i = 0; i < plainNodes.length; ++i)
+				for (int i = 0; i < opaqueNodes.length; ++i)
 				{
-					((Object3D)plainNodes[i]).animate(currentFrame);
+					((Object3D)opaqueNodes[i]).animate(currentFrame);
 
-					Renderer.graphics3D.render(plainNodes[i], sharedTransform);
+					Renderer.graphics3D.render(opaqueNodes[i], sharedTransform);
 				}
 	
 			}
-			else for (int i = 0; i < plainNodes.length; ++i) Renderer.graphics3D.render(plainNodes[i], sharedTransform);
+			else for (int i = 0; i < opaqueNodes.length; ++i) Renderer.graphics3D.render(opaqueNodes[i], sharedTransform);
 		}
 	}
 
-	public final void onFrame()
+	public final void renderBlended()
 	{
-		if (highlightNodes != null)
+		if (blendedNodes != null)
 		{
 			super.transform.toFloatArray(matrixBuffer);
 			sharedTransform.set(matrixBuffer);
 
 			if (maxDuration > 0)
 			{
-				for (int i = 0; i < highlightNodes.length; ++i)
+				for (int i = 0; i < blendedNodes.length; ++i)
 				{
-					((Object3D)highlightNodes[i]).animate(currentFrame);
+					((Object3D)blendedNodes[i]).animate(currentFrame);
 
-					Renderer.graphics3D.render(highlightNodes[i], sharedTransform);
+					Renderer.graphics3D.render(blendedNodes[i], sharedTransform);
 				}
 	
 			}
-			else for (int i = 0; i < highlightNodes.length; ++i) Renderer.graphics3D.render(highlightNodes[i], sharedTransform);
+			else for (int i = 0; i < blendedNodes.length; ++i) Renderer.graphics3D.render(blendedNodes[i], sharedTransform);
 		}
 	}
 
-	public final void tick(long gameTime)
+	public final void animate(long gameTime)
 	{
 		if (playing)
 		{
@@ -347,20 +347,20 @@ extends GameObject
 		}
 	}
 
-	public final void onByteInput(byte mode)
+	public final void play(byte loopMode)
 	{
-		loopMode = mode;
+		this.loopMode = loopMode;
 		lastTime = -1L;
 		playing = true;
 	}
 
-	public final void onKeyInput(int sequenceID)
+	public final void setFrame(int frame)
 	{
-		currentFrame = (((sequenceID >= 0) && (sequenceID <= maxDuration)) ? sequenceID : 0);
+		currentFrame = (((frame >= 0) && (frame <= maxDuration)) ? frame : 0);
 		playing = false;
 	}
 
-	public final boolean isPickable()
+	public final boolean isPlaying()
 	{
 		return playing;
 	}
@@ -370,20 +370,20 @@ extends GameObject
 		return new ModelAnimator(this);
 	}
 
-	public final void draw(Material2 material)
+	public final void setMaterial(Material2 material)
 	{
-		if (plainNodes != null)
+		if (opaqueNodes != null)
 		{
-			for (int i = 0; i < plainNodes.length; ++i)
+			for (int i = 0; i < opaqueNodes.length; ++i)
 			{
-				applyTextureToNode(plainNodes[i], ((ImageTexture)material).textures, false);
+				applyTextureToNode(opaqueNodes[i], ((ImageTexture)material).textures, false);
 			}
 		}
-		if (highlightNodes != null)
+		if (blendedNodes != null)
 		{
-			for (int i = 0; i < highlightNodes.length; ++i)
+			for (int i = 0; i < blendedNodes.length; ++i)
 			{
-				applyTextureToNode(highlightNodes[i], ((ImageTexture)material).textures, true);
+				applyTextureToNode(blendedNodes[i], ((ImageTexture)material).textures, true);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import javax.microedition.m3g.Texture2D;
 import javax.microedition.m3g.Transform;
 
 public final class ModelNode extends GameObject {
-	private static Transform transform2 = new Transform();
+	private static Transform orientation = new Transform();
 	private static float[] matrixBuffer;
 	private Node model;
 	private static CompositingMode compositingMode;
@@ -17,7 +17,7 @@ public final class ModelNode extends GameObject {
 	public ModelNode(String name, String modelName) {
 		super(name);
 		loadModel(modelName);
-		sizeScale = 0;
+		modelRadius = 0;
 		if (compositingMode == null) {
 			compositingMode = new CompositingMode();
 			compositingMode.setDepthTestEnable(false);
@@ -27,7 +27,7 @@ public final class ModelNode extends GameObject {
 
 	private ModelNode(ModelNode source) {
 		super(new StringBuffer().append(source.label).append("Copy").toString());
-		sizeScale = 0;
+		modelRadius = 0;
 		model = source.model;
 		layer = source.layer;
 		visible = source.visible;
@@ -48,12 +48,12 @@ public final class ModelNode extends GameObject {
 	}
 
 	@Override
-	public final void onUpdate() {
+	public final void renderOpaque() {
 		transform.toFloatArray(matrixBuffer);
 		// Clear the translation column so only the orientation is applied
 		matrixBuffer[11] = matrixBuffer[7] = matrixBuffer[3] = 0.0F;
-		transform2.set(matrixBuffer);
-		Renderer.graphics3D.render(model, transform2);
+		orientation.set(matrixBuffer);
+		Renderer.graphics3D.render(model, orientation);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public final class ModelNode extends GameObject {
 	}
 
 	@Override
-	public final void draw(Material2 material) {
+	public final void setMaterial(Material2 material) {
 		applyTextures((Group) model, ((ImageTexture) material).textures);
 	}
 

@@ -66,7 +66,7 @@ public final class MusicConfig
 		landed = false;
 		destroyed = false;
 		crashed = false;
-		model.onKeyInput(1);
+		model.setFrame(1);
 		map.stepAll();
 	}
 
@@ -105,8 +105,8 @@ public final class MusicConfig
 	{
 		crashed = true;
 		landed = false;
-		model.onByteInput((byte) 1);
-		Effects.setPosition(speed, ALTITUDE, baseZoom);
+		model.play((byte) 1);
+		Effects.startAt(speed, ALTITUDE, baseZoom);
 	}
 
 	public final void accelerate()
@@ -164,7 +164,7 @@ public final class MusicConfig
 			if (value != 0)
 			{
 				ammo += value * TARGET_SCORE;
-				Effects.setPosition(speed, 0, getYaw());
+				Effects.startAt(speed, 0, getYaw());
 			}
 		}
 		triggerPressed = true;
@@ -194,11 +194,11 @@ public final class MusicConfig
 	{
 		if (crashed)
 		{
-			destroyed = !model.isPickable();
+			destroyed = !model.isPlaying();
 			Effects.moveTo(speed, ALTITUDE, baseZoom);
 		}
-		model.rotate(speed, ALTITUDE, baseZoom);
-		model.setLocalScale(0, 2048, bank);
+		model.setPosition(speed, ALTITUDE, baseZoom);
+		model.setAngles(0, 2048, bank);
 		bank = 0;
 		Globals.scene.renderNode(model);
 		bullets.update(dt);

@@ -1,15 +1,15 @@
 public final class Overlay
 {
-    private static SunLight overlayMap;
-    private static GameObject overlaySprite;
+    private static SunLight sun;
+    private static GameObject skyBox;
     public static void init()
     {
         try
         {
             dispose();
-            overlaySprite = ActorFactory.create(208);
-            overlaySprite.layer = 0;
-            overlayMap = new SunLight(192, 64, 255, 127);
+            skyBox = ActorFactory.create(208);
+            skyBox.layer = 0;
+            sun = new SunLight(192, 64, 255, 127);
         }
         catch(Exception e)
         {
@@ -19,13 +19,13 @@ public final class Overlay
 
     public static void dispose()
     {
-        overlayMap = null;
-        overlaySprite = null;
+        sun = null;
+        skyBox = null;
     }
 
     public static void draw()
     {
-        Globals.scene.renderNode(overlaySprite);
-        overlayMap.updatePosition();
+        Globals.scene.renderNode(skyBox);
+        sun.updatePosition();
     }
 }

@@ -5,8 +5,8 @@ public final class PerspectiveCamera extends RenderContext {
 	public Camera camera;
 	private static Transform cameraTransform = new Transform();
 
-	public PerspectiveCamera(int viewportX, int viewportY, int width, int height, int depth) {
-		super(viewportX, viewportY, width, height, depth, "<JSR-Camera>");
+	public PerspectiveCamera(int width, int height, int fov, int near, int far) {
+		super(width, height, fov, near, far, "<JSR-Camera>");
 	}
 
 	public final void setPerspective(int fov, int near, int far) {

@@ -18,7 +18,7 @@ public final class Renderer extends GameScene
     }
   }
   
-  public final void render(Graphics g)
+  public final void bindTarget(Graphics g)
   {
     try
     {
@@ -31,7 +31,7 @@ public final class Renderer extends GameScene
   }
   
 
-  public final void update()
+  public final void clear()
   {
     try
     {
@@ -43,7 +43,7 @@ public final class Renderer extends GameScene
     }
   }
   
-  public final void dispose()
+  public final void releaseTarget()
   {
     graphics3D.releaseTarget();
   }

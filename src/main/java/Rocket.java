@@ -23,8 +23,8 @@ public final class Rocket implements Modifier
 		this.originY = y;
 		this.originZ = z;
 		
-		sprite = GameObject.createBody( "rockets", 128, 112, 0, 127, 16, 200, 5, (byte)2 );
-		sprite.draw( ActorFactory.createMaterial(2) );
+		sprite = GameObject.createMarkers( "rockets", 128, 112, 0, 127, 16, 200, 5, (byte)2 );
+		sprite.setMaterial( ActorFactory.createMaterial(2) );
 		sprite.layer = 1;
 	}
 	

@@ -8,7 +8,7 @@ public final class Scene
     {
         this.surface = ActorFactory.create(modelId);
         this.surface.layer = 1;
-        this.surface.rotate(0, 0, angle);
+        this.surface.setPosition(0, 0, angle);
 	
         this.buttons = null;
         this.labels = null;
@@ -126,7 +126,7 @@ public final class Scene
 
     public final void addLabel(GraphNode node, int x, int y, int z)
     {
-        ((Sprite2)node).model.rotate(x, y, z);
+        ((Sprite2)node).model.setPosition(x, y, z);
         if(this.labels == null)
         {
             this.labels = new NodeList();
@@ -137,7 +137,7 @@ public final class Scene
 
     public final void addButton(GraphNode node, int x, int y, int z)
     {
-        ((Sprite2)node).model.rotate(x, y, z);
+        ((Sprite2)node).model.setPosition(x, y, z);
         if(this.buttons == null)
         {
             this.buttons = new NodeList();

@@ -53,8 +53,8 @@ public class Sprite2 extends GraphNode
 		model.accept(context, list);
 	}
 	
-	public final void setVisible(boolean visible)
+	public final void updateTransform(boolean force)
 	{
-		model.setVisible(visible);
+		model.updateTransform(force);
 	}
 }

@@ -30,17 +30,17 @@ public final class SpriteList
   public final void update(long dt)
   {
     for (int i = 0; i < count; i++) {
-      sprites[i].tick(dt);
+      sprites[i].animate(dt);
     }
   }
   
   public final void drawAll()
   {
     for (int i = 0; i < count; i++) {
-      sprites[i].onUpdate();
+      sprites[i].renderOpaque();
     }
     for (int i = 0; i < count; i++) {
-      sprites[i].onFrame();
+      sprites[i].renderBlended();
     }
   }
 }

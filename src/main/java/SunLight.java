@@ -4,7 +4,7 @@ public final class SunLight
 	private GameObject sunNode;
 	private Vector3 sunPosition;
 	
-	public SunLight(int x, int y, int z, int boundX)
+	public SunLight(int u0, int v0, int u1, int v1)
 	{
 		this.sunPosition = new Vector3();
 
@@ -14,16 +14,16 @@ public final class SunLight
 		offsets[1] = 300;
 		offsets[2] = 300;
 		
-		sunNode = GameObject.createBody("sun", 128, x / 2, y / 2, z / 2, boundX / 2, 600, 1, (byte) 2);
-		sunNode.draw(ActorFactory.createMaterial(2));
+		sunNode = GameObject.createMarkers("sun", 128, u0 / 2, v0 / 2, u1 / 2, v1 / 2, 600, 1, (byte) 2);
+		sunNode.setMaterial(ActorFactory.createMaterial(2));
 		sunNode.layer = 1;
-		sunNode.rotate(offsets[0], offsets[1], offsets[2]);
+		sunNode.setPosition(offsets[0], offsets[1], offsets[2]);
 	}
 	
 	public final void updatePosition()
 	{
-		sunPosition = Globals.scene.scene.transformPointInverse(sunPosition);
-		sunNode.rotate(sunPosition.x + offsets[0], sunPosition.y + offsets[1], sunPosition.z + offsets[2]);
+		sunPosition = Globals.scene.camera.getWorldPosition(sunPosition);
+		sunNode.setPosition(sunPosition.x + offsets[0], sunPosition.y + offsets[1], sunPosition.z + offsets[2]);
 		Globals.scene.renderNode(sunNode);
 	}
 }

@@ -9,8 +9,8 @@ public final class TimedExplosion
   {
     sprite = ActorFactory.create(explosionKind);
     ((GameObject) sprite).layer = 1;
-    sprite.rotate(x, y, z);
-    sprite.onKeyInput(1);
+    sprite.setPosition(x, y, z);
+    sprite.setFrame(1);
     this.timer = timer;
     this.owner = owner;
     owner.addListener(this);
@@ -22,13 +22,13 @@ public final class TimedExplosion
     case 0: 
       timer -= dt;
       if (timer <= 0L) {
-        sprite.onByteInput((byte) 1);        
-        Effects.setPosition(sprite.getLocalX(), sprite.getLocalY(), sprite.getLocalZ());
+        sprite.play((byte) 1);        
+        Effects.startAt(sprite.getLocalX(), sprite.getLocalY(), sprite.getLocalZ());
         state = 1;
       }
       break;
     case 1: 
-      if (!sprite.isPickable()) {
+      if (!sprite.isPlaying()) {
         owner.removeListener(this);
         state = 2;
       }
@@ -45,6 +45,6 @@ public final class TimedExplosion
   
   public final Vector3 getPosition(Vector3 result)
   {
-    return sprite.transformPoint(result);
+    return sprite.getLocalPosition(result);
   }
 }

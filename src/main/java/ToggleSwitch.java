@@ -7,18 +7,18 @@ public final class ToggleSwitch extends Sprite2
         super(id, x, y, width, height);
         this.enabled = false;
         this.index = index;
-        super.model.onKeyInput(1);
+        super.model.setFrame(1);
     }
     
     public final void enable() {
         this.enabled = true;
         if (this.enabled) {
-            super.model.onByteInput((byte)1);
+            super.model.play((byte)1);
         }
     }
     
     public final void disable() {
         this.enabled = false;
-        super.model.onKeyInput(1);
+        super.model.setFrame(1);
     }
 }

@@ -1,5 +1,5 @@
 public abstract class TransformNode extends GraphNode {
-    public int sizeScale = 0;
+    public int modelRadius = 0;
 
     public TransformNode(String id) {
         super(id);
@@ -8,8 +8,8 @@ public abstract class TransformNode extends GraphNode {
     public TransformNode() {
     }
 
-    public void setVisible(boolean visible) {
-        if (dirty || visible) {
+    public void updateTransform(boolean force) {
+        if (dirty || force) {
             if (parent != null) {
                 worldTransform = parent.worldTransform.multiplyInto(localTransform, worldTransform);
             } else {
@@ -17,10 +17,10 @@ public abstract class TransformNode extends GraphNode {
             }
 
             int[] scale = worldTransform.scale;
-            int radius = (Math.max(Math.max(Math.abs(scale[0]), Math.abs(scale[1])), Math.abs(scale[2])) * sizeScale) >> 12;
+            int radius = (Math.max(Math.max(Math.abs(scale[0]), Math.abs(scale[1])), Math.abs(scale[2])) * modelRadius) >> 12;
             bounds.set(worldTransform.getTranslationX(), worldTransform.getTranslationY(), worldTransform.getTranslationZ(), radius);
             dirty = false;
-            active = false;
+            needsUpdate = false;
         }
     }
 

@@ -6,7 +6,7 @@ public final class UnitSpawn extends Sprite2
   public UnitSpawn(int spriteKind, int x, int y, int z, int yaw)
   {
     super(spriteKind, x, y, z, yaw);
-    model.onKeyInput(1);
+    model.setFrame(1);
   }
   
   public final void takeDamage(int damage)
@@ -14,7 +14,7 @@ public final class UnitSpawn extends Sprite2
     health -= damage;
     dead = health <= 0;
     if (dead) {
-      model.onByteInput((byte) 1);
+      model.play((byte) 1);
     }
   }
   
@@ -22,7 +22,7 @@ public final class UnitSpawn extends Sprite2
   {
     dead = false;
     health = 100;
-    model.onKeyInput(1);
+    model.setFrame(1);
   }
   
   public static int getKind()

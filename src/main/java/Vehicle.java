@@ -33,10 +33,10 @@ public final class Vehicle extends Sprite {
 		}
 		velocityX = velocityX * numerator / denominator;
 		velocityY = velocityY * numerator / denominator;
-		context.setLocalPosition(-velocityX, velocityY, 0);
-		tmpVector = context.transformLocal(tmpVector);
-		context.setLocalScale(tmpVector.x, tmpVector.y, 6 * velocityY);
-		context.setLayer(-(int) deltaTime * 4 / 3);
+		context.addAngles(-velocityX, velocityY, 0);
+		tmpVector = context.getAngles(tmpVector);
+		context.setAngles(tmpVector.x, tmpVector.y, 6 * velocityY);
+		context.moveAlongZ(-(int) deltaTime * 4 / 3);
 	}
 
 	// Ramps from 0.5 up to 1.0 while the same button stays held
@@ -95,7 +95,7 @@ public final class Vehicle extends Sprite {
 	}
 
 	public final Vector3 transform(Vector3 vector) {
-		return context.transformPoint(vector);
+		return context.getLocalPosition(vector);
 	}
 
 	public final boolean isAlive() {

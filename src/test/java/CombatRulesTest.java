@@ -14,7 +14,7 @@ public class CombatRulesTest {
 		GameHarness.start();
 		new Effects();
 		RenderContext camera = RenderContext.create(176, 220, 768, 100, 31000);
-		camera.setVisible(true);
+		camera.updateTransform(true);
 		Vehicle player = new Vehicle(camera, 200);
 		// a first frame that took no time
 		player.updateAll(0);
@@ -55,9 +55,9 @@ public class CombatRulesTest {
 		enemy.reduceTimeLeft(100);
 		enemy.updateAll(30);
 		GameObject wreck = (GameObject) GameHarness.get(enemy, ChaseUnit.class, "node");
-		assertTrue(wreck.isPickable());
-		wreck.tick(1000);
-		wreck.tick(1100);
+		assertTrue(wreck.isPlaying());
+		wreck.animate(1000);
+		wreck.animate(1100);
 		enemy.updateAll(30);
 		assertTrue(enemy.isAlive());
 		enemy.updateAll(30);

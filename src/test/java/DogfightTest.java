@@ -54,6 +54,6 @@ public class DogfightTest {
 	}
 
 	private static Vector3 angles() {
-		return LevelLoader.cameraNode.transformLocal(new Vector3());
+		return LevelLoader.cameraNode.getAngles(new Vector3());
 	}
 }

@@ -30,7 +30,7 @@ public class LevelFlowTest {
 			Sprite enemy = LevelLoader.objects[i];
 			boolean chaser = enemy instanceof ChaseUnit;
 			GameObject body = (GameObject) GameHarness.get(enemy, chaser ? ChaseUnit.class : HomingMissile.class, chaser ? "node" : "body");
-			body.rotate(enemy.getX() / 2, 2000, 8000);
+			body.setPosition(enemy.getX() / 2, 2000, 8000);
 		}
 		GameHarness.shootDownAll();
 		GameHarness.sleep(300);

@@ -9,8 +9,8 @@ public class MenuBackgroundTest {
 	@Test
 	public void backgroundSceneChangesEveryTenSeconds() {
 		GameHarness.startToMainMenu();
-		RenderContext first = Globals.scene.scene;
+		RenderContext first = Globals.scene.camera;
 		GameHarness.sleep(10500);
-		assertNotSame(first, Globals.scene.scene);
+		assertNotSame(first, Globals.scene.camera);
 	}
 }

@@ -14,10 +14,10 @@ public class SceneGraphTest {
 		GroupNode parent = new GroupNode();
 		RenderContext child = RenderContext.create(176, 220, 768, 100, 31000);
 		parent.addChild(child);
-		parent.rotate(1000, 200, 0);
-		parent.setLocalScale(0, 1024, 0);
-		child.rotate(0, 0, -1000);
-		parent.setVisible(true);
+		parent.setPosition(1000, 200, 0);
+		parent.setAngles(0, 1024, 0);
+		child.setPosition(0, 0, -1000);
+		parent.updateTransform(true);
 
 		// a quarter turn about y carries the child's (0, 0, -1000) to (-1000, 0, 0)
 		assertEquals(0, child.getWorldX(), 2);
@@ -44,7 +44,7 @@ public class SceneGraphTest {
 	@Test
 	public void theCameraCullsWhatItCannotSee() {
 		RenderContext camera = RenderContext.create(176, 220, 768, 100, 31000);
-		camera.setVisible(true);
+		camera.updateTransform(true);
 		assertTrue("ahead", camera.isInView(sphere(0, 0, -5000, 100)));
 		assertFalse("behind", camera.isInView(sphere(0, 0, 5000, 100)));
 		assertFalse("past the far plane", camera.isInView(sphere(0, 0, -40000, 100)));
@@ -52,8 +52,8 @@ public class SceneGraphTest {
 		assertTrue("reaching into the view", camera.isInView(sphere(-20000, 0, -5000, 18000)));
 
 		// turned half round, it sees what was behind it
-		camera.setLocalScale(0, 2048, 0);
-		camera.setVisible(true);
+		camera.setAngles(0, 2048, 0);
+		camera.updateTransform(true);
 		assertTrue(camera.isInView(sphere(0, 0, 5000, 100)));
 		assertFalse(camera.isInView(sphere(0, 0, -5000, 100)));
 
