@@ -16,7 +16,7 @@ public class TextPagesTest {
 		GameHarness.waitForMenu(3, 2000);
 		GameHarness.choose(1);
 		GameHarness.waitForMenu(5, 2000);
-		TextPanel page = (TextPanel) GameHarness.field(ActionQueue.class, "callback").get(GameHarness.queue(5));
+		TextPanel page = (TextPanel) GameHarness.field(ActionQueue.class, "textPanel").get(GameHarness.queue(5));
 		int lines = ((String[]) GameHarness.field(TextPanel.class, "lines").get(page)).length;
 		int visible = GameHarness.field(TextPanel.class, "visibleLines").getInt(page);
 		assertTrue("the how-to-play page is longer than the panel", lines > visible);
