@@ -25,7 +25,7 @@ public final class BulletPool implements Modifier {
         sprite.layer = 1;
     }
 
-    public final void onEvent(FixedTransform transform, Vector3 forward, long deltaMs) {
+    public final void fire(FixedTransform transform, Vector3 forward, long deltaMs) {
         int velocity = 5 * (int) deltaMs;
 
         for (int i = 0; i < maxBullets; ++i) {
@@ -51,15 +51,15 @@ public final class BulletPool implements Modifier {
 
     }
 
-    public final void setObjects(Sprite[] targets) {
+    public final void hitTargets(Sprite[] targets) {
         if (targets != null) {
             for (int i = 0; i < maxBullets; ++i) {
                 if (lifetimes[i] > 0) {
                     int index = 3 * i;
 
                     for (int j = 0; j < targets.length; ++j) {
-                        if (Math.abs(targets[j].getX() - positions[index]) < targets[j].getType() && Math.abs(targets[j].getY() - positions[index + 1]) < targets[j].getType() && Math.abs(targets[j].getZ() - positions[index + 2]) < targets[j].getType()) {
-                            targets[j].reduceTimeLeft(damage);
+                        if (Math.abs(targets[j].getX() - positions[index]) < targets[j].getHitRadius() && Math.abs(targets[j].getY() - positions[index + 1]) < targets[j].getHitRadius() && Math.abs(targets[j].getZ() - positions[index + 2]) < targets[j].getHitRadius()) {
+                            targets[j].takeDamage(damage);
                             positions[index] = positions[index + 1] = positions[index + 2] = 100000;
                             lifetimes[i] = 0;
                             break;
@@ -88,7 +88,7 @@ public final class BulletPool implements Modifier {
 
     }
 
-    public final void reset() {
+    public final void draw() {
         ((MarkerSprite) sprite).setPositions(positions);
         Globals.scene.renderNode(sprite);
     }

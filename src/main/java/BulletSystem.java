@@ -35,7 +35,7 @@ public final class BulletSystem implements Modifier
   }
   
  
-  public final void onEvent(FixedTransform transform, Vector3 direction, long time)
+  public final void fire(FixedTransform transform, Vector3 direction, long time)
   {
     int step = (int) time * 5;
     for (int i = 0; i < count; i++) {
@@ -62,19 +62,19 @@ public final class BulletSystem implements Modifier
     }
   }
   
-  public final void setObjects(Sprite objects[])
+  public final void hitTargets(Sprite targets[])
   {
-    if (objects != null) {
+    if (targets != null) {
       for (int i = 0; i < count; i++)
       {
         if (lifetimes[i] <= 0)
           continue;
         int base = 3 * i;
-        for (int j = 0; j < objects.length; j++) {
-          if ((Math.abs(objects[j].getX() - positions[base]) >= objects[j].getType()) || 
-            (Math.abs(objects[j].getY() - positions[(base + 1)]) >= objects[j].getType()) || (Math.abs(objects[j].getZ() - positions[(base + 2)]) >= objects[j].getType()))
+        for (int j = 0; j < targets.length; j++) {
+          if ((Math.abs(targets[j].getX() - positions[base]) >= targets[j].getHitRadius()) || 
+            (Math.abs(targets[j].getY() - positions[(base + 1)]) >= targets[j].getHitRadius()) || (Math.abs(targets[j].getZ() - positions[(base + 2)]) >= targets[j].getHitRadius()))
             continue;
-          objects[j].reduceTimeLeft(damage);
+          targets[j].takeDamage(damage);
           positions[base] = (positions[(base + 1)] = positions[(base + 2)] = 100000);
           lifetimes[i] = 0;
           break;
@@ -101,7 +101,7 @@ public final class BulletSystem implements Modifier
   }
   
 
-  public final void reset()
+  public final void draw()
   {
     ((MarkerSprite) sprite).setPositions(positions);
     Globals.scene.renderNode(this.sprite);

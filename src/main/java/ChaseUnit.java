@@ -4,13 +4,13 @@ public final class ChaseUnit extends Sprite
 	
 	private int fireCooldown;
 	private short state;
-	private GameObject node;
+	private GameObject model;
 	private Vector3 position;
 	private Vector3 delta;
 	private Vector3 desiredOffset;
 	private FixedTransform transform;
 	
-	public ChaseUnit(int lifeTime, int modelId, int boundX, int boundY, int boundR)
+	public ChaseUnit(int health, int modelId, int x, int y, int z)
 	{
 		this.state = (short) 0;
 		this.position = new Vector3();
@@ -18,21 +18,21 @@ public final class ChaseUnit extends Sprite
 		this.desiredOffset = new Vector3();
 		this.transform = new FixedTransform();
 
-		this.timeLeft = lifeTime;
-		this.node = ActorFactory.create(modelId);
-		this.node.layer = 1;
-		this.node.setPosition(boundX, boundY, boundR);
-		this.node.setFrame(1);
+		this.health = health;
+		this.model = ActorFactory.create(modelId);
+		this.model.layer = 1;
+		this.model.setPosition(x, y, z);
+		this.model.setFrame(1);
 	}
 	
-	public final void updateAll(long elapsed)
+	public final void update(long elapsed)
 	{
-		super.updateAll(elapsed);
-		position = node.getWorldPosition(position);
+		super.update(elapsed);
+		position = model.getWorldPosition(position);
 		
-		if (timeLeft <= 0 && state != 3 && state != 4)
+		if (health <= 0 && state != 3 && state != 4)
 		{
-			node.play((byte) 1);
+			model.play((byte) 1);
 			state = 3;
 			Effects.startAt(position.x, position.y, position.z);
 		}
@@ -45,9 +45,9 @@ public final class ChaseUnit extends Sprite
 			
 			case 1:	
 				// Distances before normalizing decide whether the target is in firing range
-				int distanceX = delta.x = super.children[0].getX() - position.x;
-				delta.y = super.children[0].getY() - position.y;
-				int distanceZ = delta.z = super.children[0].getZ() - position.z;
+				int distanceX = delta.x = super.targets[0].getX() - position.x;
+				delta.y = super.targets[0].getY() - position.y;
+				int distanceZ = delta.z = super.targets[0].getZ() - position.z;
 				
 				if (Math.abs(delta.x) < 1000 && Math.abs(delta.y) < 1000 && Math.abs(delta.z) < 1000)
 				{
@@ -57,20 +57,20 @@ public final class ChaseUnit extends Sprite
 				delta.normalize();
 
 				fireCooldown = (int) (fireCooldown - elapsed);
-				if (Math.abs(distanceX) < 10000 && Math.abs(distanceZ) < 10000 && fireCooldown < 0 && modifiers != null)
+				if (Math.abs(distanceX) < 10000 && Math.abs(distanceZ) < 10000 && fireCooldown < 0 && weapons != null)
 				{
 					fireCooldown = 500;
-					transform = node.worldTransform;
-					for (int k = 0; k < modifiers.length; k++)
+					transform = model.worldTransform;
+					for (int k = 0; k < weapons.length; k++)
 					{
-						modifiers[k].onEvent(transform, delta, elapsed);
+						weapons[k].fire(transform, delta, elapsed);
 					}
 				}
 						
 				int x;
 				
 				desiredOffset.copyFrom(delta);
-				delta = node.getLocalAxisZ().cross(desiredOffset, delta);
+				delta = model.getLocalAxisZ().cross(desiredOffset, delta);
 				delta.y= -delta.y;
 
 				x = 0;
@@ -93,30 +93,30 @@ public final class ChaseUnit extends Sprite
 					y = -(int) elapsed;
 				}
 				
-				node.addAngles(y, x, 0);
+				model.addAngles(y, x, 0);
 				break;
 				
 			case 2:
-				delta.x = super.children[0].getX() - position.x;
-				delta.y = super.children[0].getY() - position.y;
-				delta.z = super.children[0].getZ() - position.z;
+				delta.x = super.targets[0].getX() - position.x;
+				delta.y = super.targets[0].getY() - position.y;
+				delta.z = super.targets[0].getZ() - position.z;
 				if (Math.abs(delta.x) > detectRange || Math.abs(delta.y) > detectRange || Math.abs(delta.z) > detectRange)
 				{
 					state = 1;
 				} 
 				
-				if (node.getAngles(desiredOffset).x > 100)
+				if (model.getAngles(desiredOffset).x > 100)
 				{
-					node.addAngles(-(int) elapsed, 0, 0);
+					model.addAngles(-(int) elapsed, 0, 0);
 				}
-				else if (node.getAngles(desiredOffset).x < -100)
+				else if (model.getAngles(desiredOffset).x < -100)
 				{
-					node.addAngles((int) elapsed, 0, 0);
+					model.addAngles((int) elapsed, 0, 0);
 				}
 				break;
 				
 			case 3:
-				if (!node.isPlaying())
+				if (!model.isPlaying())
 				{
 					state = 4;
 				}
@@ -128,10 +128,10 @@ public final class ChaseUnit extends Sprite
 				return;
 		}
 		
-		node.moveAlongZ((int) (elapsed * 1L));
+		model.moveAlongZ((int) (elapsed * 1L));
 	}
 	
-	public final int getType()
+	public final int getHitRadius()
 	{
 		return 500;
 	}
@@ -151,7 +151,7 @@ public final class ChaseUnit extends Sprite
 		return this.position.z;
 	}
 	
-	public final Vector3 transform(Vector3 vector)
+	public final Vector3 getPosition(Vector3 vector)
 	{
 		vector.x = position.x;
 		vector.y = position.y;
@@ -160,7 +160,7 @@ public final class ChaseUnit extends Sprite
 		return vector;
 	}
 	
-	public final boolean isAlive()
+	public final boolean isDead()
 	{
 		if (state == 4)
 		{
@@ -170,14 +170,14 @@ public final class ChaseUnit extends Sprite
 		return false;
 	}
 	
-	public final void reduceTimeLeft(int time)
+	public final void takeDamage(int damage)
 	{
-		super.reduceTimeLeft(time);
+		super.takeDamage(damage);
 	}
 	
-	public final void tick()
+	public final void draw()
 	{
-		super.tick();
-		Globals.scene.renderNode(node);
+		super.draw();
+		Globals.scene.renderNode(model);
 	}
 }

@@ -38,22 +38,22 @@ public final class GameScreen4 extends GameScreen2
 						
 	    				if ((keys & 0x0040) != 0)
 	    				{
-	    					LevelLoader.currentWorld.accelerateX(frameDelta, Globals.normalControls);   					
+	    					LevelLoader.player.pitchDown(frameDelta, Globals.normalControls);   					
 	    				}
 	    				
 	    				if ((keys & 0x0002) != 0)
 	    				{
-	    					LevelLoader.currentWorld.brakeX(frameDelta, Globals.normalControls);
+	    					LevelLoader.player.pitchUp(frameDelta, Globals.normalControls);
 	    				}
 	    				
 		    			if ((keys & 0x0004) != 0)
 		    			{
-							LevelLoader.currentWorld.moveDown(frameDelta);
+							LevelLoader.player.turnLeft(frameDelta);
 		    			}
 		    			
 		    			if ((keys & 0x0020) != 0)
 		    			{
-							LevelLoader.currentWorld.moveUp(frameDelta);
+							LevelLoader.player.turnRight(frameDelta);
 		    			}
 	    				
 	    				if ((keys & 0x0100) != 0)
@@ -61,26 +61,26 @@ public final class GameScreen4 extends GameScreen2
 	    					gunTimer = (int) (gunTimer - frameDelta);
 		    				if (gunTimer < 0)
 		    				{
-    		    				LevelLoader.currentWorld.notifyListener(frameDelta, 1);
-    		    				LevelLoader.currentWorld.notifyListener(frameDelta, 2);
-    		    				LevelLoader.currentWorld.notifyListener(frameDelta, 3);
-    		    				LevelLoader.currentWorld.notifyListener(frameDelta, 4);
+    		    				LevelLoader.player.fire(frameDelta, 1);
+    		    				LevelLoader.player.fire(frameDelta, 2);
+    		    				LevelLoader.player.fire(frameDelta, 3);
+    		    				LevelLoader.player.fire(frameDelta, 4);
     		    				gunTimer = 200;
 		    				}
 	    				}
 	    				
 	    				if ((keys & 0x0200) != 0)
 	    				{
-    	    				LevelLoader.currentWorld.notifyListener(frameDelta, 0);
+    	    				LevelLoader.player.fire(frameDelta, 0);
 	    				}
 	    				
-	    				if (LevelLoader.currentWorld.getHealthPercent() < 1 || (LevelLoader.currentWorld.listeners == null && Globals.selectedLevel == 7))
+	    				if (LevelLoader.player.getHealthPercent() < 1 || (LevelLoader.player.bombs == null && Globals.selectedLevel == 7))
 	    				{
 	    					state = 2;
 	    					Hud.state = 3;
 	    				}
 	    				
-	    				if (((Sprite) LevelLoader.currentWorld).children == null)
+	    				if (((Sprite) LevelLoader.player).targets == null)
 	    				{
 	    					state = 1;
 	    					Hud.state = 2;
@@ -168,7 +168,7 @@ public final class GameScreen4 extends GameScreen2
     
     private void updateWorld()
     {
-    	LevelLoader.advanceTime(frameDelta);
+    	LevelLoader.update(frameDelta);
     }
     
     private void drawHud()
@@ -176,7 +176,7 @@ public final class GameScreen4 extends GameScreen2
     	int minutes = ((int) elapsedTime) / 60000;
     	int seconds = (((int) elapsedTime) / 1000) - (minutes * 60);
     	
-        Hud.drawHud(minutes, seconds, LevelLoader.light.remaining, LevelLoader.currentWorld.getHealthPercent(), LevelLoader.currentWorld, LevelLoader.cameraNode);
+        Hud.drawHud(minutes, seconds, LevelLoader.rockets.remaining, LevelLoader.player.getHealthPercent(), LevelLoader.player, LevelLoader.camera);
         if (paused)
         {
             menuManager.draw();
@@ -190,7 +190,7 @@ public final class GameScreen4 extends GameScreen2
     	try
     	{
     		Overlay.draw();
-    		LevelLoader.updateAll();
+    		LevelLoader.draw();
     		Globals.renderer.bindTarget(Globals.graphics);
 			Globals.scene.render(elapsedTime);
     		Globals.renderer.releaseTarget();

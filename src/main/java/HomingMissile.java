@@ -3,23 +3,23 @@ public final class HomingMissile extends Sprite {
     private GameObject body;
     private Vector3 position = new Vector3();
     private Vector3 direction = new Vector3();
-    private int timeLeft2;
-    private int hitRadius;
+    private int fireCooldown;
+    private int fireRange;
     private FixedTransform sharedTransform = new FixedTransform();
 
-    public HomingMissile(int timeLeft, int flyScriptType, int hitRadius, int heading, int pitch, int bank) {
-        this.timeLeft = timeLeft;
-        body = ActorFactory.create(flyScriptType);
+    public HomingMissile(int health, int modelId, int fireRange, int x, int y, int z) {
+        this.health = health;
+        body = ActorFactory.create(modelId);
         body.layer = 1;
-        body.setPosition(heading, pitch, bank);
+        body.setPosition(x, y, z);
         body.setFrame(1);
-        this.hitRadius = hitRadius;
+        this.fireRange = fireRange;
     }
 
-    public final void updateAll(long deltaMs) {
-        super.updateAll(deltaMs);
+    public final void update(long deltaMs) {
+        super.update(deltaMs);
         position = body.getWorldPosition(position);
-        if (timeLeft <= 0 && state != 3 && state != 4) {
+        if (health <= 0 && state != 3 && state != 4) {
             body.play((byte) 1);
             state = 3;
             Effects.startAt(position.x, position.y, position.z);
@@ -30,18 +30,18 @@ public final class HomingMissile extends Sprite {
                 state = 1;
                 break;
             case 1:
-                timeLeft2 = (int)((long)timeLeft2 - deltaMs);
+                fireCooldown = (int)((long)fireCooldown - deltaMs);
                 // range check uses the offsets before normalization
-                int dx = direction.x = children[0].getX() - position.x;
-                direction.y = children[0].getY() - position.y;
-                int dz = direction.z = children[0].getZ() - position.z;
+                int dx = direction.x = targets[0].getX() - position.x;
+                direction.y = targets[0].getY() - position.y;
+                int dz = direction.z = targets[0].getZ() - position.z;
                 direction.normalize();
-                if (Math.abs(dx) < hitRadius && Math.abs(dz) < hitRadius && timeLeft2 < 0 && modifiers != null) {
-                    timeLeft2 = 500;
+                if (Math.abs(dx) < fireRange && Math.abs(dz) < fireRange && fireCooldown < 0 && weapons != null) {
+                    fireCooldown = 500;
                     sharedTransform = body.worldTransform;
 
-                    for (int i = 0; i < modifiers.length; ++i) {
-                        modifiers[i].onEvent(sharedTransform, direction, deltaMs);
+                    for (int i = 0; i < weapons.length; ++i) {
+                        weapons[i].fire(sharedTransform, direction, deltaMs);
                     }
                 }
                 break;
@@ -58,7 +58,7 @@ public final class HomingMissile extends Sprite {
 
     }
 
-    public final int getType() {
+    public final int getHitRadius() {
         return 1000;
     }
 
@@ -74,19 +74,19 @@ public final class HomingMissile extends Sprite {
         return position.z;
     }
 
-    public final Vector3 transform(Vector3 outVector) {
+    public final Vector3 getPosition(Vector3 outVector) {
         outVector.x = position.x;
         outVector.y = position.y;
         outVector.z = position.z;
         return outVector;
     }
 
-    public final boolean isAlive() {
+    public final boolean isDead() {
         return state == 4;
     }
 
-    public final void tick() {
-        super.tick();
+    public final void draw() {
+        super.draw();
         Globals.scene.renderNode(body);
     }
 }

@@ -51,7 +51,7 @@ public final class Hud
         Hud.timeDigitImages = null;
     }
     
-    public static void drawHud(final int minutes, final int seconds, final int counter, final int power, final Vehicle vehicle, final RenderContext renderContext) {
+    public static void drawHud(final int minutes, final int seconds, final int rockets, final int health, final Vehicle vehicle, final RenderContext renderContext) {
         final int width = Hud.leftBarImage.getWidth();
         final int barEnd = Globals.screenWidth - Hud.minimapImage.getWidth();
         if (Hud.state != 1) {
@@ -105,14 +105,14 @@ public final class Hud
             Globals.graphics.drawImage(Hud.timeDigitImages[minutes % 10], 10, 4, 0);
             Globals.graphics.drawImage(Hud.timeDigitImages[seconds / 10], 20, 4, 0);
             Globals.graphics.drawImage(Hud.timeDigitImages[seconds % 10], 26, 4, 0);
-            Globals.graphics.drawImage(Hud.timeDigitImages[counter / 10], 49, 4, 0);
-            Globals.graphics.drawImage(Hud.timeDigitImages[counter % 10], 57, 4, 0);
+            Globals.graphics.drawImage(Hud.timeDigitImages[rockets / 10], 49, 4, 0);
+            Globals.graphics.drawImage(Hud.timeDigitImages[rockets % 10], 57, 4, 0);
             Globals.graphics.setColor(10813212);
             Hud.projector = renderContext.getCameraTransform(Hud.projector);
-            if (((Sprite)vehicle).children != null) {
+            if (((Sprite)vehicle).targets != null) {
                 final int centerX = Globals.screenWidth - 35;
-                for (int i = 0; i < ((Sprite)vehicle).children.length; ++i) {
-                    Hud.tmpVectorA = ((Sprite)vehicle).children[i].transform(Hud.tmpVectorA);
+                for (int i = 0; i < ((Sprite)vehicle).targets.length; ++i) {
+                    Hud.tmpVectorA = ((Sprite)vehicle).targets[i].getPosition(Hud.tmpVectorA);
                     Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);
                     final long worldX = Hud.projector.getTranslationX() + Hud.tmpVectorB.x;
                     final long worldZ = -(Hud.projector.getTranslationZ() + Hud.tmpVectorB.z);
@@ -131,10 +131,10 @@ public final class Hud
                 }
             }
             Globals.graphics.setColor(16241949);
-            if (vehicle.listeners != null) {
+            if (vehicle.bombs != null) {
                 final int centerX = Globals.screenWidth - 35;
-                for (int j = 0; j < vehicle.listeners.length; ++j) {
-                    Hud.tmpVectorA = vehicle.listeners[j].getPosition(Hud.tmpVectorA);
+                for (int j = 0; j < vehicle.bombs.length; ++j) {
+                    Hud.tmpVectorA = vehicle.bombs[j].getPosition(Hud.tmpVectorA);
                     Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);
                     final long worldX = Hud.projector.getTranslationX() + Hud.tmpVectorB.x;
                     final long worldZ = -(Hud.projector.getTranslationZ() + Hud.tmpVectorB.z);
@@ -152,7 +152,7 @@ public final class Hud
                 }
             }
             Globals.graphics.setColor(10813212);
-            final int max = Math.max(1, (Globals.screenWidth - 48 + 16) * power / 100);
+            final int max = Math.max(1, (Globals.screenWidth - 48 + 16) * health / 100);
             Globals.graphics.fillRect(24, Globals.screenHeight - 9, max, 3);
         }
     }

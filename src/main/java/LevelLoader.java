@@ -2,12 +2,12 @@
  This class loads the shared models and builds the world, its units and timed explosions for each level stage.
  */
 public final class LevelLoader {
-	public static Vehicle currentWorld;
-	public static Sprite[] objects;
-	public static TimedExplosion[] effects;
-	public static Rocket light;
-	public static RenderContext cameraNode;
-	private static Effects environment;
+	public static Vehicle player;
+	public static Sprite[] enemies;
+	public static TimedExplosion[] bombs;
+	public static Rocket rockets;
+	public static RenderContext camera;
+	private static Effects explosion;
 	private static final String[] modelNames = new String[]{"command_admiral", "command_convoy1", "command_convoy2", "pirates_plane", "pirates_geifighter", "pirates_zep_captain", "pirates_rocketship", "pirates_zep_kampfzep"};
 
 	public static void loadGraphics() {
@@ -42,136 +42,136 @@ public final class LevelLoader {
 			case 5:
 			case 7:
 			case 9:
-				effects = null;
-				cameraNode = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
-				cameraNode.setPosition(0, 2048, 0);
-				Globals.scene.setCamera(cameraNode);
-				currentWorld = new Vehicle(cameraNode, 200);
-				environment = new Effects();
-				light = new Rocket(10, 20, 0, -100, 0);
+				bombs = null;
+				camera = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
+				camera.setPosition(0, 2048, 0);
+				Globals.scene.setCamera(camera);
+				player = new Vehicle(camera, 200);
+				explosion = new Effects();
+				rockets = new Rocket(10, 20, 0, -100, 0);
 				switch (Globals.selectedLevel) {
 					case 1:
-						currentWorld.addModifier(light);
-						currentWorld.addModifier(new BulletSystem(10, 1, 0, -100, 0));
-						objects = new Sprite[4];
+						player.addWeapon(rockets);
+						player.addWeapon(new BulletSystem(10, 1, 0, -100, 0));
+						enemies = new Sprite[4];
 						ChaseUnit.detectRange = 6000;
-						objects[0] = new ChaseUnit(40, 203, -10000, 1000, 10000);
-						objects[1] = new ChaseUnit(40, 203, 12000, 1000, -10000);
-						objects[2] = new ChaseUnit(40, 203, -14000, 1000, -10000);
-						objects[3] = new ChaseUnit(40, 203, 16000, 1000, 10000);
+						enemies[0] = new ChaseUnit(40, 203, -10000, 1000, 10000);
+						enemies[1] = new ChaseUnit(40, 203, 12000, 1000, -10000);
+						enemies[2] = new ChaseUnit(40, 203, -14000, 1000, -10000);
+						enemies[3] = new ChaseUnit(40, 203, 16000, 1000, 10000);
 
-						for (int i = 0; i < objects.length; i++) {
-							objects[i].addChild(currentWorld);
-							objects[i].addModifier(new BulletPool(10, 1));
-							currentWorld.addChild(objects[i]);
+						for (int i = 0; i < enemies.length; i++) {
+							enemies[i].addTarget(player);
+							enemies[i].addWeapon(new BulletPool(10, 1));
+							player.addTarget(enemies[i]);
 						}
 						break;
 					case 3:
-						currentWorld.addModifier(light);
-						currentWorld.addModifier(new BulletSystem(10, 1, 400, 0, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, -400, 0, 0));
-						objects = new Sprite[5];
+						player.addWeapon(rockets);
+						player.addWeapon(new BulletSystem(10, 1, 400, 0, 0));
+						player.addWeapon(new BulletSystem(10, 1, -400, 0, 0));
+						enemies = new Sprite[5];
 						ChaseUnit.detectRange = 6000;
-						objects[0] = new ChaseUnit(20, 203, 10000, 1000, 10000);
-						objects[1] = new ChaseUnit(20, 203, 12000, 1000, 10000);
-						objects[2] = new ChaseUnit(20, 203, 14000, 1000, 10000);
-						objects[3] = new ChaseUnit(20, 203, 16000, 1000, 10000);
-						objects[4] = new HomingMissile(50, 207, 10000, 8000, 1000, 8000);
-						objects[0].addModifier(new BulletPool(10, 1));
-						objects[1].addModifier(new BulletPool(10, 1));
-						objects[2].addModifier(new BulletPool(10, 1));
-						objects[3].addModifier(new BulletPool(10, 1));
-						objects[4].addModifier(new Rocket(30000, 1, 73, -825, -517));
-						objects[4].addModifier(new Rocket(30000, 1, 73, 266, -517));
+						enemies[0] = new ChaseUnit(20, 203, 10000, 1000, 10000);
+						enemies[1] = new ChaseUnit(20, 203, 12000, 1000, 10000);
+						enemies[2] = new ChaseUnit(20, 203, 14000, 1000, 10000);
+						enemies[3] = new ChaseUnit(20, 203, 16000, 1000, 10000);
+						enemies[4] = new HomingMissile(50, 207, 10000, 8000, 1000, 8000);
+						enemies[0].addWeapon(new BulletPool(10, 1));
+						enemies[1].addWeapon(new BulletPool(10, 1));
+						enemies[2].addWeapon(new BulletPool(10, 1));
+						enemies[3].addWeapon(new BulletPool(10, 1));
+						enemies[4].addWeapon(new Rocket(30000, 1, 73, -825, -517));
+						enemies[4].addWeapon(new Rocket(30000, 1, 73, 266, -517));
 
-						for (int i = 0; i < objects.length; i++) {
-							objects[i].addChild(currentWorld);
-							currentWorld.addChild(objects[i]);
+						for (int i = 0; i < enemies.length; i++) {
+							enemies[i].addTarget(player);
+							player.addTarget(enemies[i]);
 						}
 						break;
 					case 5:
-						currentWorld.addModifier(light);
-						currentWorld.addModifier(new BulletSystem(10, 1, 400, 0, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, 0, -100, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, -400, 0, 0));
-						objects = new Sprite[9];
+						player.addWeapon(rockets);
+						player.addWeapon(new BulletSystem(10, 1, 400, 0, 0));
+						player.addWeapon(new BulletSystem(10, 1, 0, -100, 0));
+						player.addWeapon(new BulletSystem(10, 1, -400, 0, 0));
+						enemies = new Sprite[9];
 						ChaseUnit.detectRange = 5000;
-						objects[0] = new ChaseUnit(20, 203, 10000, 1000, 10000);
-						objects[1] = new ChaseUnit(20, 203, 12000, 1000, 10000);
-						objects[2] = new ChaseUnit(20, 203, -14000, 1000, 10000);
-						objects[3] = new ChaseUnit(20, 203, -16000, 1000, 10000);
-						objects[4] = new ChaseUnit(20, 203, 17000, 1000, -10000);
-						objects[5] = new ChaseUnit(20, 203, 18000, 1000, -10000);
-						objects[6] = new HomingMissile(50, 206, 10000, 8000, 1000, 8000);
-						objects[7] = new HomingMissile(50, 206, 10000, -8000, 1000, 8000);
-						objects[8] = new HomingMissile(50, 206, 10000, 8000, 1000, -8000);
+						enemies[0] = new ChaseUnit(20, 203, 10000, 1000, 10000);
+						enemies[1] = new ChaseUnit(20, 203, 12000, 1000, 10000);
+						enemies[2] = new ChaseUnit(20, 203, -14000, 1000, 10000);
+						enemies[3] = new ChaseUnit(20, 203, -16000, 1000, 10000);
+						enemies[4] = new ChaseUnit(20, 203, 17000, 1000, -10000);
+						enemies[5] = new ChaseUnit(20, 203, 18000, 1000, -10000);
+						enemies[6] = new HomingMissile(50, 206, 10000, 8000, 1000, 8000);
+						enemies[7] = new HomingMissile(50, 206, 10000, -8000, 1000, 8000);
+						enemies[8] = new HomingMissile(50, 206, 10000, 8000, 1000, -8000);
 
 						for (int i = 0; i < 6; i++) {
-							objects[i].addModifier(new BulletPool(10, 1));
+							enemies[i].addWeapon(new BulletPool(10, 1));
 						}
 
 						for (int i = 6; i < 9; i++) {
-							objects[i].addModifier(new Rocket(30000, 1, 134, 141, -279));
-							objects[i].addModifier(new Rocket(30000, 1, -91, -239, -279));
+							enemies[i].addWeapon(new Rocket(30000, 1, 134, 141, -279));
+							enemies[i].addWeapon(new Rocket(30000, 1, -91, -239, -279));
 						}
 
-						for (int i = 0; i < objects.length; i++) {
-							objects[i].addChild(currentWorld);
-							currentWorld.addChild(objects[i]);
+						for (int i = 0; i < enemies.length; i++) {
+							enemies[i].addTarget(player);
+							player.addTarget(enemies[i]);
 						}
 						break;
 					case 7:
-						currentWorld.addModifier(light);
-						currentWorld.addModifier(new BulletSystem(10, 1, 400, 300, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, -400, 300, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, 400, -300, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, -400, -300, 0));
-						objects = new Sprite[6];
-						effects = new TimedExplosion[3];
+						player.addWeapon(rockets);
+						player.addWeapon(new BulletSystem(10, 1, 400, 300, 0));
+						player.addWeapon(new BulletSystem(10, 1, -400, 300, 0));
+						player.addWeapon(new BulletSystem(10, 1, 400, -300, 0));
+						player.addWeapon(new BulletSystem(10, 1, -400, -300, 0));
+						enemies = new Sprite[6];
+						bombs = new TimedExplosion[3];
 						ChaseUnit.detectRange = 5000;
-						objects[0] = new ChaseUnit(25, 203, 3000, -1000, 3000);
-						objects[1] = new ChaseUnit(25, 203, -3000, 1000, 3000);
-						objects[2] = new ChaseUnit(25, 203, 3000, -1000, -3000);
-						objects[3] = new ChaseUnit(25, 203, -3000, 1000, -3000);
-						objects[4] = new ChaseUnit(25, 203, 3000, -1000, -3000);
-						objects[5] = new ChaseUnit(25, 203, -3000, 1000, -3000);
-						effects[0] = new TimedExplosion(200, currentWorld, 50000L, -1000, 1000, 3000);
-						effects[1] = new TimedExplosion(201, currentWorld, 100000L, 1000, 0, 0);
-						effects[2] = new TimedExplosion(202, currentWorld, 150000L, 0, 1000, -3000);
-						objects[0].addModifier(new BulletPool(10, 1));
-						objects[1].addModifier(new BulletPool(10, 1));
-						objects[2].addModifier(new BulletPool(10, 1));
-						objects[3].addModifier(new BulletPool(10, 1));
-						objects[4].addModifier(new BulletPool(10, 1));
-						objects[5].addModifier(new BulletPool(10, 1));
+						enemies[0] = new ChaseUnit(25, 203, 3000, -1000, 3000);
+						enemies[1] = new ChaseUnit(25, 203, -3000, 1000, 3000);
+						enemies[2] = new ChaseUnit(25, 203, 3000, -1000, -3000);
+						enemies[3] = new ChaseUnit(25, 203, -3000, 1000, -3000);
+						enemies[4] = new ChaseUnit(25, 203, 3000, -1000, -3000);
+						enemies[5] = new ChaseUnit(25, 203, -3000, 1000, -3000);
+						bombs[0] = new TimedExplosion(200, player, 50000L, -1000, 1000, 3000);
+						bombs[1] = new TimedExplosion(201, player, 100000L, 1000, 0, 0);
+						bombs[2] = new TimedExplosion(202, player, 150000L, 0, 1000, -3000);
+						enemies[0].addWeapon(new BulletPool(10, 1));
+						enemies[1].addWeapon(new BulletPool(10, 1));
+						enemies[2].addWeapon(new BulletPool(10, 1));
+						enemies[3].addWeapon(new BulletPool(10, 1));
+						enemies[4].addWeapon(new BulletPool(10, 1));
+						enemies[5].addWeapon(new BulletPool(10, 1));
 
-						for (int i = 0; i < objects.length; i++) {
-							objects[i].addChild(currentWorld);
-							currentWorld.addChild(objects[i]);
+						for (int i = 0; i < enemies.length; i++) {
+							enemies[i].addTarget(player);
+							player.addTarget(enemies[i]);
 						}
 						break;
 					case 9:
-						currentWorld.addModifier(light);
-						currentWorld.addModifier(new BulletSystem(10, 1, 400, 300, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, -400, 300, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, 400, -300, 0));
-						currentWorld.addModifier(new BulletSystem(10, 1, -400, -300, 0));
-						objects = new Sprite[9];
+						player.addWeapon(rockets);
+						player.addWeapon(new BulletSystem(10, 1, 400, 300, 0));
+						player.addWeapon(new BulletSystem(10, 1, -400, 300, 0));
+						player.addWeapon(new BulletSystem(10, 1, 400, -300, 0));
+						player.addWeapon(new BulletSystem(10, 1, -400, -300, 0));
+						enemies = new Sprite[9];
 						ChaseUnit.detectRange = 5000;
-						objects[0] = new HomingMissile(100, 205, 5000, 10000, 0, 10000);
-						objects[1] = new ChaseUnit(20, 204, 10000, -7000, 10000);
-						objects[2] = new ChaseUnit(20, 204, 14000, -5000, 110000);
-						objects[3] = new ChaseUnit(20, 204, 9000, 1000, 110000);
-						objects[4] = new ChaseUnit(20, 204, 22000, 0, 13000);
-						objects[5] = new ChaseUnit(20, 204, -13000, -2000, 13000);
-						objects[6] = new ChaseUnit(20, 204, -12000, 6000, -10000);
-						objects[7] = new ChaseUnit(20, 204, -16000, -1000, -11000);
-						objects[8] = new ChaseUnit(20, 204, -20000, -2000, -12000);
+						enemies[0] = new HomingMissile(100, 205, 5000, 10000, 0, 10000);
+						enemies[1] = new ChaseUnit(20, 204, 10000, -7000, 10000);
+						enemies[2] = new ChaseUnit(20, 204, 14000, -5000, 110000);
+						enemies[3] = new ChaseUnit(20, 204, 9000, 1000, 110000);
+						enemies[4] = new ChaseUnit(20, 204, 22000, 0, 13000);
+						enemies[5] = new ChaseUnit(20, 204, -13000, -2000, 13000);
+						enemies[6] = new ChaseUnit(20, 204, -12000, 6000, -10000);
+						enemies[7] = new ChaseUnit(20, 204, -16000, -1000, -11000);
+						enemies[8] = new ChaseUnit(20, 204, -20000, -2000, -12000);
 
-						for (int i = 0; i < objects.length; i++) {
-							objects[i].addChild(currentWorld);
-							objects[i].addModifier(new BulletPool(10, 1));
-							currentWorld.addChild(objects[i]);
+						for (int i = 0; i < enemies.length; i++) {
+							enemies[i].addTarget(player);
+							enemies[i].addWeapon(new BulletPool(10, 1));
+							player.addTarget(enemies[i]);
 						}
 						break;
 				}
@@ -181,50 +181,50 @@ public final class LevelLoader {
 	}
 
 	public static void unloadLevel() {
-		currentWorld = null;
-		light = null;
+		player = null;
+		rockets = null;
 
-		for (int i = 0; i < objects.length; ++i) {
-			objects[i] = null;
+		for (int i = 0; i < enemies.length; ++i) {
+			enemies[i] = null;
 		}
 
-		objects = null;
-		if (effects != null) {
-			for (int i = 0; i < effects.length; ++i) {
-				effects[i] = null;
+		enemies = null;
+		if (bombs != null) {
+			for (int i = 0; i < bombs.length; ++i) {
+				bombs[i] = null;
 			}
 		}
 
-		effects = null;
-		cameraNode = null;
+		bombs = null;
+		camera = null;
 		Effects.release();
-		environment = null;
+		explosion = null;
 	}
 
-	public static void updateAll() {
-		currentWorld.tick();
+	public static void draw() {
+		player.draw();
 
 		int i;
-		for (i = 0; ((Sprite) currentWorld).children != null && i < ((Sprite) currentWorld).children.length; ++i) {
-			((Sprite) currentWorld).children[i].tick();
+		for (i = 0; ((Sprite) player).targets != null && i < ((Sprite) player).targets.length; ++i) {
+			((Sprite) player).targets[i].draw();
 		}
 
-		for (i = 0; currentWorld.listeners != null && i < currentWorld.listeners.length; ++i) {
-			currentWorld.listeners[i].release();
+		for (i = 0; player.bombs != null && i < player.bombs.length; ++i) {
+			player.bombs[i].draw();
 		}
 	}
 
-	public static void advanceTime(long time) {
+	public static void update(long time) {
 		Effects.update(time);
-		currentWorld.updateAll(time);
+		player.update(time);
 
 		int i;
-		for (i = 0; ((Sprite) currentWorld).children != null && i < ((Sprite) currentWorld).children.length; ++i) {
-			((Sprite) currentWorld).children[i].updateAll(time);
+		for (i = 0; ((Sprite) player).targets != null && i < ((Sprite) player).targets.length; ++i) {
+			((Sprite) player).targets[i].update(time);
 		}
 
-		for (i = 0; currentWorld.listeners != null && i < currentWorld.listeners.length; ++i) {
-			currentWorld.listeners[i].update(time);
+		for (i = 0; player.bombs != null && i < player.bombs.length; ++i) {
+			player.bombs[i].update(time);
 		}
 	}
 }

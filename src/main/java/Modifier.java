@@ -1,9 +1,9 @@
 public interface Modifier {
 	void update(long time);
 
-	void setObjects(Sprite[] sprites);
+	void hitTargets(Sprite[] targets);
 
-	void onEvent(FixedTransform transform, Vector3 pos, long time);
+	void fire(FixedTransform transform, Vector3 direction, long time);
 
-	void reset();
+	void draw();
 }

@@ -147,7 +147,7 @@ public final class MusicConfig
 			return;
 		}
 		gunTimer = GUN_DELAY;
-		bullets.onEvent(model.localTransform, AHEAD, dt);
+		bullets.fire(model.localTransform, AHEAD, dt);
 		if (map.getValueAt(speed, baseZoom, speed, baseZoom + GUN_RANGE, 100) == UnitSpawn.getKind())
 		{
 			ammo += MINE_SCORE;
@@ -202,7 +202,7 @@ public final class MusicConfig
 		bank = 0;
 		Globals.scene.renderNode(model);
 		bullets.update(dt);
-		bullets.reset();
+		bullets.draw();
 		Effects.update(dt);
 	}
 

@@ -28,7 +28,7 @@ public final class Rocket implements Modifier
 		sprite.layer = 1;
 	}
 	
-	public final void onEvent( FixedTransform cameraTransform, Vector3 fireDirection, long frameTime )
+	public final void fire( FixedTransform cameraTransform, Vector3 fireDirection, long frameTime )
 	{
 		if ( remaining <= 0 )
 			return;
@@ -63,18 +63,18 @@ public final class Rocket implements Modifier
 		}
 	}
 	
-	public final void setObjects( Sprite[] zombies )
+	public final void hitTargets( Sprite[] targets )
 	{
-		if ( zombies == null || lifeTime <= 0 )
+		if ( targets == null || lifeTime <= 0 )
 			return;
 		
-		for ( int i = 0; i < zombies.length; ++i )
+		for ( int i = 0; i < targets.length; ++i )
 		{
-			if ( Math.abs( zombies[i].getX() - position[0] ) < zombies[i].getType() &&
-				 Math.abs( zombies[i].getY() - position[1] ) < zombies[i].getType() &&
-				 Math.abs( zombies[i].getZ() - position[2] ) < zombies[i].getType() )
+			if ( Math.abs( targets[i].getX() - position[0] ) < targets[i].getHitRadius() &&
+				 Math.abs( targets[i].getY() - position[1] ) < targets[i].getHitRadius() &&
+				 Math.abs( targets[i].getZ() - position[2] ) < targets[i].getHitRadius() )
 			{
-				zombies[i].reduceTimeLeft( this.damage );
+				targets[i].takeDamage( this.damage );
 				this.position[0] = this.position[1] = this.position[2] = 100000;
 				
 				lifeTime = 0;
@@ -109,7 +109,7 @@ public final class Rocket implements Modifier
 			trailIndex = 0;
 	}
 
-	public final void reset()
+	public final void draw()
 	{
 		((MarkerSprite)sprite).setPositions( trail );
 		Globals.scene.renderNode( sprite );

@@ -1,9 +1,9 @@
 public abstract class Sprite {
-	public Sprite[] children = null;
-	public Modifier[] modifiers = null;
-	public int timeLeft;
+	public Sprite[] targets = null;
+	public Modifier[] weapons = null;
+	public int health;
 
-	public abstract int getType();
+	public abstract int getHitRadius();
 
 	public abstract int getX();
 
@@ -11,80 +11,80 @@ public abstract class Sprite {
 
 	public abstract int getZ();
 
-	public abstract Vector3 transform(Vector3 destination);
+	public abstract Vector3 getPosition(Vector3 destination);
 
-	public void updateAll(long time) {
-		if (modifiers != null) {
-			for (int i = 0; i < modifiers.length; i++) {
-				modifiers[i].update(time);
-				if (children != null) {
-					modifiers[i].setObjects(children);
+	public void update(long time) {
+		if (weapons != null) {
+			for (int i = 0; i < weapons.length; i++) {
+				weapons[i].update(time);
+				if (targets != null) {
+					weapons[i].hitTargets(targets);
 				}
 			}
 		}
-		if (isAlive() && children != null) {
-			for (int i = 0; i < children.length; i++) {
-				children[i].removeChild(this);
+		if (isDead() && targets != null) {
+			for (int i = 0; i < targets.length; i++) {
+				targets[i].removeTarget(this);
 			}
 		}
 	}
 
-	public void reduceTimeLeft(int time) {
-		timeLeft -= time;
+	public void takeDamage(int damage) {
+		health -= damage;
 	}
 
-	public abstract boolean isAlive();
+	public abstract boolean isDead();
 
-	public void tick() {
-		if (modifiers != null) {
-			for (int i = 0; i < modifiers.length; i++) {
-				modifiers[i].reset();
+	public void draw() {
+		if (weapons != null) {
+			for (int i = 0; i < weapons.length; i++) {
+				weapons[i].draw();
 			}
 		}
 	}
 
-	public final void addChild(Sprite child) {
-		Sprite[] newChildren;
-		if (children == null) {
-			newChildren = new Sprite[1];
+	public final void addTarget(Sprite target) {
+		Sprite[] grown;
+		if (targets == null) {
+			grown = new Sprite[1];
 		} else {
-			newChildren = new Sprite[children.length + 1];
-			System.arraycopy(children, 0, newChildren, 0, children.length);
+			grown = new Sprite[targets.length + 1];
+			System.arraycopy(targets, 0, grown, 0, targets.length);
 		}
-		children = newChildren;
-		children[this.children.length - 1] = child;
+		targets = grown;
+		targets[this.targets.length - 1] = target;
 	}
 
-	public final void removeChild(Sprite child) {
-		if (children == null || child == null) {
+	public final void removeTarget(Sprite target) {
+		if (targets == null || target == null) {
 			return;
 		}
 
-		for (int i = 0; i < children.length; i++) {
-			if (children[i] == child) {
-				if (children.length == 1) {
-					children = null;
+		for (int i = 0; i < targets.length; i++) {
+			if (targets[i] == target) {
+				if (targets.length == 1) {
+					targets = null;
 				} else {
-					Sprite[] newChildren = new Sprite[children.length - 1];
-					System.arraycopy(children, 0, newChildren, 0, i);
-					System.arraycopy(children, i + 1, newChildren, i, children.length - i - 1);
-					children = newChildren;
+					Sprite[] shrunk = new Sprite[targets.length - 1];
+					System.arraycopy(targets, 0, shrunk, 0, i);
+					System.arraycopy(targets, i + 1, shrunk, i, targets.length - i - 1);
+					targets = shrunk;
 				}
 				return;
 			}
 		}
 	}
 
-	public final void addModifier(Modifier modifier) {
-		Modifier[] mod;
-		if (modifiers == null) {
-			mod = new Modifier[1];
+	public final void addWeapon(Modifier weapon) {
+		Modifier[] grown;
+		if (weapons == null) {
+			grown = new Modifier[1];
 		} else {
-			mod = new Modifier[modifiers.length + 1];
-			System.arraycopy(modifiers, 0, mod, 0, modifiers.length);
+			grown = new Modifier[weapons.length + 1];
+			System.arraycopy(weapons, 0, grown, 0, weapons.length);
 		}
-		modifiers = mod;
-		modifiers[modifiers.length - 1] = modifier;
+		weapons = grown;
+		weapons[weapons.length - 1] = weapon;
 	}
 
 }

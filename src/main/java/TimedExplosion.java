@@ -1,19 +1,19 @@
 public final class TimedExplosion
 {
   private short state;
-  private GameObject sprite;
+  private GameObject model;
   private long timer;
   private Vehicle owner;
   
-  public TimedExplosion(int explosionKind, Vehicle owner, long timer, int x, int y, int z)
+  public TimedExplosion(int modelId, Vehicle owner, long timer, int x, int y, int z)
   {
-    sprite = ActorFactory.create(explosionKind);
-    ((GameObject) sprite).layer = 1;
-    sprite.setPosition(x, y, z);
-    sprite.setFrame(1);
+    model = ActorFactory.create(modelId);
+    ((GameObject) model).layer = 1;
+    model.setPosition(x, y, z);
+    model.setFrame(1);
     this.timer = timer;
     this.owner = owner;
-    owner.addListener(this);
+    owner.addBomb(this);
   }
   
   public final void update(long dt)
@@ -22,29 +22,29 @@ public final class TimedExplosion
     case 0: 
       timer -= dt;
       if (timer <= 0L) {
-        sprite.play((byte) 1);        
-        Effects.startAt(sprite.getLocalX(), sprite.getLocalY(), sprite.getLocalZ());
+        model.play((byte) 1);        
+        Effects.startAt(model.getLocalX(), model.getLocalY(), model.getLocalZ());
         state = 1;
       }
       break;
     case 1: 
-      if (!sprite.isPlaying()) {
-        owner.removeListener(this);
+      if (!model.isPlaying()) {
+        owner.removeBomb(this);
         state = 2;
       }
       
-      Effects.moveTo(sprite.getLocalX(), sprite.getLocalY(), sprite.getLocalZ());
+      Effects.moveTo(model.getLocalX(), model.getLocalY(), model.getLocalZ());
       break;
     }
   }
   
-  public final void release()
+  public final void draw()
   {
-    Globals.scene.renderNode(sprite);
+    Globals.scene.renderNode(model);
   }
   
   public final Vector3 getPosition(Vector3 result)
   {
-    return sprite.getLocalPosition(result);
+    return model.getLocalPosition(result);
   }
 }

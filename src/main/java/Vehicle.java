@@ -1,42 +1,42 @@
 import javax.microedition.lcdui.Display;
 
 public final class Vehicle extends Sprite {
-	private RenderContext context;
+	private RenderContext camera;
 	private static Vector3 tmpVector = new Vector3();
 	private int numerator = 4;
 	private int denominator = 5;
-	private static int velocityX;
-	private static int velocityY;
+	private static int pitchSpeed;
+	private static int turnSpeed;
 	public static Display display;
 	public static boolean vibrateEnabled;
 	private int maxHealth;
-	public TimedExplosion[] listeners;
+	public TimedExplosion[] bombs;
 	private long[] pressTimes;
 	private long[] lastPressTimes;
 	private long now;
 
-	public Vehicle(RenderContext context, int maxHealth) {
-		this.context = context;
-		this.context.setOrder((short) 2);
+	public Vehicle(RenderContext camera, int maxHealth) {
+		this.camera = camera;
+		this.camera.setOrder((short) 2);
 		this.maxHealth = maxHealth;
-		timeLeft = maxHealth;
+		health = maxHealth;
 		pressTimes = new long[4];
 		lastPressTimes = new long[4];
 	}
 
 	@Override
-	public final void updateAll(long deltaTime) {
-		super.updateAll(deltaTime);
+	public final void update(long deltaTime) {
+		super.update(deltaTime);
 		if (deltaTime > 0L) {
 			numerator = (int) deltaTime * 4;
 			denominator = (int) deltaTime * 5;
 		}
-		velocityX = velocityX * numerator / denominator;
-		velocityY = velocityY * numerator / denominator;
-		context.addAngles(-velocityX, velocityY, 0);
-		tmpVector = context.getAngles(tmpVector);
-		context.setAngles(tmpVector.x, tmpVector.y, 6 * velocityY);
-		context.moveAlongZ(-(int) deltaTime * 4 / 3);
+		pitchSpeed = pitchSpeed * numerator / denominator;
+		turnSpeed = turnSpeed * numerator / denominator;
+		camera.addAngles(-pitchSpeed, turnSpeed, 0);
+		tmpVector = camera.getAngles(tmpVector);
+		camera.setAngles(tmpVector.x, tmpVector.y, 6 * turnSpeed);
+		camera.moveAlongZ(-(int) deltaTime * 4 / 3);
 	}
 
 	// Ramps from 0.5 up to 1.0 while the same button stays held
@@ -54,95 +54,95 @@ public final class Vehicle extends Sprite {
 		return Math.min(0.5F + (now - pressTimes[buttonIndex]) / 1000.0F, 1.0F);
 	}
 
-	public final void moveUp(long deltaTime) {
-		velocityY -= (int) (getPressFactor(0) * (deltaTime * 5L) / 15.0F);
+	public final void turnRight(long deltaTime) {
+		turnSpeed -= (int) (getPressFactor(0) * (deltaTime * 5L) / 15.0F);
 	}
 
-	public final void moveDown(long deltaTime) {
-		velocityY += (int) (getPressFactor(1) * (deltaTime * 5L) / 15.0F);
+	public final void turnLeft(long deltaTime) {
+		turnSpeed += (int) (getPressFactor(1) * (deltaTime * 5L) / 15.0F);
 	}
 
-	public final void accelerateX(long deltaTime, boolean direction) {
-		velocityX = (direction ? velocityX + (int) (getPressFactor(2) * (deltaTime * 5L) / 15.0F)
-				: velocityX - (int) (getPressFactor(2) * (deltaTime * 5L) / 15.0F));
+	public final void pitchDown(long deltaTime, boolean normalControls) {
+		pitchSpeed = (normalControls ? pitchSpeed + (int) (getPressFactor(2) * (deltaTime * 5L) / 15.0F)
+				: pitchSpeed - (int) (getPressFactor(2) * (deltaTime * 5L) / 15.0F));
 	}
 
-	public final void brakeX(long deltaTime, boolean direction) {
-		velocityX = (direction ? velocityX - (int) (getPressFactor(3) * (deltaTime * 5L) / 15.0F)
-				: velocityX + (int) (getPressFactor(3) * (deltaTime * 5L) / 15.0F));
+	public final void pitchUp(long deltaTime, boolean normalControls) {
+		pitchSpeed = (normalControls ? pitchSpeed - (int) (getPressFactor(3) * (deltaTime * 5L) / 15.0F)
+				: pitchSpeed + (int) (getPressFactor(3) * (deltaTime * 5L) / 15.0F));
 	}
 
-	public final void notifyListener(long unused, int listenerIndex) {
-		if (modifiers != null && listenerIndex < modifiers.length) {
-			modifiers[listenerIndex].onEvent(context.worldTransform, null, unused);
+	public final void fire(long deltaTime, int weaponIndex) {
+		if (weapons != null && weaponIndex < weapons.length) {
+			weapons[weaponIndex].fire(camera.worldTransform, null, deltaTime);
 		}
 	}
 
-	public final int getType() {
+	public final int getHitRadius() {
 		return 500;
 	}
 
 	public final int getX() {
-		return context.getLocalX();
+		return camera.getLocalX();
 	}
 
 	public final int getY() {
-		return context.getLocalY();
+		return camera.getLocalY();
 	}
 
 	public final int getZ() {
-		return context.getLocalZ();
+		return camera.getLocalZ();
 	}
 
-	public final Vector3 transform(Vector3 vector) {
-		return context.getLocalPosition(vector);
+	public final Vector3 getPosition(Vector3 vector) {
+		return camera.getLocalPosition(vector);
 	}
 
-	public final boolean isAlive() {
+	public final boolean isDead() {
 		return false;
 	}
 
 	@Override
-	public final void reduceTimeLeft(int amount) {
-		super.reduceTimeLeft(amount);
+	public final void takeDamage(int damage) {
+		super.takeDamage(damage);
 		if (vibrateEnabled) {
 			display.vibrate(200);
 		}
 	}
 
 	public final int getHealthPercent() {
-		return timeLeft * 100 / maxHealth;
+		return health * 100 / maxHealth;
 	}
 
-	public final void addListener(TimedExplosion listener) {
+	public final void addBomb(TimedExplosion bomb) {
 		Vehicle vehicle;
-		TimedExplosion[] newListeners;
-		if (listeners == null) {
+		TimedExplosion[] grown;
+		if (bombs == null) {
 			vehicle = this;
-			newListeners = new TimedExplosion[1];
+			grown = new TimedExplosion[1];
 		} else {
-			newListeners = new TimedExplosion[listeners.length + 1];
-			System.arraycopy(listeners, 0, newListeners, 0, listeners.length);
+			grown = new TimedExplosion[bombs.length + 1];
+			System.arraycopy(bombs, 0, grown, 0, bombs.length);
 			vehicle = this;
 		}
-		vehicle.listeners = newListeners;
-		listeners[listeners.length - 1] = listener;
+		vehicle.bombs = grown;
+		bombs[bombs.length - 1] = bomb;
 	}
 
-	public final void removeListener(TimedExplosion listener) {
-		if (listeners == null || listener == null) {
+	public final void removeBomb(TimedExplosion bomb) {
+		if (bombs == null || bomb == null) {
 			return;
 		}
-		for (int i = 0; i < listeners.length; i++) {
-			if (listeners[i] == listener) {
-				if (listeners.length == 1) {
-					listeners = null;
+		for (int i = 0; i < bombs.length; i++) {
+			if (bombs[i] == bomb) {
+				if (bombs.length == 1) {
+					bombs = null;
 					return;
 				}
-				TimedExplosion[] newListeners;
-				System.arraycopy(listeners, 0, newListeners = new TimedExplosion[listeners.length - 1], 0, i);
-				System.arraycopy(listeners, i + 1, newListeners, i, listeners.length - i - 1);
-				listeners = newListeners;
+				TimedExplosion[] shrunk;
+				System.arraycopy(bombs, 0, shrunk = new TimedExplosion[bombs.length - 1], 0, i);
+				System.arraycopy(bombs, i + 1, shrunk, i, bombs.length - i - 1);
+				bombs = shrunk;
 				return;
 			}
 		}

@@ -17,50 +17,50 @@ public class CombatRulesTest {
 		camera.updateTransform(true);
 		Vehicle player = new Vehicle(camera, 200);
 		// a first frame that took no time
-		player.updateAll(0);
+		player.update(0);
 		ChaseUnit enemy = new ChaseUnit(40, 203, 0, 0, -3000);
-		enemy.addChild(player);
-		player.addChild(enemy);
-		enemy.updateAll(30);
+		enemy.addTarget(player);
+		player.addTarget(enemy);
+		enemy.update(30);
 
 		Rocket rocket = new Rocket(10, 20, 0, 0, 0);
-		rocket.onEvent(camera.worldTransform, null, 50);
+		rocket.fire(camera.worldTransform, null, 50);
 		assertEquals(9, rocket.remaining);
-		for (int i = 0; i < 20 && enemy.timeLeft == 40; i++) {
+		for (int i = 0; i < 20 && enemy.health == 40; i++) {
 			rocket.update(50);
-			rocket.setObjects(new Sprite[] { enemy });
+			rocket.hitTargets(new Sprite[] { enemy });
 		}
-		assertEquals(20, enemy.timeLeft);
+		assertEquals(20, enemy.health);
 
 		BulletSystem guns = new BulletSystem(10, 1, 0, 0, 0);
-		guns.onEvent(camera.worldTransform, null, 50);
-		for (int i = 0; i < 20 && enemy.timeLeft == 20; i++) {
+		guns.fire(camera.worldTransform, null, 50);
+		for (int i = 0; i < 20 && enemy.health == 20; i++) {
 			guns.update(50);
-			guns.setObjects(new Sprite[] { enemy });
+			guns.hitTargets(new Sprite[] { enemy });
 		}
-		assertEquals(19, enemy.timeLeft);
+		assertEquals(19, enemy.health);
 
 		// the enemy's bullets aimed at the player
 		BulletPool enemyGuns = new BulletPool(10, 1);
 		FixedTransform muzzle = new FixedTransform();
 		muzzle.setTranslation(0, 0, -3000);
-		enemyGuns.onEvent(muzzle, new Vector3(0, 0, 4096), 50);
-		for (int i = 0; i < 20 && player.timeLeft == 200; i++) {
+		enemyGuns.fire(muzzle, new Vector3(0, 0, 4096), 50);
+		for (int i = 0; i < 20 && player.health == 200; i++) {
 			enemyGuns.update(50);
-			enemyGuns.setObjects(new Sprite[] { player });
+			enemyGuns.hitTargets(new Sprite[] { player });
 		}
-		assertEquals(199, player.timeLeft);
+		assertEquals(199, player.health);
 
 		// shot down: it explodes, and once its explosion has played it leaves the player
-		enemy.reduceTimeLeft(100);
-		enemy.updateAll(30);
-		GameObject wreck = (GameObject) GameHarness.get(enemy, ChaseUnit.class, "node");
+		enemy.takeDamage(100);
+		enemy.update(30);
+		GameObject wreck = (GameObject) GameHarness.get(enemy, ChaseUnit.class, "model");
 		assertTrue(wreck.isPlaying());
 		wreck.animate(1000);
 		wreck.animate(1100);
-		enemy.updateAll(30);
-		assertTrue(enemy.isAlive());
-		enemy.updateAll(30);
-		assertNull(player.children);
+		enemy.update(30);
+		assertTrue(enemy.isDead());
+		enemy.update(30);
+		assertNull(player.targets);
 	}
 }

@@ -29,17 +29,17 @@ public class DogfightTest {
 		assertTrue("the controls option swaps up and down", normalPitch * invertedPitch < 0);
 
 		GameHarness.hold(GameHarness.FIRE, 300);
-		int[] bullets = ((BulletSystem) LevelLoader.currentWorld.modifiers[1]).lifetimes;
+		int[] bullets = ((BulletSystem) LevelLoader.player.weapons[1]).lifetimes;
 		boolean flying = false;
 		for (int i = 0; i < bullets.length; i++) {
 			flying |= bullets[i] > 0;
 		}
 		assertTrue("fire shoots the guns", flying);
 		GameHarness.press(GameHarness.KEY_7);
-		assertEquals(9, LevelLoader.light.remaining);
+		assertEquals(9, LevelLoader.rockets.remaining);
 
 		// health gone: the failure scene, whose right soft key replays the mission
-		LevelLoader.currentWorld.reduceTimeLeft(200);
+		LevelLoader.player.takeDamage(200);
 		GameHarness.waitForScreen(LevelScreen.class, 3000);
 		assertFalse(LevelScreen.inGame || LevelScreen.inMenu);
 		assertEquals(1, Globals.unlockedLevel);
@@ -54,6 +54,6 @@ public class DogfightTest {
 	}
 
 	private static Vector3 angles() {
-		return LevelLoader.cameraNode.getAngles(new Vector3());
+		return LevelLoader.camera.getAngles(new Vector3());
 	}
 }

@@ -71,15 +71,15 @@ public final class GameHarness {
 		waitForScreen(missionScreen, 3000);
 		waitFor("the mission", new Condition() {
 			public boolean holds() {
-				return screen() instanceof GameScreen4 ? LevelLoader.objects != null : get(screen(), GameScreen.class, "player") != null;
+				return screen() instanceof GameScreen4 ? LevelLoader.enemies != null : get(screen(), GameScreen.class, "player") != null;
 			}
 		}, 3000);
 	}
 
 	// every enemy of a dogfight is hit hard; the plane turns round until each one has been seen going down
 	public static void shootDownAll() {
-		for (int i = 0; i < LevelLoader.objects.length; i++) {
-			LevelLoader.objects[i].reduceTimeLeft(1000);
+		for (int i = 0; i < LevelLoader.enemies.length; i++) {
+			LevelLoader.enemies[i].takeDamage(1000);
 		}
 		long end = System.currentTimeMillis() + 20000;
 		while (screen() instanceof GameScreen4) {

@@ -14,8 +14,8 @@ public class LevelFlowTest {
 		GameHarness.startToLevelList();
 		GameHarness.choose(6);
 		fly(7);
-		for (int i = 0; i < LevelLoader.effects.length; i++) {
-			set(LevelLoader.effects[i], "timer", new Long(0));
+		for (int i = 0; i < LevelLoader.bombs.length; i++) {
+			set(LevelLoader.bombs[i], "timer", new Long(0));
 		}
 		turnUntilOver();
 		assertFalse(LevelScreen.inGame || LevelScreen.inMenu);
@@ -26,10 +26,10 @@ public class LevelFlowTest {
 		GameHarness.chooseMission(8);
 		fly(9);
 		// the enemies of level 9 start far out: they are brought within sight
-		for (int i = 0; i < LevelLoader.objects.length; i++) {
-			Sprite enemy = LevelLoader.objects[i];
+		for (int i = 0; i < LevelLoader.enemies.length; i++) {
+			Sprite enemy = LevelLoader.enemies[i];
 			boolean chaser = enemy instanceof ChaseUnit;
-			GameObject body = (GameObject) GameHarness.get(enemy, chaser ? ChaseUnit.class : HomingMissile.class, chaser ? "node" : "body");
+			GameObject body = (GameObject) GameHarness.get(enemy, chaser ? ChaseUnit.class : HomingMissile.class, chaser ? "model" : "body");
 			body.setPosition(enemy.getX() / 2, 2000, 8000);
 		}
 		GameHarness.shootDownAll();

@@ -29,7 +29,7 @@ public class PauseTest {
 		}, 2000);
 
 		GameHarness.press(GameHarness.KEY_7);
-		assertEquals(9, LevelLoader.light.remaining);
+		assertEquals(9, LevelLoader.rockets.remaining);
 		GameHarness.press(GameHarness.LEFT_SOFT);
 		GameHarness.waitForMenu(0, 2000);
 		GameHarness.choose(2);
@@ -39,7 +39,7 @@ public class PauseTest {
 		GameHarness.choose(1);
 		GameHarness.waitFor("the restart", new GameHarness.Condition() {
 			public boolean holds() {
-				return LevelLoader.light != null && LevelLoader.light.remaining == 10;
+				return LevelLoader.rockets != null && LevelLoader.rockets.remaining == 10;
 			}
 		}, 3000);
 
