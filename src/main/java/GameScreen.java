@@ -6,20 +6,20 @@ public final class GameScreen extends GameScreen2
     private RenderContext camera;
     private boolean running = false;
     private boolean paused = false;
-    private int screenWidth = -2500;
-    private int screenHeight = 580;
+    private int cameraZ = -2500;
+    private int cameraPitch = 580;
     private long hudTimer;
     private int[] position = {0, 0};
     private long stateTimer;
     private MenuController menu;
     private boolean started = false;
-    private int zoomOffset = 0;
-    private int altitude;
+    private int endZ = 0;
+    private int totalScore;
     private Image crosshairYellow;
     private Image crosshairRed;
     private TextBox dialog;
     private short state;
-    private TimeLimit mapRenderer;
+    private TimeLimit canyon;
     private MusicConfig player;
     private int countdown;
     private long lastTimeMillis, previousTimeMillis, frameDelta, elapsedMillis;
@@ -28,13 +28,13 @@ public final class GameScreen extends GameScreen2
     {
         menu = null;
 
-        mapRenderer.updateAll();
-        mapRenderer = null;
+        canyon.release();
+        canyon = null;
  
         player.release();
         player = null;
         
-        CanyonLevels.clearLevels();
+        CanyonLevels.clearSegments();
  
         camera = null;
         crosshairRed = null;
@@ -104,22 +104,22 @@ public final class GameScreen extends GameScreen2
             e.printStackTrace();
             return;
         }
-        mapRenderer = new TimeLimit(CanyonLevels.getLevel(Globals.selectedLevel));
+        canyon = new TimeLimit(CanyonLevels.getLevel(Globals.selectedLevel));
         if (!Globals.isGhostRun())
         {
-            player = new MusicConfig(mapRenderer, Globals.selectedLevel / 2, Globals.selectedLevel / 2);
+            player = new MusicConfig(canyon, Globals.selectedLevel / 2, Globals.selectedLevel / 2);
         }
         else
         {
-            player = new MusicConfig(mapRenderer, Globals.selectedLevel - 9, Globals.selectedLevel - 9);
+            player = new MusicConfig(canyon, Globals.selectedLevel - 9, Globals.selectedLevel - 9);
         }
         camera = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 768, 100, 31000);
         camera.setOrder((short)2);
         Globals.scene.setCamera(camera);
-        player.follow(frameDelta, position[0], position[1]);
+        player.fly(frameDelta, position[0], position[1]);
         updateCamera();
         started = false;
-        altitude = 0;
+        totalScore = 0;
         stateTimer = 0;
         menu = new MenuController();
         ActionQueue pauseMenu = new ActionQueue();
@@ -166,7 +166,7 @@ public final class GameScreen extends GameScreen2
                          Globals.vibrationEnabled = true;
                          enabled = true;
                      }
-                     MusicConfig.enabled = enabled;
+                     MusicConfig.vibrationEnabled = enabled;
                  }
                  public final boolean isEnabled()
                  {
@@ -190,7 +190,7 @@ public final class GameScreen extends GameScreen2
                          Globals.vibrationEnabled = true;
                          enabled = true;
                      }
-                     MusicConfig.enabled = enabled;
+                     MusicConfig.vibrationEnabled = enabled;
                  }
 
                  public final boolean isEnabled()
@@ -318,13 +318,13 @@ public final class GameScreen extends GameScreen2
      */
     private void updateCamera()
     {
-    if (!player.landed)
+    if (!player.overTargets)
          {
-            this.camera.setPosition(50 * player.speed / 100, 3000, screenWidth + player.baseZoom);
-            this.camera.setAngles(-screenHeight, 2048 + player.speed / 20, 0);
+            this.camera.setPosition(50 * player.posX / 100, 3000, cameraZ + player.posZ);
+            this.camera.setAngles(-cameraPitch, 2048 + player.posX / 20, 0);
             return;
          }
-      this.camera.setPosition(player.speed, 6800, player.getYaw());
+      this.camera.setPosition(player.posX, 6800, player.getAimZ());
       this.camera.setAngles(-1024, 2048, 0);
    }
 
@@ -338,7 +338,7 @@ public final class GameScreen extends GameScreen2
     {
         if (Globals.isGhostRun())
         {
-            int remaining = mapRenderer.getSize() - ((position[1] + 8192) >> 14);
+            int remaining = canyon.getSize() - ((position[1] + 8192) >> 14);
             if (remaining <= 3)
             {
                 return true;
@@ -353,7 +353,7 @@ public final class GameScreen extends GameScreen2
      */
    private void syncView()
    {
-    player.follow(frameDelta, position[0], position[1]);
+    player.fly(frameDelta, position[0], position[1]);
       if (state != 1 && state != 2)
     {
         updateCamera();
@@ -366,24 +366,24 @@ public final class GameScreen extends GameScreen2
      */
 private void render()
    {
-      int zoomLevel = 0;
+      int renderZ = 0;
       Globals.graphics.setColor(68, 78, 68);
       Globals.graphics.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
       try
       {
-         if (!player.landed)
+         if (!player.overTargets)
          {
             if (state == 1 || state == 2)
             {
-                zoomLevel = zoomOffset;
+                renderZ = endZ;
             }
             else
             {
-            zoomLevel = player.baseZoom + 5500;
+            renderZ = player.posZ + 5500;
             }
-            zoomLevel = Math.max(0, zoomLevel);
-            mapRenderer.setSegmentFlags(zoomLevel, frameDelta, paused);
-            player.tick(frameDelta);
+            renderZ = Math.max(0, renderZ);
+            canyon.render(renderZ, frameDelta, paused);
+            player.draw(frameDelta);
             Globals.renderer.bindTarget(Globals.graphics);
             Globals.scene.render(elapsedMillis);
             Globals.renderer.releaseTarget();
@@ -391,11 +391,11 @@ private void render()
          }
          else
          {
-            zoomLevel = player.baseZoom;
+            renderZ = player.posZ;
          }
-         zoomLevel = Math.max(0, zoomLevel);
-         mapRenderer.setSegmentFlags(zoomLevel, frameDelta, paused);
-         player.tick(frameDelta);
+         renderZ = Math.max(0, renderZ);
+         canyon.render(renderZ, frameDelta, paused);
+         player.draw(frameDelta);
          Globals.renderer.bindTarget(Globals.graphics);
          Globals.scene.render(elapsedMillis);
          Globals.renderer.releaseTarget();
@@ -415,14 +415,14 @@ private void render()
     {
         int minutes = (int)elapsedMillis / 60000;
         int seconds = (int)elapsedMillis / 1000 - minutes * 60;
-        HudRenderer.drawHud(minutes, seconds, player.fuel, player.ammo, player.health);
+        HudRenderer.drawHud(minutes, seconds, player.bombs, player.score, player.health);
         Image crosshair;
         this.hudTimer = this.hudTimer - (long)this.frameDelta;
         if (this.hudTimer < -500L)
         {
             this.hudTimer = 500L;
         }
-        if (this.player.landed)
+        if (this.player.overTargets)
         {
             crosshair = (this.player.isAimed() ? crosshairYellow : crosshairRed);
             Globals.graphics.drawImage(crosshair, Globals.screenWidth / 2, Globals.screenHeight / 2, 3);
@@ -436,7 +436,7 @@ private void render()
     // State machine constants
     private static final short STATE_PRE_READY = -1;
     private static final short STATE_RUNNING = 0;
-    private static final short STATE_LANDED = 1;
+    private static final short STATE_FINISHED = 1;
     private static final short STATE_DESTROYED = 2;
 
     /**
@@ -490,29 +490,29 @@ private void render()
                 // Player inputs
                 if ((keyState & 0x40) != 0)
                 {
-                    player.fire();
+                    player.slowDown();
                 }
                 if ((keyState & 0x02) != 0)
                 {
-                    player.accelerate();
+                    player.speedUp();
                 }
                 if ((keyState & 0x04) != 0)
                 {
-                    player.pitch(frameDelta);
+                    player.steerLeft(frameDelta);
                 }
                 if ((keyState & 0x20) != 0)
                 {
-                    player.roll(frameDelta);
+                    player.steerRight(frameDelta);
                 }
                 if ((keyState & 0x100) != 0)
                 {
-                    if (player.landed)
+                    if (player.overTargets)
                     {
                         player.drop();
                     }
                     else
                     {
-                        player.move(frameDelta);
+                        player.shoot(frameDelta);
                     }
                 }
 
@@ -524,7 +524,7 @@ private void render()
                 }
                 if (player.isComplete())
                 {
-                    state = STATE_LANDED;
+                    state = STATE_FINISHED;
                     HudRenderer.state = 2;
                     return;
                 }
@@ -567,12 +567,12 @@ private void render()
             drawHud();
             break;
 
-        case STATE_LANDED:
+        case STATE_FINISHED:
             if (!started)
             {
                 started = true;
                 countdown = 2000;
-                zoomOffset = player.baseZoom + 5500;
+                endZ = player.posZ + 5500;
 
                 if (!Globals.isGhostRun())
                 {
@@ -593,28 +593,28 @@ private void render()
                         }
                     }
 
-                    int offset = (int)(603 * (mapRenderer.getSize() - 3) - elapsedMillis / 10L);
+                    int offset = (int)(603 * (canyon.getSize() - 3) - elapsedMillis / 10L);
                     int penalty = Math.max(0, offset);
-                    altitude = player.ammo + penalty;
+                    totalScore = player.score + penalty;
                     dialog = new TextBox(Globals.graphics, Globals.texts.getString(headerId) + "\n\n"
-                        + Globals.texts.getString(50) + ": " + player.ammo + "\n"
+                        + Globals.texts.getString(50) + ": " + player.score + "\n"
                         + Globals.texts.getString(51) + ": " + penalty + "\n"
-                        + Globals.texts.getString(52) + ": " + altitude,
+                        + Globals.texts.getString(52) + ": " + totalScore,
                         5, 15, Globals.screenWidth - 10, Globals.screenHeight - 10);
                     if (Globals.unlockedLevel < (short)(Globals.selectedLevel + 1))
                     {
                         Globals.unlockedLevel = (short)(Globals.selectedLevel + 1);
                     }
-                    if (Globals.bestResults[Globals.selectedLevel - 1] < altitude)
+                    if (Globals.bestResults[Globals.selectedLevel - 1] < totalScore)
                     {
-                        Globals.bestResults[Globals.selectedLevel - 1] = altitude;
+                        Globals.bestResults[Globals.selectedLevel - 1] = totalScore;
                     }
                 }
                 dialog.show((ActionQueue) null);
             }
-            if (player.getProgress() < mapRenderer.getSize() - 2)
+            if (player.getProgress() < canyon.getSize() - 2)
             {
-                player.accelerate();
+                player.speedUp();
                 syncView();
             }
             render();
@@ -626,7 +626,7 @@ private void render()
             if (!started)
             {
                 countdown = 1000;
-                zoomOffset = player.baseZoom + 5500;
+                endZ = player.posZ + 5500;
                 started = true;
             }
             syncView();
@@ -694,7 +694,7 @@ private void render()
                 state = (short)(Globals.isGhostRun() ? STATE_PRE_READY : STATE_RUNNING);
                 stateTimer = 0;
 
-                player.follow(frameDelta, position[0], position[1]);
+                player.fly(frameDelta, position[0], position[1]);
                 updateCamera();
 
                 HudRenderer.state = 0;
@@ -702,7 +702,7 @@ private void render()
                 frameDelta = elapsedMillis = 0;
                 return;
             }
-            if (STATE_LANDED == state)
+            if (STATE_FINISHED == state)
             {
                 // Leave the level
                 if (!Globals.isGhostRun())

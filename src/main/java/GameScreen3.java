@@ -59,7 +59,7 @@ public final class GameScreen3 extends GameCanvas {
 			Globals.screens = screens;
 			Globals.controller.setScreen(new SplashScreen());
 			Vehicle.vibrateEnabled = Globals.vibrationEnabled;
-			MusicConfig.enabled = Globals.vibrationEnabled;
+			MusicConfig.vibrationEnabled = Globals.vibrationEnabled;
 			TextRenderer.setFont(Globals.font);
 
 			Globals.renderer = GameScene.create();

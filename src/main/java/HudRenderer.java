@@ -60,7 +60,7 @@ public final class HudRenderer {
 		timeImages = null;
 	}
 
-	public static void drawHud(int leftTime, int rightTime, int opponentScore, int playerScore, int dragon) {
+	public static void drawHud(int minutes, int seconds, int bombs, int score, int health) {
 		if (state != 1) {
 			Globals.graphics.setColor(0xC7C6C4);
 			Globals.graphics.drawLine(0, 0, Globals.screenWidth, 0);
@@ -128,28 +128,28 @@ public final class HudRenderer {
 		}
 		if (state != 1) {
 			Globals.graphics.setColor(0xffffff);
-			Globals.graphics.drawImage(timeImages[leftTime / 10], 4, 4, 0);
-			Globals.graphics.drawImage(timeImages[leftTime % 10], 4 + 6, 4, 0);
-			Globals.graphics.drawImage(timeImages[rightTime / 10], 20, 4, 0);
-			Globals.graphics.drawImage(timeImages[rightTime % 10], 20 + 6, 4, 0);
+			Globals.graphics.drawImage(timeImages[minutes / 10], 4, 4, 0);
+			Globals.graphics.drawImage(timeImages[minutes % 10], 4 + 6, 4, 0);
+			Globals.graphics.drawImage(timeImages[seconds / 10], 20, 4, 0);
+			Globals.graphics.drawImage(timeImages[seconds % 10], 20 + 6, 4, 0);
             if(!Globals.isGhostRun()) {
-			Globals.graphics.drawImage(timeImages[playerScore / 1000],
+			Globals.graphics.drawImage(timeImages[score / 1000],
 					(Globals.screenWidth - 19 - 16) + 0, 4, 0);
-			Globals.graphics.drawImage(timeImages[(playerScore % 1000) / 100], (Globals.screenWidth - 19 - 16) + 8,
+			Globals.graphics.drawImage(timeImages[(score % 1000) / 100], (Globals.screenWidth - 19 - 16) + 8,
 					4, 0);
-			Globals.graphics.drawImage(timeImages[(playerScore % 100) / 10], (Globals.screenWidth - 19 - 16) + 16,
+			Globals.graphics.drawImage(timeImages[(score % 100) / 10], (Globals.screenWidth - 19 - 16) + 16,
 					4, 0);
-			Globals.graphics.drawImage(timeImages[playerScore % 10], (Globals.screenWidth - 19 - 16) + 24, 4,
+			Globals.graphics.drawImage(timeImages[score % 10], (Globals.screenWidth - 19 - 16) + 24, 4,
 					0);
 
-			Globals.graphics.drawImage(timeImages[opponentScore / 10], (Globals.screenWidth >> 1) - 3,
+			Globals.graphics.drawImage(timeImages[bombs / 10], (Globals.screenWidth >> 1) - 3,
 					4, 0);
-			Globals.graphics.drawImage(timeImages[opponentScore % 10], (Globals.screenWidth >> 1) - 3
+			Globals.graphics.drawImage(timeImages[bombs % 10], (Globals.screenWidth >> 1) - 3
 					+ 8, 4, 0);
             }
 			if (state == 0) {
 				Globals.graphics.setColor(0xA4FF1C);
-				Globals.graphics.fillRect(24, Globals.screenHeight - 9, Math.max(1, (Globals.screenWidth - 48 + 16) * dragon / 100), 3);
+				Globals.graphics.fillRect(24, Globals.screenHeight - 9, Math.max(1, (Globals.screenWidth - 48 + 16) * health / 100), 3);
 			}
 		}
 	}

@@ -146,7 +146,7 @@ public final class LevelController {
 
 	public static void releaseLevels() {
 		if (timeLimit != null) {
-			timeLimit.updateAll();
+			timeLimit.release();
 		}
 		timeLimit = null;
 		hudElements = null;
@@ -250,7 +250,7 @@ public final class LevelController {
 				advanceLevel();
 				return;
 			}
-			timeLimit.setSegmentFlags(focusActor.getWorldZ(), elapsedTime, false);
+			timeLimit.render(focusActor.getWorldZ(), elapsedTime, false);
 		}
 
 		for (int i = 0; i < actorGroups[currentLevel].length; i++) {

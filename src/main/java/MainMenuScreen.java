@@ -478,7 +478,7 @@ public final class MainMenuScreen extends GameScreen2 {
                         status = true;
                     }
     
-                    MusicConfig.enabled = status;
+                    MusicConfig.vibrationEnabled = status;
                 }
 
                 public final boolean isEnabled()
@@ -504,7 +504,7 @@ public final class MainMenuScreen extends GameScreen2 {
                         status = true;
                     }
     
-                    MusicConfig.enabled = status;
+                    MusicConfig.vibrationEnabled = status;
                 }
 
                 public final boolean isEnabled()

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Display;
  */
 public final class MusicConfig
 {
-	public static boolean enabled;
+	public static boolean vibrationEnabled;
 	public static Display display;
 
 	// forward speed in units per second: cruise flies a segment in about 6 s
@@ -26,15 +26,15 @@ public final class MusicConfig
 	private static final int TARGET_SCORE = 50;
 	private static final Vector3 AHEAD = new Vector3(0, 0, 4096);
 
-	public int speed;
-	public int baseZoom;
-	public boolean landed;
+	public int posX;
+	public int posZ;
+	public boolean overTargets;
 	public boolean destroyed;
-	public int fuel;
-	public int ammo;
+	public int bombs;
+	public int score;
 	public int health;
 
-	private TimeLimit map;
+	private TimeLimit canyon;
 	private GameObject model;
 	private BulletPool bullets;
 	private int forwardSpeed;
@@ -44,9 +44,9 @@ public final class MusicConfig
 	private boolean triggerPressed;
 	private boolean triggerHeld;
 
-	public MusicConfig(TimeLimit map, int plane, int ghost)
+	public MusicConfig(TimeLimit canyon, int plane, int ghost)
 	{
-		this.map = map;
+		this.canyon = canyon;
 		new Effects();
 		model = ActorFactory.create(CanyonLevels.planeIdOne + plane - 1);
 		model.layer = 1;
@@ -56,21 +56,21 @@ public final class MusicConfig
 
 	public final void reset()
 	{
-		speed = 0;
-		baseZoom = 0;
+		posX = 0;
+		posZ = 0;
 		forwardSpeed = CRUISE_SPEED;
 		bank = 0;
 		health = 100;
-		fuel = BOMBS;
-		ammo = 0;
-		landed = false;
+		bombs = BOMBS;
+		score = 0;
+		overTargets = false;
 		destroyed = false;
 		crashed = false;
 		model.setFrame(1);
-		map.stepAll();
+		canyon.reset();
 	}
 
-	public final void follow(long dt, int x, int y)
+	public final void fly(long dt, int x, int y)
 	{
 		triggerHeld = triggerPressed;
 		triggerPressed = false;
@@ -78,16 +78,16 @@ public final class MusicConfig
 		{
 			return;
 		}
-		baseZoom += (int) (forwardSpeed * dt / 1000);
-		int hit = map.getValueAtClamped(speed, baseZoom, 100);
-		if (hit == ObjectSpawn.getSpawnResult())
+		posZ += (int) (forwardSpeed * dt / 1000);
+		int hit = canyon.hitAt(posX, posZ, 100);
+		if (hit == ObjectSpawn.getHitCode())
 		{
 			health = 0;
 		}
-		else if (hit == UnitSpawn.getKind())
+		else if (hit == UnitSpawn.getHitCode())
 		{
 			health -= MINE_DAMAGE;
-			if (enabled)
+			if (vibrationEnabled)
 			{
 				display.vibrate(200);
 			}
@@ -98,33 +98,33 @@ public final class MusicConfig
 			crash();
 			return;
 		}
-		landed = map.isSegmentActive(baseZoom, 0);
+		overTargets = canyon.hasTargetsAt(posZ, 0);
 	}
 
 	private void crash()
 	{
 		crashed = true;
-		landed = false;
+		overTargets = false;
 		model.play((byte) 1);
-		Effects.startAt(speed, ALTITUDE, baseZoom);
+		Effects.startAt(posX, ALTITUDE, posZ);
 	}
 
-	public final void accelerate()
+	public final void speedUp()
 	{
 		forwardSpeed = Math.min(MAX_SPEED, forwardSpeed + SPEED_STEP);
 	}
 
-	public final void fire()
+	public final void slowDown()
 	{
 		forwardSpeed = Math.max(MIN_SPEED, forwardSpeed - SPEED_STEP);
 	}
 
-	public final void pitch(long dt)
+	public final void steerLeft(long dt)
 	{
 		steer((int) dt * STEER_SPEED);
 	}
 
-	public final void roll(long dt)
+	public final void steerRight(long dt)
 	{
 		steer(-(int) dt * STEER_SPEED);
 	}
@@ -133,13 +133,13 @@ public final class MusicConfig
 	{
 		if (!crashed)
 		{
-			speed = Math.max(-CANYON_HALF_WIDTH, Math.min(CANYON_HALF_WIDTH, speed + distance));
+			posX = Math.max(-CANYON_HALF_WIDTH, Math.min(CANYON_HALF_WIDTH, posX + distance));
 			bank = distance > 0 ? -512 : 512;
 		}
 	}
 
 	// the gun: the first mine along the shot blows up, a rock stops it
-	public final void move(long dt)
+	public final void shoot(long dt)
 	{
 		gunTimer -= (int) dt;
 		if (crashed || gunTimer >= 0)
@@ -148,23 +148,23 @@ public final class MusicConfig
 		}
 		gunTimer = GUN_DELAY;
 		bullets.fire(model.localTransform, AHEAD, dt);
-		if (map.getValueAt(speed, baseZoom, speed, baseZoom + GUN_RANGE, 100) == UnitSpawn.getKind())
+		if (canyon.hitAlong(posX, posZ, posX, posZ + GUN_RANGE, 100) == UnitSpawn.getHitCode())
 		{
-			ammo += MINE_SCORE;
+			score += MINE_SCORE;
 		}
 	}
 
 	// a bomb on the spot under the crosshair, one a press
 	public final void drop()
 	{
-		if (!triggerHeld && fuel > 0 && !crashed)
+		if (!triggerHeld && bombs > 0 && !crashed)
 		{
-			fuel--;
-			int value = map.getFlagValue(speed, getYaw(), true);
+			bombs--;
+			int value = canyon.targetAt(posX, getAimZ(), true);
 			if (value != 0)
 			{
-				ammo += value * TARGET_SCORE;
-				Effects.startAt(speed, 0, getYaw());
+				score += value * TARGET_SCORE;
+				Effects.startAt(posX, 0, getAimZ());
 			}
 		}
 		triggerPressed = true;
@@ -172,32 +172,32 @@ public final class MusicConfig
 
 	public final boolean isAimed()
 	{
-		return map.getFlagValue(speed, getYaw(), false) != 0;
+		return canyon.targetAt(posX, getAimZ(), false) != 0;
 	}
 
-	public final int getYaw()
+	public final int getAimZ()
 	{
-		return baseZoom + BOMB_LEAD;
+		return posZ + BOMB_LEAD;
 	}
 
 	public final int getProgress()
 	{
-		return (baseZoom + 8192) >> 14;
+		return (posZ + 8192) >> 14;
 	}
 
 	public final boolean isComplete()
 	{
-		return getProgress() >= map.getSize() - 3;
+		return getProgress() >= canyon.getSize() - 3;
 	}
 
-	public final void tick(long dt)
+	public final void draw(long dt)
 	{
 		if (crashed)
 		{
 			destroyed = !model.isPlaying();
-			Effects.moveTo(speed, ALTITUDE, baseZoom);
+			Effects.moveTo(posX, ALTITUDE, posZ);
 		}
-		model.setPosition(speed, ALTITUDE, baseZoom);
+		model.setPosition(posX, ALTITUDE, posZ);
 		model.setAngles(0, 2048, bank);
 		bank = 0;
 		Globals.scene.renderNode(model);

@@ -9,7 +9,7 @@ public final class ObjectSpawn extends Sprite2
 	}
 
 	// what a hit on an obstacle means to the plane, beside UnitSpawn.getKind() for a mine
-	public static int getSpawnResult()
+	public static int getHitCode()
 	{
 		return 1;
 	}

@@ -1,50 +1,50 @@
 public final class Scene
 {
     private NodeList staticItems;
-    private NodeList buttons;
-    private NodeList labels;
-    private GameObject surface;
-    public Scene(int angle, int modelId)
+    private NodeList obstacles;
+    private NodeList targets;
+    private GameObject model;
+    public Scene(int z, int modelId)
     {
-        this.surface = ActorFactory.create(modelId);
-        this.surface.layer = 1;
-        this.surface.setPosition(0, 0, angle);
+        this.model = ActorFactory.create(modelId);
+        this.model.layer = 1;
+        this.model.setPosition(0, 0, z);
 	
-        this.buttons = null;
-        this.labels = null;
+        this.obstacles = null;
+        this.targets = null;
         this.staticItems = null;
     }
 
     public final void release()
     {
         this.staticItems = null;
-        this.buttons = null;
-        this.labels = null;
-        this.surface = null;
+        this.obstacles = null;
+        this.targets = null;
+        this.model = null;
     }
 
-    public final boolean hasLabels()
+    public final boolean hasTargets()
     {
-        return(this.labels != null);
+        return(this.targets != null);
     }
 
-    public final int pressAt(int x1, int y1, int x2, int y2, int value)
+    public final int hitAlong(int x1, int z1, int x2, int z2, int damage)
     {
-        if(this.buttons != null)
+        if(this.obstacles != null)
         {
-            for(GraphNode node = this.buttons.head; node != null; node = node.next)
+            for(GraphNode node = this.obstacles.head; node != null; node = node.next)
             {
-                if(((Sprite2)node).intersects(x1, y1, x2, y2))
+                if(((Sprite2)node).intersects(x1, z1, x2, z2))
                 {
                     if(!(node instanceof UnitSpawn))
                     {
-                        return ObjectSpawn.getSpawnResult();
+                        return ObjectSpawn.getHitCode();
                     }
 
                     if(!((UnitSpawn)node).dead)
                     {
-                        ((UnitSpawn)node).takeDamage(value);
-                        return UnitSpawn.getKind();
+                        ((UnitSpawn)node).takeDamage(damage);
+                        return UnitSpawn.getHitCode();
                     }
                 }
             }
@@ -53,23 +53,23 @@ public final class Scene
         return 0;
     }
 
-    public final int tapAt(int x, int y, int value)
+    public final int hitAt(int x, int z, int damage)
     {
-        if(this.buttons != null)
+        if(this.obstacles != null)
         {
-            for(GraphNode node = this.buttons.head; node != null; node = node.next)
+            for(GraphNode node = this.obstacles.head; node != null; node = node.next)
             {
-                if(((Sprite2)node).contains(x, y))
+                if(((Sprite2)node).contains(x, z))
                 {
                     if(!(node instanceof UnitSpawn))
                     {
-                        return ObjectSpawn.getSpawnResult();
+                        return ObjectSpawn.getHitCode();
                     }
 
                     if(!((UnitSpawn)node).dead)
                     {
-                        ((UnitSpawn)node).takeDamage(value);
-                        return UnitSpawn.getKind();
+                        ((UnitSpawn)node).takeDamage(damage);
+                        return UnitSpawn.getHitCode();
                     }
                 }
             }
@@ -78,20 +78,20 @@ public final class Scene
         return 0;
     }
 
-    public final int checkLabel(int x, int y, boolean enable)
+    public final int targetAt(int x, int z, boolean bomb)
     {
-        if(this.labels != null)
+        if(this.targets != null)
         {
-            for(GraphNode node = this.labels.head; node != null; node = node.next)
+            for(GraphNode node = this.targets.head; node != null; node = node.next)
             {
-                if(((ToggleSwitch)node).contains(x, y) && !((ToggleSwitch)node).enabled)
+                if(((ToggleSwitch)node).contains(x, z) && !((ToggleSwitch)node).bombed)
                 {
-                    if(enable)
+                    if(bomb)
                     {
-                        ((ToggleSwitch)node).enable();
+                        ((ToggleSwitch)node).bomb();
                     }
 
-                    return ((ToggleSwitch)node).index;
+                    return ((ToggleSwitch)node).value;
                 }
             }
         }
@@ -99,11 +99,11 @@ public final class Scene
         return 0;
     }
 
-    public final void updateButtons()
+    public final void resetMines()
     {
-        if(this.buttons != null)
+        if(this.obstacles != null)
         {
-            for(GraphNode node = this.buttons.head; node != null; node = node.next)
+            for(GraphNode node = this.obstacles.head; node != null; node = node.next)
             {
                 if(node instanceof UnitSpawn)
                 {
@@ -113,52 +113,52 @@ public final class Scene
         }
     }
 
-    public final void updateLabels()
+    public final void resetTargets()
     {
-        if(this.labels != null)
+        if(this.targets != null)
         {
-            for(GraphNode node = this.labels.head; node != null; node = node.next)
+            for(GraphNode node = this.targets.head; node != null; node = node.next)
             {
-                ((ToggleSwitch)node).disable();
+                ((ToggleSwitch)node).reset();
             }
         }
     }
 
-    public final void addLabel(GraphNode node, int x, int y, int z)
+    public final void addTarget(GraphNode node, int x, int y, int z)
     {
         ((Sprite2)node).model.setPosition(x, y, z);
-        if(this.labels == null)
+        if(this.targets == null)
         {
-            this.labels = new NodeList();
+            this.targets = new NodeList();
         }
 
-        this.labels.add(node);
+        this.targets.add(node);
     }
 
-    public final void addButton(GraphNode node, int x, int y, int z)
+    public final void addObstacle(GraphNode node, int x, int y, int z)
     {
         ((Sprite2)node).model.setPosition(x, y, z);
-        if(this.buttons == null)
+        if(this.obstacles == null)
         {
-            this.buttons = new NodeList();
+            this.obstacles = new NodeList();
         }
 
-        this.buttons.add(node);
+        this.obstacles.add(node);
     }
 
-    public final void addSprite(GraphNode node)
+    public final void addBarrier(GraphNode node)
     {
-        if(this.buttons == null)
+        if(this.obstacles == null)
         {
-            this.buttons = new NodeList();
+            this.obstacles = new NodeList();
         }
 
-        this.buttons.add(node);
+        this.obstacles.add(node);
     }
 
     public final void render(boolean withItems)
     {
-        Globals.scene.renderNode(this.surface);
+        Globals.scene.renderNode(this.model);
         if(this.staticItems != null)
         {
             Globals.scene.renderNode(this.staticItems.head);
@@ -171,18 +171,18 @@ public final class Scene
 
         GraphNode node;
         GameObject object;
-        if(this.buttons != null)
+        if(this.obstacles != null)
         {
-            for(node = this.buttons.head; node != null; node = node.next)
+            for(node = this.obstacles.head; node != null; node = node.next)
             {
                 object = ((Sprite2)node).model;
                 Globals.scene.renderNode(object);
             }
         }
 
-        if(this.labels != null)
+        if(this.targets != null)
         {
-            for(node = this.labels.head; node != null; node = node.next)
+            for(node = this.targets.head; node != null; node = node.next)
             {
                 object = ((Sprite2)node).model;
                 Globals.scene.renderNode(object);

@@ -7,24 +7,24 @@ public final class TimeLimit
     this.segments = segments;
   }
   
-  public final void updateAll()
+  public final void release()
   {
     for (int i = 0; i < segments.length; i++) {
       segments[i].release();
     }
   }
   
-  public final boolean isSegmentActive(int pos, int offset)
+  public final boolean hasTargetsAt(int z, int offset)
   {
-    return segments[(pos + 8192 >> 14) + offset].hasLabels();
+    return segments[(z + 8192 >> 14) + offset].hasTargets();
   }
   
  
-  public final void stepAll()
+  public final void reset()
   {
     for (int i = 0; i < segments.length; i++) {
-      segments[i].updateButtons();
-      segments[i].updateLabels();
+      segments[i].resetMines();
+      segments[i].resetTargets();
     }
   }
   
@@ -33,19 +33,19 @@ public final class TimeLimit
     return i > (segments.length - 1) ? (segments.length - 1) : i;
   }
  
-  public final int getValueAt(int kind, int x, int y, int z, int w)
+  public final int hitAlong(int x1, int z1, int x2, int z2, int damage)
   {
-    return segments[(x + 8192 >> 14)].pressAt(kind, x, y, z, w);
+    return segments[(z1 + 8192 >> 14)].hitAlong(x1, z1, x2, z2, damage);
   }
   
-  public final int getValueAtClamped(int kind, int x, int y)
+  public final int hitAt(int x, int z, int damage)
   {
-    return segments[clampIndex(x + 8192 >> 14)].tapAt(kind, x, y);
+    return segments[clampIndex(z + 8192 >> 14)].hitAt(x, z, damage);
   }
   
-  public final int getFlagValue(int kind, int x, boolean flag)
+  public final int targetAt(int x, int z, boolean bomb)
   {
-    return segments[(x + 8192 >> 14)].checkLabel(kind, x, flag);
+    return segments[(z + 8192 >> 14)].targetAt(x, z, bomb);
   }
   
   public final int getSize()
@@ -54,10 +54,10 @@ public final class TimeLimit
   }
   
 
-  public final void setSegmentFlags(int pos, long time, boolean flag)
+  public final void render(int z, long time, boolean paused)
   {
     for (int i = 0; i < 3; i++) {
-      segments[(pos >> 14) + i].render(i < 2);
+      segments[(z >> 14) + i].render(i < 2);
     }
   }
 }

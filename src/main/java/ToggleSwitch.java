@@ -1,24 +1,24 @@
 public final class ToggleSwitch extends Sprite2
 {
-    public boolean enabled;
-    public int index;
+    public boolean bombed;
+    public int value;
     
-    public ToggleSwitch(final int id, final int index, final int x, final int y, final int width, final int height) {
-        super(id, x, y, width, height);
-        this.enabled = false;
-        this.index = index;
+    public ToggleSwitch(final int modelId, final int value, final int width, final int height, final int x, final int z) {
+        super(modelId, width, height, x, z);
+        this.bombed = false;
+        this.value = value;
         super.model.setFrame(1);
     }
     
-    public final void enable() {
-        this.enabled = true;
-        if (this.enabled) {
+    public final void bomb() {
+        this.bombed = true;
+        if (this.bombed) {
             super.model.play((byte)1);
         }
     }
     
-    public final void disable() {
-        this.enabled = false;
+    public final void reset() {
+        this.bombed = false;
         super.model.setFrame(1);
     }
 }

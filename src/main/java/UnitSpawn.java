@@ -3,9 +3,9 @@ public final class UnitSpawn extends Sprite2
   private int health = 100;
   public boolean dead = false;
   
-  public UnitSpawn(int spriteKind, int x, int y, int z, int yaw)
+  public UnitSpawn(int modelId, int width, int height, int x, int z)
   {
-    super(spriteKind, x, y, z, yaw);
+    super(modelId, width, height, x, z);
     model.setFrame(1);
   }
   
@@ -25,7 +25,7 @@ public final class UnitSpawn extends Sprite2
     model.setFrame(1);
   }
   
-  public static int getKind()
+  public static int getHitCode()
   {
     return 2;
   }

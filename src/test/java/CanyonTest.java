@@ -21,22 +21,22 @@ public class CanyonTest {
 		fly();
 
 		GameHarness.hold(GameHarness.LEFT, 300);
-		assertTrue(plane.speed > 0);
+		assertTrue(plane.posX > 0);
 		GameHarness.hold(GameHarness.RIGHT, 600);
-		assertTrue(plane.speed < 0);
+		assertTrue(plane.posX < 0);
 
 		// the gun: the mine at (-1229, 96161) is 3000 ahead
 		place(-1229, 93161);
 		GameHarness.hold(GameHarness.FIRE, 150);
-		assertEquals(50, plane.ammo);
+		assertEquals(50, plane.score);
 		assertEquals(100, plane.health);
 
 		// the target (index 7) at (-420, 134482) under the crosshair
 		place(-420, 132482);
-		assertTrue(plane.landed);
+		assertTrue(plane.overTargets);
 		assertTrue(plane.isAimed());
 		GameHarness.hold(GameHarness.FIRE, 150);
-		assertEquals(400, plane.ammo);
+		assertEquals(400, plane.score);
 		assertFalse(plane.isAimed());
 
 		// into the rock at (356, 105312): the failure text, and fire starts over
@@ -51,8 +51,8 @@ public class CanyonTest {
 		GameHarness.press(GameHarness.FIRE);
 		assertEquals(0, GameScreen.getState(canyon));
 		assertEquals(100, plane.health);
-		assertEquals(0, plane.ammo);
-		assertTrue(plane.baseZoom < 16384);
+		assertEquals(0, plane.score);
+		assertTrue(plane.posZ < 16384);
 
 		// the finish: results, the next level and the best score
 		place(0, 424000);
@@ -78,8 +78,8 @@ public class CanyonTest {
 		scoreEverything();
 		// 20 targets whose indices add up to 93, at 50 an index, and 30 of the 32 mines at 50: two lie within
 		// a shot's range before a rock as wide as they are, which stops every shot at them
-		assertEquals(93 * 50 + 30 * 50, plane.ammo);
-		assertEquals(10, plane.fuel);
+		assertEquals(93 * 50 + 30 * 50, plane.score);
+		assertEquals(10, plane.bombs);
 
 		// flown on to the finish with that score on the HUD
 		resumeAt(0, 424000);
@@ -88,7 +88,7 @@ public class CanyonTest {
 				return GameScreen.getState(canyon) == 1 && Globals.unlockedLevel == 9;
 			}
 		}, 8000);
-		assertEquals(93 * 50 + 30 * 50, plane.ammo);
+		assertEquals(93 * 50 + 30 * 50, plane.score);
 	}
 
 	// a shot is a line from the plane: it hits a rock it crosses, also when it starts within the rock's
@@ -103,24 +103,24 @@ public class CanyonTest {
 
 	// while paused: each target bombed from above, each mine shot from in front wherever a rock leaves a line to it
 	private static void scoreEverything() {
-		Scene[] segments = (Scene[]) GameHarness.get(GameHarness.get(plane, MusicConfig.class, "map"), TimeLimit.class, "segments");
+		Scene[] segments = (Scene[]) GameHarness.get(GameHarness.get(plane, MusicConfig.class, "canyon"), TimeLimit.class, "segments");
 		for (int i = 0; i < segments.length; i++) {
-			NodeList targets = (NodeList) GameHarness.get(segments[i], Scene.class, "labels");
+			NodeList targets = (NodeList) GameHarness.get(segments[i], Scene.class, "targets");
 			for (GraphNode node = targets == null ? null : targets.head; node != null; node = node.next) {
 				ToggleSwitch target = (ToggleSwitch) node;
-				plane.speed = target.centerX;
-				plane.baseZoom = target.centerY - 2000;
+				plane.posX = target.centerX;
+				plane.posZ = target.centerY - 2000;
 				plane.drop();
-				assertTrue(target.enabled);
+				assertTrue(target.bombed);
 			}
-			NodeList obstacles = (NodeList) GameHarness.get(segments[i], Scene.class, "buttons");
+			NodeList obstacles = (NodeList) GameHarness.get(segments[i], Scene.class, "obstacles");
 			for (GraphNode node = obstacles == null ? null : obstacles.head; node != null; node = node.next) {
 				if (node instanceof UnitSpawn) {
 					UnitSpawn mine = (UnitSpawn) node;
 					for (int x = mine.left + 50; x < mine.right && !mine.dead; x += 100) {
-						plane.speed = x;
-						plane.baseZoom = mine.top - 1000;
-						plane.move(1000);
+						plane.posX = x;
+						plane.posZ = mine.top - 1000;
+						plane.shoot(1000);
 					}
 				}
 			}
@@ -143,8 +143,8 @@ public class CanyonTest {
 	}
 
 	private static void resumeAt(int x, int z) {
-		plane.speed = x;
-		plane.baseZoom = z;
+		plane.posX = x;
+		plane.posZ = z;
 		GameHarness.press(GameHarness.LEFT_SOFT);
 		GameHarness.waitFor("the flight to go on", new GameHarness.Condition() {
 			public boolean holds() {

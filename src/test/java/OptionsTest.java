@@ -20,7 +20,7 @@ public class OptionsTest {
 		GameHarness.waitForMenu(2, 2000);
 		assertFalse(Globals.vibrationEnabled);
 		assertFalse(Vehicle.vibrateEnabled);
-		assertFalse(MusicConfig.enabled);
+		assertFalse(MusicConfig.vibrationEnabled);
 		GameHarness.choose(1);
 		GameHarness.waitForMenu(2, 2000);
 		assertFalse(Globals.musicEnabled);
