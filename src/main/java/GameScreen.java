@@ -707,7 +707,7 @@ private void render()
                 // Leave the level
                 if (!Globals.isGhostRun())
                 {
-                    LevelScreen.inGame = false;
+                    LevelScreen.briefing = false;
                     CCMIDlet.showLoadingScreen();
                     Globals.controller.setScreen(Globals.screens[1]);
                     return;

@@ -132,14 +132,14 @@ public final class GameScreen4 extends GameScreen2
 					drawHud();
 					break;
 				case 1:
-					LevelScreen.inGame = false;
-					LevelScreen.inMenu = true;
+					LevelScreen.briefing = false;
+					LevelScreen.missionWon = true;
 					CCMIDlet.showLoadingScreen();
 					Globals.controller.setScreen(Globals.screens[1]);
 					break;
 				case 2:
-					LevelScreen.inGame = false;
-					LevelScreen.inMenu = false;
+					LevelScreen.briefing = false;
+					LevelScreen.missionWon = false;
 					CCMIDlet.showLoadingScreen();
 					Globals.controller.setScreen(Globals.screens[1]);
 					break;

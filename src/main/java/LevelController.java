@@ -3,70 +3,70 @@ import javax.microedition.lcdui.Image;
 
 public final class LevelController {
 	private static GraphNode focusActor;
-	private static GraphNode[][] actorGroups;
-	private static RenderContext currentWorld;
-	private static RenderContext[] worlds;
+	private static GraphNode[][] actors;
+	private static RenderContext currentCamera;
+	private static RenderContext[] cameras;
 	private static Container cutScene;
 	private static Camera camera;
 	private static Vector3 tempVector = new Vector3();
 	private static Effects effects;
 	private static Image[] icons = new Image[4];
-	private static TimeLimit timeLimit;
-	private static TextBox[] hudElements;
+	private static TimeLimit canyon;
+	private static TextBox[] textBoxes;
 	private static int[] iconIndexes;
 	private static int[][] actorTypes;
 	private static int[] sceneTypes;
-	private static int currentLevel;
+	private static int currentScene;
 	private static long startTime;
 	private static long elapsedTime;
 	private static long accumulatedTime;
 	private static boolean firstFrame;
 	private static boolean running;
 	private static final String[] meshPaths = new String[] { "command_plane1", "command_plane2", "command_plane3", "command_plane4", "command_admiral", "command_convoy1", "command_convoy2", "pirates_plane", "pirates_geifighter", "pirates_zep_captain", "pirates_rocketship", "pirates_zep_kampfzep" };
-	public static final int viewWidth;
-	public static final int viewHeight;
-	public static final int viewDepth;
-	public static final int viewScale;
-	private final static int[][] unitStats;
+	public static final int planeIdOne;
+	public static final int planeIdTwo;
+	public static final int planeIdThree;
+	public static final int planeIdFour;
+	private final static int[][] flightPaths;
 	private static int[] tempState;
 
 	static {
-		viewWidth = CanyonLevels.planeIdOne;
-		viewHeight = CanyonLevels.planeIdTwo;
-		viewDepth = CanyonLevels.planeIdThree;
-		viewScale = CanyonLevels.planeIdFour;
+		planeIdOne = CanyonLevels.planeIdOne;
+		planeIdTwo = CanyonLevels.planeIdTwo;
+		planeIdThree = CanyonLevels.planeIdThree;
+		planeIdFour = CanyonLevels.planeIdFour;
 
-		unitStats = new int[][] { { 0, 0, 0, 0, 0, 0, 0, 500, 0, -50, 0, 0, 0, 128, 1000, 0, 200, 0, 0, 0, -1024, 2000, 1000, 0, 0, 0, -128, -512, 6000, 10000, -3000, 0, 0, 0, 0 }, { 0, 1000, -500, 100, 0, 0, 0, 3000, 800, -250, -100, 0, 0, 128, 4000, 1200, -600, 0, 0, 0, -128, 6000, 1000, -500, 100, 0, 0, 0 }, { 0, -1000, -500, 100, 0, 0, 0, 2000, -800, -250, -100, 0, 0, 128, 3000, -1200, -600, 0, 0, 0, -128, 6000, -1000, -500, 100, 0, 0, 0 }, };
+		flightPaths = new int[][] { { 0, 0, 0, 0, 0, 0, 0, 500, 0, -50, 0, 0, 0, 128, 1000, 0, 200, 0, 0, 0, -1024, 2000, 1000, 0, 0, 0, -128, -512, 6000, 10000, -3000, 0, 0, 0, 0 }, { 0, 1000, -500, 100, 0, 0, 0, 3000, 800, -250, -100, 0, 0, 128, 4000, 1200, -600, 0, 0, 0, -128, 6000, 1000, -500, 100, 0, 0, 0 }, { 0, -1000, -500, 100, 0, 0, 0, 2000, -800, -250, -100, 0, 0, 128, 3000, -1200, -600, 0, 0, 0, -128, 6000, -1000, -500, 100, 0, 0, 0 }, };
 		tempState = new int[6];
 	}
 
-	public static void loadLevels(final int[][] level) {
-		hudElements = new TextBox[level.length];
-		iconIndexes = new int[level.length];
-		worlds = new RenderContext[level.length];
-		actorTypes = new int[level.length][];
-		sceneTypes = new int[level.length];
-		actorGroups = new GraphNode[level.length][];
+	public static void loadScenes(final int[][] scenes) {
+		textBoxes = new TextBox[scenes.length];
+		iconIndexes = new int[scenes.length];
+		cameras = new RenderContext[scenes.length];
+		actorTypes = new int[scenes.length][];
+		sceneTypes = new int[scenes.length];
+		actors = new GraphNode[scenes.length][];
 		accumulatedTime = 0;
 
 		cutScene = new Container("cutScene");
 		effects = new Effects();
 
-		for (int i = 0; i < level.length; i++) {
-			switch (level[i][0]) {
+		for (int i = 0; i < scenes.length; i++) {
+			switch (scenes[i][0]) {
 			case 0:
-				hudElements[i] = new TextBox(Globals.graphics, Globals.texts, level[i][1], 5, 12, Globals.screenWidth - 10, Globals.screenHeight - 10);
-				hudElements[i].show(null);
+				textBoxes[i] = new TextBox(Globals.graphics, Globals.texts, scenes[i][1], 5, 12, Globals.screenWidth - 10, Globals.screenHeight - 10);
+				textBoxes[i].show(null);
 				break;
 			case 1:
-				hudElements[i] = null;
+				textBoxes[i] = null;
 				break;
 			default:
 				break;
 			}
 
 			try {
-				switch (level[i][2]) {
+				switch (scenes[i][2]) {
 				case 1:
 					if (icons[0] == null) {
 						icons[0] = ImageLoader.loadImage("/data/interface/icon_admiral.png");
@@ -92,50 +92,50 @@ public final class LevelController {
 				}
 			} catch (final Exception e) {
 			}
-			iconIndexes[i] = level[i][2] - 1;
+			iconIndexes[i] = scenes[i][2] - 1;
 
 			// each actor entry takes five values after the four header values
-			actorGroups[i] = new GraphNode[(level[i].length - 4) / 5];
-			actorTypes[i] = new int[(level[i].length - 4) / 5];
-			for (int j = 0; j < (level[i].length - 4) / 5; j++) {
-				actorGroups[i][j] = ActorFactory.create(level[i][5 * j + 4]);
-				actorGroups[i][j].setPosition(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
-				((GameObject) actorGroups[i][j]).layer = 1;
-				actorGroups[i][j].setFrame(1);
+			actors[i] = new GraphNode[(scenes[i].length - 4) / 5];
+			actorTypes[i] = new int[(scenes[i].length - 4) / 5];
+			for (int j = 0; j < (scenes[i].length - 4) / 5; j++) {
+				actors[i][j] = ActorFactory.create(scenes[i][5 * j + 4]);
+				actors[i][j].setPosition(scenes[i][5 * j + 6], scenes[i][5 * j + 7], scenes[i][5 * j + 8]);
+				((GameObject) actors[i][j]).layer = 1;
+				actors[i][j].setFrame(1);
 
-				if (level[i][5 * j + 5] == 1) {
-					actorGroups[i][j].play((byte) 1);
-					Effects.startAt(level[i][5 * j + 6], level[i][5 * j + 7], level[i][5 * j + 8]);
+				if (scenes[i][5 * j + 5] == 1) {
+					actors[i][j].play((byte) 1);
+					Effects.startAt(scenes[i][5 * j + 6], scenes[i][5 * j + 7], scenes[i][5 * j + 8]);
 				}
 
-				actorTypes[i][j] = level[i][5 * j + 5];
+				actorTypes[i][j] = scenes[i][5 * j + 5];
 			}
 
-			worlds[i] = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 1024, 100, 31000);
-			if (level[i][3] == 4) {
-				worlds[i].setPosition(-500, 0, 8000);
+			cameras[i] = RenderContext.create(Globals.screenWidth, Globals.screenHeight, 1024, 100, 31000);
+			if (scenes[i][3] == 4) {
+				cameras[i].setPosition(-500, 0, 8000);
 			} else {
-				worlds[i].setPosition(0, 0, -1000);
+				cameras[i].setPosition(0, 0, -1000);
 			}
 
-			if (level[i][3] == 5) {
-				timeLimit = new TimeLimit(CanyonLevels.getLevel(6));
-				worlds[i].setPosition(800, 0, 0);
-				camera = new Camera(actorGroups[i][0], worlds[i]);
+			if (scenes[i][3] == 5) {
+				canyon = new TimeLimit(CanyonLevels.getLevel(6));
+				cameras[i].setPosition(800, 0, 0);
+				camera = new Camera(actors[i][0], cameras[i]);
 			} else {
-				camera = new Camera(actorGroups[i][(level[i].length - 4) / 5 - 1], worlds[i]);
+				camera = new Camera(actors[i][(scenes[i].length - 4) / 5 - 1], cameras[i]);
 			}
 
-			cutScene.addChild(worlds[i]);
+			cutScene.addChild(cameras[i]);
 			cutScene.addCamera(camera);
-			sceneTypes[i] = level[i][3];
+			sceneTypes[i] = scenes[i][3];
 		}
 
-		currentLevel = 0;
-		currentWorld = worlds[currentLevel];
+		currentScene = 0;
+		currentCamera = cameras[currentScene];
 
-		Globals.scene.setCamera(currentWorld);
-		focusActor = actorGroups[currentLevel][0];
+		Globals.scene.setCamera(currentCamera);
+		focusActor = actors[currentScene][0];
 
 		Overlay.init();
 
@@ -144,12 +144,12 @@ public final class LevelController {
 		startTime = elapsedTime = 0;
 	}
 
-	public static void releaseLevels() {
-		if (timeLimit != null) {
-			timeLimit.release();
+	public static void releaseScenes() {
+		if (canyon != null) {
+			canyon.release();
 		}
-		timeLimit = null;
-		hudElements = null;
+		canyon = null;
+		textBoxes = null;
 		sceneTypes = null;
 
 		Overlay.dispose();
@@ -161,19 +161,19 @@ public final class LevelController {
 		running = false;
 		focusActor = null;
 
-		for (int i = 0; i < actorGroups.length; i++) {
-			for (int j = 0; j < actorGroups[i].length; j++) {
-				actorGroups[i][j] = null;
+		for (int i = 0; i < actors.length; i++) {
+			for (int j = 0; j < actors[i].length; j++) {
+				actors[i][j] = null;
 			}
 		}
-		actorGroups = null;
+		actors = null;
 		cutScene = null;
 
-		for (int i = 0; i < worlds.length; i++) {
-			worlds[i] = null;
+		for (int i = 0; i < cameras.length; i++) {
+			cameras[i] = null;
 		}
-		worlds = null;
-		currentWorld = null;
+		cameras = null;
+		currentCamera = null;
 		camera = null;
 
 		Effects.release();
@@ -195,33 +195,33 @@ public final class LevelController {
 
 		elapsedTime = now - startTime;
 
-		switch (sceneTypes[currentLevel]) {
+		switch (sceneTypes[currentScene]) {
 		case 0:
-			currentWorld.setPosition(1000 + (FixedMath.sin((int) (now >> 3)) >> 4), 500 + (FixedMath.sin((int) (now >> 2)) >> 4), 1000 + (FixedMath.cos((int) (now >> 1)) >> 4));
+			currentCamera.setPosition(1000 + (FixedMath.sin((int) (now >> 3)) >> 4), 500 + (FixedMath.sin((int) (now >> 2)) >> 4), 1000 + (FixedMath.cos((int) (now >> 1)) >> 4));
 			break;
 		case 1:
-			currentWorld.setPosition(500 + (FixedMath.sin((int) (now >> 3)) >> 4), 100 + (FixedMath.sin((int) (now >> 4)) >> 4), 500 + (FixedMath.cos((int) (now >> 2)) >> 4));
+			currentCamera.setPosition(500 + (FixedMath.sin((int) (now >> 3)) >> 4), 100 + (FixedMath.sin((int) (now >> 4)) >> 4), 500 + (FixedMath.cos((int) (now >> 2)) >> 4));
 			break;
 		case 2:
-			currentWorld.setPosition(FixedMath.sin((int) (now >> 2)) >> 1, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 1);
+			currentCamera.setPosition(FixedMath.sin((int) (now >> 2)) >> 1, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 1);
 			break;
 		case 3:
-			currentWorld.setPosition(FixedMath.sin((int) (now >> 2)) >> 3, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 3);
+			currentCamera.setPosition(FixedMath.sin((int) (now >> 2)) >> 3, FixedMath.sin((int) (now >> 3)) >> 4, FixedMath.cos((int) (now >> 2)) >> 3);
 			break;
 		case 4:
-			currentWorld.translate(0, 0, -(int) elapsedTime);
+			currentCamera.translate(0, 0, -(int) elapsedTime);
 			break;
 		case 5:
 			focusActor.translate(0, 0, 9 * (int) elapsedTime);
-			currentWorld.translate(0, FixedMath.sin((int) (now >> 4)) / 1024, 9 * (int) elapsedTime + FixedMath.cos((int) (now >> 4)) / 2048);
+			currentCamera.translate(0, FixedMath.sin((int) (now >> 4)) / 1024, 9 * (int) elapsedTime + FixedMath.cos((int) (now >> 4)) / 2048);
 			break;
 		default:
 			break;
 		}
 
 		accumulatedTime += elapsedTime;
-		for (int i = 0; i < actorTypes[currentLevel].length; i++) {
-			switch (actorTypes[currentLevel][i]) {
+		for (int i = 0; i < actorTypes[currentScene].length; i++) {
+			switch (actorTypes[currentScene][i]) {
 			case 2:
 			case 3:
 			case 4:
@@ -232,7 +232,7 @@ public final class LevelController {
 				tempState[4] = focusActor.getAngles(tempVector).y;
 				tempState[5] = focusActor.getAngles(tempVector).z;
 
-				tempState = interpolateKeyframe(unitStats[actorTypes[currentLevel][i] - 2], (int) accumulatedTime, tempState);
+				tempState = interpolateKeyframe(flightPaths[actorTypes[currentScene][i] - 2], (int) accumulatedTime, tempState);
 
 				focusActor.setPosition(tempState[0], tempState[1], tempState[2]);
 				focusActor.setAngles(tempState[3], tempState[4], tempState[5]);
@@ -245,16 +245,16 @@ public final class LevelController {
 
 		Overlay.draw();
 
-		if (sceneTypes[currentLevel] == 5) {
-			if (focusActor.getWorldZ() > (timeLimit.getSize() - 5) << 14) {
-				advanceLevel();
+		if (sceneTypes[currentScene] == 5) {
+			if (focusActor.getWorldZ() > (canyon.getSize() - 5) << 14) {
+				nextScene();
 				return;
 			}
-			timeLimit.render(focusActor.getWorldZ(), elapsedTime, false);
+			canyon.render(focusActor.getWorldZ(), elapsedTime, false);
 		}
 
-		for (int i = 0; i < actorGroups[currentLevel].length; i++) {
-			Globals.scene.renderNode(actorGroups[currentLevel][i]);
+		for (int i = 0; i < actors[currentScene].length; i++) {
+			Globals.scene.renderNode(actors[currentScene][i]);
 		}
 
 		Effects.update(elapsedTime);
@@ -262,57 +262,57 @@ public final class LevelController {
 	}
 
 	public static void render() {
-		if (running && hudElements[currentLevel] != null) {
-			hudElements[currentLevel].update();
+		if (running && textBoxes[currentScene] != null) {
+			textBoxes[currentScene].update();
 		}
 
-		if (running && iconIndexes[currentLevel] >= 0) {
-			Globals.graphics.drawImage(icons[iconIndexes[currentLevel]], Globals.screenWidth - 1, 1, Graphics.RIGHT | Graphics.TOP);
-		}
-	}
-
-	public static void advanceLevel() {
-		accumulatedTime = 0;
-		if (currentLevel < sceneTypes.length - 1) {
-			currentLevel++;
-			currentWorld = worlds[currentLevel];
-			currentWorld.setPosition(0, 0, 0);
-			Globals.scene.setCamera(currentWorld);
-			focusActor = actorGroups[currentLevel][0];
+		if (running && iconIndexes[currentScene] >= 0) {
+			Globals.graphics.drawImage(icons[iconIndexes[currentScene]], Globals.screenWidth - 1, 1, Graphics.RIGHT | Graphics.TOP);
 		}
 	}
 
-	public static void restartLevel() {
+	public static void nextScene() {
 		accumulatedTime = 0;
-		currentLevel = 0;
+		if (currentScene < sceneTypes.length - 1) {
+			currentScene++;
+			currentCamera = cameras[currentScene];
+			currentCamera.setPosition(0, 0, 0);
+			Globals.scene.setCamera(currentCamera);
+			focusActor = actors[currentScene][0];
+		}
+	}
 
-		for (int i = 0; i < actorGroups.length; i++) {
-			for (int j = 0; j < actorGroups[i].length; j++) {
-				actorGroups[i][j].setFrame(1);
+	public static void firstScene() {
+		accumulatedTime = 0;
+		currentScene = 0;
+
+		for (int i = 0; i < actors.length; i++) {
+			for (int j = 0; j < actors[i].length; j++) {
+				actors[i][j].setFrame(1);
 			}
 		}
 
-		currentWorld = worlds[0];
-		focusActor = actorGroups[currentLevel][0];
+		currentCamera = cameras[0];
+		focusActor = actors[currentScene][0];
 
-		if ((sceneTypes[currentLevel] == 5) && (focusActor.getWorldZ() > (timeLimit.getSize() - 5) << 14)) {
+		if ((sceneTypes[currentScene] == 5) && (focusActor.getWorldZ() > (canyon.getSize() - 5) << 14)) {
 			focusActor.setPosition(0, 0, 1000);
-			currentWorld.setPosition(800, 0, 0);
+			currentCamera.setPosition(800, 0, 0);
 		}
 		
-		Globals.scene.setCamera(currentWorld);
+		Globals.scene.setCamera(currentCamera);
 	}
 
-	public static boolean isLastLevel() {
-		return (currentLevel == (sceneTypes.length - 1)) ? true : false;
+	public static boolean isLastScene() {
+		return (currentScene == (sceneTypes.length - 1)) ? true : false;
 	}
 
 	// keyframes are stored as groups of seven: a time followed by six values
-	private static int[] interpolateKeyframe(final int[] state, final int time, final int[] out) {
+	private static int[] interpolateKeyframe(final int[] keys, final int time, final int[] out) {
 		int startIndex = 0;
 		int endIndex = 0;
-		for (int i = 0; i < state.length; i += 7) {
-			if (state[i] > time) {
+		for (int i = 0; i < keys.length; i += 7) {
+			if (keys[i] > time) {
 				startIndex = i - 7;
 				endIndex = i;
 				break;
@@ -322,21 +322,21 @@ public final class LevelController {
 			}
 		}
 
-		startIndex = Math.max(0, Math.min(startIndex, state.length - 7));
-		endIndex = Math.max(0, Math.min(endIndex, state.length - 7));
+		startIndex = Math.max(0, Math.min(startIndex, keys.length - 7));
+		endIndex = Math.max(0, Math.min(endIndex, keys.length - 7));
 
-		final int span = Math.max(1, state[endIndex] - state[startIndex]);
-		final int progress = Math.min(span, time - state[startIndex]);
+		final int span = Math.max(1, keys[endIndex] - keys[startIndex]);
+		final int progress = Math.min(span, time - keys[startIndex]);
 
-		final int a = Math.max(0, state[endIndex] - time);
+		final int a = Math.max(0, keys[endIndex] - time);
 		final int b = progress;
 
-		out[0] = (state[startIndex + 1] * a + state[endIndex + 1] * b) / span;
-		out[1] = (state[startIndex + 2] * a + state[endIndex + 2] * b) / span;
-		out[2] = (state[startIndex + 3] * a + state[endIndex + 3] * b) / span;
-		out[3] = (state[startIndex + 4] * a + state[endIndex + 4] * b) / span;
-		out[4] = (state[startIndex + 5] * a + state[endIndex + 5] * b) / span;
-		out[5] = (state[startIndex + 6] * a + state[endIndex + 6] * b) / span;
+		out[0] = (keys[startIndex + 1] * a + keys[endIndex + 1] * b) / span;
+		out[1] = (keys[startIndex + 2] * a + keys[endIndex + 2] * b) / span;
+		out[2] = (keys[startIndex + 3] * a + keys[endIndex + 3] * b) / span;
+		out[3] = (keys[startIndex + 4] * a + keys[endIndex + 4] * b) / span;
+		out[4] = (keys[startIndex + 5] * a + keys[endIndex + 5] * b) / span;
+		out[5] = (keys[startIndex + 6] * a + keys[endIndex + 6] * b) / span;
 
 		return out;
 	}

@@ -19,10 +19,10 @@ public final class MainMenuScreen extends GameScreen2 {
             if (this.idleTimeout < 0)
             {
                 this.idleTimeout = 10000;
-                if (LevelController.isLastLevel())
-                    LevelController.restartLevel();
+                if (LevelController.isLastScene())
+                    LevelController.firstScene();
                 else
-                    LevelController.advanceLevel();
+                    LevelController.nextScene();
             }
             this.cooldownTimer -= elapsedTime;
     
@@ -206,8 +206,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -226,8 +226,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -246,8 +246,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -266,8 +266,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -286,8 +286,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -306,8 +306,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -326,8 +326,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -346,8 +346,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -366,8 +366,8 @@ public final class MainMenuScreen extends GameScreen2 {
             public final void update()
             {
                 Globals.selectedLevel = level;
-                LevelScreen.inGame = true;
-                LevelScreen.inMenu = true;
+                LevelScreen.briefing = true;
+                LevelScreen.missionWon = true;
                 CCMIDlet.showLoadingScreen();
                 Globals.controller.setScreen(Globals.screens[1]);
             }
@@ -729,16 +729,16 @@ public final class MainMenuScreen extends GameScreen2 {
 
                 {1, 0, 0,
                         0, 0xC8, 0, -1500, -600,
-                        0, LevelController.viewHeight, 0, 500, 0, 0},
+                        0, LevelController.planeIdTwo, 0, 500, 0, 0},
 
                 {1, 0, 0,
-                        1, LevelController.viewWidth, 2, 0, 0,
+                        1, LevelController.planeIdOne, 2, 0, 0,
                         0},
 
                 {1, 0, 0,
-                        4, LevelController.viewDepth, 0, 0, -100,
-                        -1000, LevelController.viewDepth, 0, 1000, 300,
-                        -3000, LevelController.viewScale, 0, -400, -200,
+                        4, LevelController.planeIdThree, 0, 0, -100,
+                        -1000, LevelController.planeIdThree, 0, 1000, 300,
+                        -3000, LevelController.planeIdFour, 0, -400, -200,
                         -1800},
 
                 {1, 0, 0,
@@ -746,7 +746,7 @@ public final class MainMenuScreen extends GameScreen2 {
                         0xCB, 0, 1000, -200, 0, 0xCB, 0,
                         500, 100, 1500, 0xCE, 0, 0, 0, 0},
         };
-        LevelController.loadLevels(backgroundScenes);
+        LevelController.loadScenes(backgroundScenes);
     
         this.cooldownTimer = 0;
         this.idleTimeout = 10000;
@@ -759,7 +759,7 @@ public final class MainMenuScreen extends GameScreen2 {
         // unload graphics
         this.menu = null;
         this.logoImage = null;
-        LevelController.releaseLevels();
+        LevelController.releaseScenes();
         System.gc();
 
         this.showLinkPage = false;

@@ -65,7 +65,7 @@ public class CanyonTest {
 		GameHarness.sleep(2100);
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.waitForScreen(LevelScreen.class, 3000);
-		assertFalse(LevelScreen.inGame);
+		assertFalse(LevelScreen.briefing);
 
 		// level 8, from the main menu, scored in full while paused
 		Globals.unlockedLevel = 8;

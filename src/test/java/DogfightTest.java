@@ -41,14 +41,14 @@ public class DogfightTest {
 		// health gone: the failure scene, whose right soft key replays the mission
 		LevelLoader.player.takeDamage(200);
 		GameHarness.waitForScreen(LevelScreen.class, 3000);
-		assertFalse(LevelScreen.inGame || LevelScreen.inMenu);
+		assertFalse(LevelScreen.briefing || LevelScreen.missionWon);
 		assertEquals(1, Globals.unlockedLevel);
 		GameHarness.skipBriefing(GameScreen4.class);
 
 		// won with no best time yet: the next level unlocks and the flight's time is kept
 		Globals.bestResults[0] = 0;
 		GameHarness.shootDownAll();
-		assertTrue(LevelScreen.inMenu);
+		assertTrue(LevelScreen.missionWon);
 		assertEquals(2, Globals.unlockedLevel);
 		assertTrue(Globals.bestResults[0] > 0);
 	}

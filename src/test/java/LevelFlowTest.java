@@ -18,7 +18,7 @@ public class LevelFlowTest {
 			set(LevelLoader.bombs[i], "timer", new Long(0));
 		}
 		turnUntilOver();
-		assertFalse(LevelScreen.inGame || LevelScreen.inMenu);
+		assertFalse(LevelScreen.briefing || LevelScreen.missionWon);
 		assertEquals(9, Globals.unlockedLevel);
 
 		GameHarness.sleep(300);

@@ -33,6 +33,6 @@ public class LevelSelectTest {
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.waitForScreen(LevelScreen.class, 3000);
 		assertEquals(2, Globals.selectedLevel);
-		assertTrue(LevelScreen.inGame && LevelScreen.inMenu);
+		assertTrue(LevelScreen.briefing && LevelScreen.missionWon);
 	}
 }

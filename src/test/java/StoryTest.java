@@ -31,28 +31,28 @@ public class StoryTest {
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.press(GameHarness.FIRE);
 		assertEquals(2, scene());
-		assertTrue(LevelController.isLastLevel());
+		assertTrue(LevelController.isLastScene());
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.waitForScreen(GameScreen4.class, 3000);
 		assertEquals(1, Globals.selectedLevel);
 
 		// won: the debrief's two scenes, then the briefing of mission 2, skipped into its canyon
 		GameHarness.shootDownAll();
-		assertFalse(LevelScreen.inGame);
-		assertTrue(LevelScreen.inMenu);
+		assertFalse(LevelScreen.briefing);
+		assertTrue(LevelScreen.missionWon);
 		GameHarness.sleep(300);
 		GameHarness.press(GameHarness.FIRE);
-		assertTrue(LevelController.isLastLevel());
+		assertTrue(LevelController.isLastScene());
 		GameHarness.press(GameHarness.FIRE);
 		GameHarness.waitFor("mission 2's briefing", new GameHarness.Condition() {
 			public boolean holds() {
-				return Globals.selectedLevel == 2 && LevelScreen.inGame && scene() == 0;
+				return Globals.selectedLevel == 2 && LevelScreen.briefing && scene() == 0;
 			}
 		}, 3000);
 		GameHarness.skipBriefing(GameScreen.class);
 	}
 
 	private static int scene() {
-		return ((Integer) GameHarness.get(null, LevelController.class, "currentLevel")).intValue();
+		return ((Integer) GameHarness.get(null, LevelController.class, "currentScene")).intValue();
 	}
 }
