@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class GameScreen extends GameScreen2
 {
@@ -425,7 +426,7 @@ private void render()
         if (this.player.overTargets)
         {
             crosshair = (this.player.isAimed() ? crosshairYellow : crosshairRed);
-            Globals.graphics.drawImage(crosshair, Globals.screenWidth / 2, Globals.screenHeight / 2, 3);
+            Globals.graphics.drawImage(crosshair, Globals.screenWidth / 2, Globals.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (this.paused)
         {
@@ -460,7 +461,7 @@ private void render()
            case STATE_PRE_READY:
             if (!paused)
             {
-                if (countdown >= 0 || (keyState & 0x100) == 0)
+                if (countdown >= 0 || (keyState & GameCanvas.FIRE_PRESSED) == 0)
                 {
                     stateTimer += frameDelta;
                     render();
@@ -488,23 +489,23 @@ private void render()
                 syncView();
 
                 // Player inputs
-                if ((keyState & 0x40) != 0)
+                if ((keyState & GameCanvas.DOWN_PRESSED) != 0)
                 {
                     player.slowDown();
                 }
-                if ((keyState & 0x02) != 0)
+                if ((keyState & GameCanvas.UP_PRESSED) != 0)
                 {
                     player.speedUp();
                 }
-                if ((keyState & 0x04) != 0)
+                if ((keyState & GameCanvas.LEFT_PRESSED) != 0)
                 {
                     player.steerLeft(frameDelta);
                 }
-                if ((keyState & 0x20) != 0)
+                if ((keyState & GameCanvas.RIGHT_PRESSED) != 0)
                 {
                     player.steerRight(frameDelta);
                 }
-                if ((keyState & 0x100) != 0)
+                if ((keyState & GameCanvas.FIRE_PRESSED) != 0)
                 {
                     if (player.overTargets)
                     {
@@ -537,17 +538,17 @@ private void render()
             else
             {
                 // Pause menu logic
-                if (countdown < 0 && (keyState & 0x40) != 0)
+                if (countdown < 0 && (keyState & GameCanvas.DOWN_PRESSED) != 0)
                 {
                     countdown = 200;
                     menu.selectNext();
                 }
-                if (countdown < 0 && (keyState & 0x02) != 0)
+                if (countdown < 0 && (keyState & GameCanvas.UP_PRESSED) != 0)
                 {
                     countdown = 200;
                     menu.selectPrevious();
                 }
-                if (countdown < 0 && (keyState & 0x100) != 0)
+                if (countdown < 0 && (keyState & GameCanvas.FIRE_PRESSED) != 0)
                 {
                     countdown = 200;
                     menu.activate();
@@ -682,7 +683,7 @@ private void render()
         }
 
         // 4. State specific transitions (restart/leave)
-        if (((keyState & 0x2000) != 0) || ((keyState & 0x100) != 0))
+        if (((keyState & 0x2000) != 0) || ((keyState & GameCanvas.FIRE_PRESSED) != 0))
         {
             countdown = 200;
             if (STATE_DESTROYED == state)

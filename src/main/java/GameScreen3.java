@@ -31,7 +31,7 @@ public final class GameScreen3 extends GameCanvas {
 			}
 
 			Navigator navigator = new Navigator(midlet);
-			Globals.font = Font.getFont(32, 1, 8);
+			Globals.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			Globals.init();
 			if (Globals.unlockedLevel == 0) {
 				Globals.unlockedLevel = 1;
@@ -44,7 +44,7 @@ public final class GameScreen3 extends GameCanvas {
 			Globals.controller = navigator;
 			Globals.texts.setLanguage(Globals.language);
 			Globals.music = new Ticker();
-			Globals.graphics.setFont(Font.getFont(32, 1, 8));
+			Globals.graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			ImageLoader.setScreenSize(Globals.screenWidth, Globals.screenHeight);
 
 			// the last slot stays empty
@@ -106,27 +106,27 @@ public final class GameScreen3 extends GameCanvas {
 	}
 
 	public final void keyPressed(int keyCode) {
-		if (keyCode == -1 || keyCode == 50) {
-			keyState |= 2;
+		if (keyCode == -1 || keyCode == KEY_NUM2) {
+			keyState |= UP_PRESSED;
 		}
 
-		if (keyCode == -2 || keyCode == 56) {
-			keyState |= 64;
+		if (keyCode == -2 || keyCode == KEY_NUM8) {
+			keyState |= DOWN_PRESSED;
 		}
 
-		if (keyCode == -3 || keyCode == 52) {
-			keyState |= 4;
+		if (keyCode == -3 || keyCode == KEY_NUM4) {
+			keyState |= LEFT_PRESSED;
 		}
 
-		if (keyCode == -4 || keyCode == 54) {
-			keyState |= 32;
+		if (keyCode == -4 || keyCode == KEY_NUM6) {
+			keyState |= RIGHT_PRESSED;
 		}
 
-		if (keyCode == -5 || keyCode == 53) {
-			keyState |= 256;
+		if (keyCode == -5 || keyCode == KEY_NUM5) {
+			keyState |= FIRE_PRESSED;
 		}
 
-		if (keyCode == 55) {
+		if (keyCode == KEY_NUM7) {
 			keyState |= 512;
 		}
 
@@ -141,36 +141,36 @@ public final class GameScreen3 extends GameCanvas {
 	}
 
 	public final void keyReleased(int keyCode) {
-		if (keyCode == -1 || keyCode == 50) {
-			keyState &= -3;
+		if (keyCode == -1 || keyCode == KEY_NUM2) {
+			keyState &= ~UP_PRESSED;
 		}
 
-		if (keyCode == -2 || keyCode == 56) {
-			keyState &= -65;
+		if (keyCode == -2 || keyCode == KEY_NUM8) {
+			keyState &= ~DOWN_PRESSED;
 		}
 
-		if (keyCode == -3 || keyCode == 52) {
-			keyState &= -5;
+		if (keyCode == -3 || keyCode == KEY_NUM4) {
+			keyState &= ~LEFT_PRESSED;
 		}
 
-		if (keyCode == -4 || keyCode == 54) {
-			keyState &= -33;
+		if (keyCode == -4 || keyCode == KEY_NUM6) {
+			keyState &= ~RIGHT_PRESSED;
 		}
 
-		if (keyCode == -5 || keyCode == 53) {
-			keyState &= -257;
+		if (keyCode == -5 || keyCode == KEY_NUM5) {
+			keyState &= ~FIRE_PRESSED;
 		}
 
-		if (keyCode == 55) {
-			keyState &= -513;
+		if (keyCode == KEY_NUM7) {
+			keyState &= ~512;
 		}
 
 		if (keyCode == -6) {
-			keyState &= -16385;
+			keyState &= ~16384;
 		}
 
 		if (keyCode == -7) {
-			keyState &= -8193;
+			keyState &= ~8192;
 		}
 
 	}

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.game.GameCanvas;
+
 public final class GameScreen4 extends GameScreen2
 {
 	// States
@@ -36,27 +38,27 @@ public final class GameScreen4 extends GameScreen2
 
 						updateWorld();
 						
-	    				if ((keys & 0x0040) != 0)
+	    				if ((keys & GameCanvas.DOWN_PRESSED) != 0)
 	    				{
 	    					LevelLoader.player.pitchDown(frameDelta, Globals.normalControls);   					
 	    				}
 	    				
-	    				if ((keys & 0x0002) != 0)
+	    				if ((keys & GameCanvas.UP_PRESSED) != 0)
 	    				{
 	    					LevelLoader.player.pitchUp(frameDelta, Globals.normalControls);
 	    				}
 	    				
-		    			if ((keys & 0x0004) != 0)
+		    			if ((keys & GameCanvas.LEFT_PRESSED) != 0)
 		    			{
 							LevelLoader.player.turnLeft(frameDelta);
 		    			}
 		    			
-		    			if ((keys & 0x0020) != 0)
+		    			if ((keys & GameCanvas.RIGHT_PRESSED) != 0)
 		    			{
 							LevelLoader.player.turnRight(frameDelta);
 		    			}
 	    				
-	    				if ((keys & 0x0100) != 0)
+	    				if ((keys & GameCanvas.FIRE_PRESSED) != 0)
 	    				{
 	    					gunTimer = (int) (gunTimer - frameDelta);
 		    				if (gunTimer < 0)
@@ -97,19 +99,19 @@ public final class GameScreen4 extends GameScreen2
                     }
                     else
                     {
-						if (inputDelay < 0 && (keys & 0x0040) != 0)
+						if (inputDelay < 0 && (keys & GameCanvas.DOWN_PRESSED) != 0)
                         {
                             inputDelay = 200;
                             menuManager.selectNext();
                         }
 						
-						if (inputDelay < 0 && (keys & 0x0002) != 0)
+						if (inputDelay < 0 && (keys & GameCanvas.UP_PRESSED) != 0)
                         {
                             inputDelay = 200;
                             menuManager.selectPrevious();
                         }
 						
-						if (inputDelay < 0 && (keys & 0x0100) != 0)
+						if (inputDelay < 0 && (keys & GameCanvas.FIRE_PRESSED) != 0)
                         {
                             inputDelay = 200;
                             menuManager.activate();

@@ -71,15 +71,15 @@ public final class Hud
             Globals.graphics.drawLine(26, Globals.screenHeight - 11, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 11);
             Globals.graphics.setColor(11382189);
             Globals.graphics.drawLine(26, Globals.screenHeight - 4, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 4);
-            Globals.graphics.drawImage(Hud.crosshairImage, Globals.screenWidth >> 1, Globals.screenHeight >> 1, 3);
-            Globals.graphics.drawImage(Hud.minimapImage, Globals.screenWidth, 0, 24);
+            Globals.graphics.drawImage(Hud.crosshairImage, Globals.screenWidth >> 1, Globals.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
+            Globals.graphics.drawImage(Hud.minimapImage, Globals.screenWidth, 0, Graphics.TOP | Graphics.RIGHT);
             Globals.graphics.drawImage(Hud.leftBarImage, 0, 0, 0);
             Globals.graphics.drawImage(Hud.powerBarImage, 17, Globals.screenHeight - 13, 0);
             Globals.graphics.drawImage(Hud.powerBarRightImage, Globals.screenWidth - Hud.powerBarImage.getWidth() - 1, Globals.screenHeight - 13, 0);
         }
         switch (Hud.state) {
             case 0: {
-                Globals.graphics.drawImage(Hud.softPauseImage, 0, Globals.screenHeight - 1, 36);
+                Globals.graphics.drawImage(Hud.softPauseImage, 0, Globals.screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             }
             case 1: {
@@ -90,12 +90,12 @@ public final class Hud
                 break;
             }
             case 2: {
-                Globals.graphics.drawImage(Hud.softBackImage, 0, Globals.screenHeight - 1, 36);
-                Globals.graphics.drawImage(Hud.softPlayImage, Globals.screenWidth, Globals.screenHeight - 1, 40);
+                Globals.graphics.drawImage(Hud.softBackImage, 0, Globals.screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
+                Globals.graphics.drawImage(Hud.softPlayImage, Globals.screenWidth, Globals.screenHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             }
             case 3: {
-                Globals.graphics.drawImage(Hud.softBackImage, 0, Globals.screenHeight - 1, 36);
+                Globals.graphics.drawImage(Hud.softBackImage, 0, Globals.screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             }
         }

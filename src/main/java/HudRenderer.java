@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class HudRenderer {
@@ -15,7 +16,7 @@ public final class HudRenderer {
 		state = 0;
         rightText = difficulty;
         leftText = player;
-        Font font = Font.getFont(64, 0, 8);
+        Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         rightTextWidth = font.stringWidth(difficulty);
 		timeImages = new Image[10];
 		try {
@@ -86,7 +87,7 @@ public final class HudRenderer {
 			Globals.graphics.drawImage(canyonOuter, 0, 0, 0);
             if (!Globals.isGhostRun()) {
                 Globals.graphics.drawImage(canyonOuterRight, Globals.screenWidth-canyonWidth, 0, 0);
-                Globals.graphics.drawImage(canyonMiddle, Globals.screenWidth >> 1, 0, 17);
+                Globals.graphics.drawImage(canyonMiddle, Globals.screenWidth >> 1, 0, Graphics.TOP | Graphics.HCENTER);
             } else {
                 Globals.graphics.setColor(0xFFFF00);
                 Globals.graphics.drawString(leftText, 42, 0, 0);
@@ -99,7 +100,7 @@ public final class HudRenderer {
 
 		switch (state) {
 		case 0:
-			Globals.graphics.drawImage(softPause, 0, Globals.screenHeight - 1, 36);
+			Globals.graphics.drawImage(softPause, 0, Globals.screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
 			break;
 		case 1:
 			Globals.graphics.setColor(0xCC3022);
@@ -112,16 +113,16 @@ public final class HudRenderer {
 			Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
 			Globals.graphics.setColor(0x000000);
 			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
-			Globals.graphics.drawImage(softBack, 0, Globals.screenHeight, 36);
-			Globals.graphics.drawImage(softPlay, Globals.screenWidth, Globals.screenHeight, 40);
+			Globals.graphics.drawImage(softBack, 0, Globals.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+			Globals.graphics.drawImage(softPlay, Globals.screenWidth, Globals.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 			break;
 		case 3:
 			Globals.graphics.setColor(0xCC3022);
 			Globals.graphics.fillRect(0, Globals.screenHeight - 13, Globals.screenWidth, 13);
 			Globals.graphics.setColor(0x000000);
 			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
-			Globals.graphics.drawImage(softBack, 0, Globals.screenHeight, 36);
-			Globals.graphics.drawImage(softSkip, Globals.screenWidth, Globals.screenHeight, 40);
+			Globals.graphics.drawImage(softBack, 0, Globals.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+			Globals.graphics.drawImage(softSkip, Globals.screenWidth, Globals.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 			break;
 		default:
 			break;

@@ -13,10 +13,10 @@ public final class ImageTexture extends Material2
       for (int i = 0; i < names.length; i++)
         try {
           Image img = Image.createImage(ScrambledResources.loadImage(names[i] + ".png"));
-          Image2D image2d = new Image2D(100, img);
+          Image2D image2d = new Image2D(Image2D.RGBA, img);
           textures[i] = new Texture2D(image2d);
-          textures[i].setBlending(228);
-          textures[i].setWrapping(241, 241);
+          textures[i].setBlending(Texture2D.FUNC_REPLACE);
+          textures[i].setWrapping(Texture2D.WRAP_REPEAT, Texture2D.WRAP_REPEAT);
         }
         catch (Exception e) {
           textures = null;

@@ -53,7 +53,7 @@ public final class LabelWidget extends Widget {
 	public final void setY(int y) {this.posY = y;}
 
 	public final void show(ActionQueue queue) {
-		Font font = Font.getFont(64, 0, 8);
+		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		label = localizer.getString(value);
 		label = label.toUpperCase();
 		textWidth = font.stringWidth(label);

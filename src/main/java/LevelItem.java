@@ -76,7 +76,7 @@ public final class LevelItem extends Widget {
 	public final void show(ActionQueue queue) {
 		nameText = this.source.getString(this.textId);
 		nameText = nameText.toUpperCase();
-		Font font = Font.getFont(64, 0, 8);
+		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		lineHeight = font.getHeight();
 		if (showTime) {
 			timeText = "";

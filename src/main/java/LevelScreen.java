@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class LevelScreen
         extends GameScreen2 {
@@ -56,7 +57,7 @@ public final class LevelScreen
                 return;
             }
         }
-        if (inputDelay < 0 && (keys & 0x100) != 0) {
+        if (inputDelay < 0 && (keys & GameCanvas.FIRE_PRESSED) != 0) {
             if (LevelController.isLastScene()) {
                 if (briefing) {
                     if (Globals.selectedLevel % 2 == 1) {

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class MainMenuScreen extends GameScreen2 {
 
@@ -39,19 +40,19 @@ public final class MainMenuScreen extends GameScreen2 {
     
             // user input
             // down: next entry
-            if (cooldownTimer < 0 && (aKeyStates & 0x40) != 0)
+            if (cooldownTimer < 0 && (aKeyStates & GameCanvas.DOWN_PRESSED) != 0)
             {
                 this.cooldownTimer = 200;
                 this.menu.selectNext();
             }
             // up: previous entry
-            if (cooldownTimer < 0 && (aKeyStates & 2) != 0)
+            if (cooldownTimer < 0 && (aKeyStates & GameCanvas.UP_PRESSED) != 0)
             {
                 this.cooldownTimer = 200;
                 this.menu.selectPrevious();
             }
             // fire: activate entry
-            if (cooldownTimer < 0 && (aKeyStates & 0x100) != 0)
+            if (cooldownTimer < 0 && (aKeyStates & GameCanvas.FIRE_PRESSED) != 0)
             {
                 this.cooldownTimer = 200;
                 this.menu.activate();

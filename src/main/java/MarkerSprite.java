@@ -28,20 +28,20 @@ public final class MarkerSprite extends GameObject
         (this.appearance = new Appearance()).setCompositingMode(new CompositingMode());
         switch (blendMode) {
             case 0: {
-                this.appearance.getCompositingMode().setBlending(68);
+                this.appearance.getCompositingMode().setBlending(CompositingMode.REPLACE);
                 this.appearance.getCompositingMode().setDepthWriteEnable(true);
                 this.appearance.getCompositingMode().setDepthTestEnable(true);
                 break;
             }
             case 1:
             case 3: {
-                this.appearance.getCompositingMode().setBlending(64);
+                this.appearance.getCompositingMode().setBlending(CompositingMode.ALPHA);
                 this.appearance.getCompositingMode().setDepthWriteEnable(false);
                 this.appearance.getCompositingMode().setDepthTestEnable(true);
                 break;
             }
             case 2: {
-                this.appearance.getCompositingMode().setBlending(65);
+                this.appearance.getCompositingMode().setBlending(CompositingMode.ALPHA_ADD);
                 this.appearance.getCompositingMode().setDepthWriteEnable(false);
                 this.appearance.getCompositingMode().setDepthTestEnable(true);
                 break;
@@ -49,8 +49,8 @@ public final class MarkerSprite extends GameObject
         }
         if (MarkerSprite.polygonMode == null) {
             MarkerSprite.polygonMode = new PolygonMode();
-            MarkerSprite.polygonMode.setCulling(160);
-            MarkerSprite.polygonMode.setShading(164);
+            MarkerSprite.polygonMode.setCulling(PolygonMode.CULL_BACK);
+            MarkerSprite.polygonMode.setShading(PolygonMode.SHADE_FLAT);
             MarkerSprite.polygonMode.setPerspectiveCorrectionEnable(false);
         }
         this.appearance.setPolygonMode(MarkerSprite.polygonMode);

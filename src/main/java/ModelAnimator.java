@@ -71,20 +71,20 @@ extends GameObject
 		if (defaultPolygonMode == null)
 		{
 			defaultPolygonMode = new PolygonMode();
-			defaultPolygonMode.setCulling(160);
-			defaultPolygonMode.setShading(164);
+			defaultPolygonMode.setCulling(PolygonMode.CULL_BACK);
+			defaultPolygonMode.setShading(PolygonMode.SHADE_FLAT);
 		}
 		if (reversedPolygonMode == null)
 		{
 			reversedPolygonMode = new PolygonMode();
-			reversedPolygonMode.setCulling(162);
-			reversedPolygonMode.setShading(164);
+			reversedPolygonMode.setCulling(PolygonMode.CULL_NONE);
+			reversedPolygonMode.setShading(PolygonMode.SHADE_FLAT);
 		}
 
 		if (blendMode == null)
 		{
 			blendMode = new CompositingMode();
-			blendMode.setBlending(64);
+			blendMode.setBlending(CompositingMode.ALPHA);
 			blendMode.setDepthTestEnable(true);
 			blendMode.setDepthWriteEnable(false);
 		}
@@ -235,7 +235,7 @@ extends GameObject
 					{
 						Appearance appearance = ((Mesh)child).getAppearance(j);
 						Material material;
-						if (((material = appearance.getMaterial()) != null) && (material.getColor(8192) == 0x00FF00)) return true;
+						if (((material = appearance.getMaterial()) != null) && (material.getColor(Material.SPECULAR) == 0x00FF00)) return true;
 					}
 				}
 			}
@@ -246,7 +246,7 @@ extends GameObject
 			{
 				Appearance appearance = ((Mesh)node).getAppearance(k);
 				Material material;
-				if (((material = appearance.getMaterial()) != null) && (material.getColor(8192) == 0x00FF00)) return true;
+				if (((material = appearance.getMaterial()) != null) && (material.getColor(Material.SPECULAR) == 0x00FF00)) return true;
 			}
 		}
 		return false;

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public final class SplashScreen extends GameScreen2 {
 	private Image thqLogo;
@@ -115,15 +116,15 @@ public final class SplashScreen extends GameScreen2 {
 			Globals.graphics.setColor(0);
 			Globals.graphics.drawLine(0, Globals.screenHeight - 13, Globals.screenWidth, Globals.screenHeight - 13);
 			menu.draw();
-			if (inputDelay < 0 && (keyCode & 0x40) != 0) {
+			if (inputDelay < 0 && (keyCode & GameCanvas.DOWN_PRESSED) != 0) {
 				inputDelay = 200;
 				menu.selectNext();
 			}
-			if (inputDelay < 0 && (keyCode & 2) != 0) {
+			if (inputDelay < 0 && (keyCode & GameCanvas.UP_PRESSED) != 0) {
 				inputDelay = 200;
 				menu.selectPrevious();
 			}
-			if (inputDelay < 0 && (keyCode & 0x100) != 0) {
+			if (inputDelay < 0 && (keyCode & GameCanvas.FIRE_PRESSED) != 0) {
 				inputDelay = 200;
 				menu.activate();
 			}

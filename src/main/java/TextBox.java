@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class TextBox extends Component {
 	private String text;
@@ -67,7 +68,7 @@ public final class TextBox extends Component {
 
 	@Override
 	public final void show(ActionQueue queue) {
-		Font font = Font.getFont(32, 1, 8);
+		Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		lineHeight = font.getHeight();
 		String text = textIndex != -1 ? textSource.getString(textIndex) : this.text;
 		// First pass counts the wrapped lines, second pass fills them in
@@ -140,9 +141,9 @@ public final class TextBox extends Component {
 		graphics.drawLine(x + 4, y + 7, x + 4, height - 7 + y - animHeight);
 		graphics.drawLine(width - 5 + x, y + 7, width - 5 + x, height - 7 + y - animHeight);
 		graphics.drawImage(cornerImage, x + 4, y + 3, 0);
-		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 6, x + 4, height - 7 + y - animHeight, 0);
-		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 5, width - 8 + x, y + 3, 0);
-		graphics.drawRegion(cornerImage, 0, 0, 4, 4, 3, width - 8 + x, height - 7 + y - animHeight, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, Sprite.TRANS_ROT270, x + 4, height - 7 + y - animHeight, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, Sprite.TRANS_ROT90, width - 8 + x, y + 3, 0);
+		graphics.drawRegion(cornerImage, 0, 0, 4, 4, Sprite.TRANS_ROT180, width - 8 + x, height - 7 + y - animHeight, 0);
 		if (animHeight == 0) {
 			for (int line = 0; line < lineIndex + 1; line++) {
 				if (line == lineIndex) {

@@ -5,6 +5,8 @@
 package javax.microedition.m3g;
 
 public class Image2D extends Object3D {
+	public static final int RGBA = 100;
+
 	private int format;
 	private Object image;
 

@@ -5,6 +5,8 @@
 package javax.microedition.m3g;
 
 public class Material extends Object3D {
+	public static final int SPECULAR = 8192;
+
 	public int getColor(int target) {
 		return 0;
 	}

@@ -5,6 +5,10 @@
 package javax.microedition.m3g;
 
 public class PolygonMode extends Object3D {
+	public static final int CULL_BACK = 160;
+	public static final int CULL_NONE = 162;
+	public static final int SHADE_FLAT = 164;
+
 	private int culling;
 	private int shading;
 	private boolean perspectiveCorrection;

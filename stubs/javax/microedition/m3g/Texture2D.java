@@ -5,6 +5,9 @@
 package javax.microedition.m3g;
 
 public class Texture2D extends Transformable {
+	public static final int FUNC_REPLACE = 228;
+	public static final int WRAP_REPEAT = 241;
+
 	private Image2D image;
 	private int blending;
 	private int wrappingS;
