@@ -18,7 +18,7 @@ public final class ActorList
   {
     camera = newCamera;
     camera.applyCamera();
-    GraphNode currentNode = (GraphNode)camera;
+    GraphNode currentNode = camera;
     do
     {
       rootNode = currentNode;

@@ -31,7 +31,7 @@ public final class BulletSystem implements Modifier
     }
     sprite = GameObject.createMarkers("plasmaBullets", 128, 96, 0, 112, 16, 100, count,(byte) 2);
     sprite.setMaterial(ActorFactory.createMaterial(2));
-    ((GameObject) (sprite)).layer = 1;
+    sprite.layer = 1;
   }
   
  

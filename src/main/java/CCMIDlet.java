@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -77,10 +76,10 @@ public class CCMIDlet extends MIDlet implements Runnable {
 			if (destroyed) {
 				return;
 			}
-			if (paused && ((Displayable) canvas).isShown()) {
+			if (paused && canvas.isShown()) {
 				paused = false;
 			}
-			if (!paused && !((Displayable) canvas).isShown()) {
+			if (!paused && !canvas.isShown()) {
 				paused = true;
 				if (Globals.controller != null && Globals.controller.screen != null) {
 					Globals.controller.screen.pause();

@@ -128,7 +128,7 @@ public final class ChaseUnit extends Sprite
 				return;
 		}
 		
-		model.moveAlongZ((int) (elapsed * 1L));
+		model.moveAlongZ((int) elapsed);
 	}
 	
 	public final int getHitRadius()

@@ -57,7 +57,7 @@ public final class GameScreen extends GameScreen2
     {
     previousTimeMillis = lastTimeMillis = System.currentTimeMillis();
     frameDelta = elapsedMillis = hudTimer = 0;
-        state = (short)(Globals.isGhostRun() ? -1 : 0);
+        state = Globals.isGhostRun() ? STATE_PRE_READY : STATE_RUNNING;
         if (Globals.musicEnabled)
         {
             Globals.music.stop();
@@ -91,7 +91,7 @@ public final class GameScreen extends GameScreen2
                     Globals.screenWidth - 10, Globals.screenHeight - 10);
                 break;
         }
-        dialog.show((ActionQueue) null);
+        dialog.show(null);
         countdown = 0;
         paused = false;
         running = true;
@@ -126,11 +126,6 @@ public final class GameScreen extends GameScreen2
         ActionQueue pauseMenu = new ActionQueue();
         pauseMenu.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13,
             (short)0, new Updatable() {
-            private final GameScreen screen; 
-            {
-                screen = GameScreen.this;
-            }
-
             public final boolean isEnabled()
             {
                 return true;
@@ -138,11 +133,11 @@ public final class GameScreen extends GameScreen2
 
             public final void update()
             {
-                if (0 == GameScreen.getState(screen))
+                if (STATE_RUNNING == GameScreen.getState(GameScreen.this))
                 {
-                    HudRenderer.state = GameScreen.isPaused(screen) 
-                        ? (short)(GameScreen.setPaused(screen, false) ? (short)1 : (short)0)
-                        : (short)(GameScreen.setPaused(screen, true) ? (short)1 : 0);
+                    HudRenderer.state = GameScreen.isPaused(GameScreen.this) 
+                        ? (short)(GameScreen.setPaused(GameScreen.this, false) ? 1 : 0)
+                        : (short)(GameScreen.setPaused(GameScreen.this, true) ? 1 : 0);
                 }
             }
          }));
@@ -261,11 +256,6 @@ public final class GameScreen extends GameScreen2
          }
         }));
         pauseRow.addChild(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable() {
-         private final GameScreen screen;
-         {
-            screen = GameScreen.this;
-         }
-
          public final boolean isEnabled()
          {
             return true;
@@ -273,11 +263,11 @@ public final class GameScreen extends GameScreen2
 
          public final void update()
          {
-            if (0 == GameScreen.getState(screen))
+            if (STATE_RUNNING == GameScreen.getState(GameScreen.this))
             {
-                HudRenderer.state = GameScreen.isPaused(screen) 
-                    ? (short)(GameScreen.setPaused(screen, false) ? (short)1 : (short)0)
-                    : (short)(GameScreen.setPaused(screen, true) ? (short)1 : 0);
+                HudRenderer.state = GameScreen.isPaused(GameScreen.this) 
+                    ? (short)(GameScreen.setPaused(GameScreen.this, false) ? 1 : 0)
+                    : (short)(GameScreen.setPaused(GameScreen.this, true) ? 1 : 0);
             }
          }
       }));
@@ -315,7 +305,7 @@ public final class GameScreen extends GameScreen2
 
     /**
      * Positions the camera for the player's current state: a chase view
-     * while not landed, a fixed close view once landed.
+     * outside a target stretch, a top-down view over one.
      */
     private void updateCamera()
     {
@@ -349,13 +339,13 @@ public final class GameScreen extends GameScreen2
     }
 
     /**
-     * Lets the player follow its position and, outside the end states
-     * (landed or destroyed), updates the camera.
+     * Lets the player fly on and, outside the end states
+     * (finished or destroyed), updates the camera.
      */
    private void syncView()
    {
     player.fly(frameDelta, position[0], position[1]);
-      if (state != 1 && state != 2)
+      if (state != STATE_FINISHED && state != STATE_DESTROYED)
     {
         updateCamera();
     }
@@ -374,7 +364,7 @@ private void render()
       {
          if (!player.overTargets)
          {
-            if (state == 1 || state == 2)
+            if (state == STATE_FINISHED || state == STATE_DESTROYED)
             {
                 renderZ = endZ;
             }
@@ -409,8 +399,8 @@ private void render()
    }
 
     /**
-     * Draws the heads-up display including time, fuel, ammunition, and health indicators.
-     * Renders the crosshair when landed and displays the pause menu if active.
+     * Draws the heads-up display including time, bombs, score and health indicators.
+     * Renders the crosshair over a target stretch and displays the pause menu if active.
      */
     private void drawHud()
     {
@@ -418,7 +408,7 @@ private void render()
         int seconds = (int)elapsedMillis / 1000 - minutes * 60;
         HudRenderer.drawHud(minutes, seconds, player.bombs, player.score, player.health);
         Image crosshair;
-        this.hudTimer = this.hudTimer - (long)this.frameDelta;
+        this.hudTimer = this.hudTimer - this.frameDelta;
         if (this.hudTimer < -500L)
         {
             this.hudTimer = 500L;
@@ -442,7 +432,7 @@ private void render()
 
     /**
      * Main game loop that processes input, updates game state, and renders the scene.
-     * Handles state transitions between pre-ready, active, landed, and destroyed phases.
+     * Handles state transitions between pre-ready, running, finished and destroyed phases.
      *
      * @param keyState bitmask of pressed keys
      */
@@ -450,12 +440,12 @@ private void render()
     {
         if (running)
         {
-            // 1. Update time & Inputs
+            // Update time & Inputs
            previousTimeMillis = lastTimeMillis;
            lastTimeMillis = System.currentTimeMillis();
            frameDelta = lastTimeMillis - previousTimeMillis;
 
-            // 2. Main State Machine
+            // Main State Machine
            switch (state)
            {
            case STATE_PRE_READY:
@@ -611,7 +601,7 @@ private void render()
                         Globals.bestResults[Globals.selectedLevel - 1] = totalScore;
                     }
                 }
-                dialog.show((ActionQueue) null);
+                dialog.show(null);
             }
             if (player.getProgress() < canyon.getSize() - 2)
             {
@@ -640,7 +630,7 @@ private void render()
             break;
         }
 
-        // 3. Common Input Logic (Pause Toggle, Exit)
+        // Common Input Logic (Pause Toggle, Exit)
         countdown = (int)(countdown - frameDelta);
 
         // Toggle pause
@@ -682,7 +672,7 @@ private void render()
             return;
         }
 
-        // 4. State specific transitions (restart/leave)
+        // State specific transitions (restart/leave)
         if (((keyState & 0x2000) != 0) || ((keyState & GameCanvas.FIRE_PRESSED) != 0))
         {
             countdown = 200;
@@ -690,9 +680,9 @@ private void render()
             {
                 // Restart level
                 player.reset();
-                dialog.show((ActionQueue) null);
+                dialog.show(null);
                 started = false;
-                state = (short)(Globals.isGhostRun() ? STATE_PRE_READY : STATE_RUNNING);
+                state = Globals.isGhostRun() ? STATE_PRE_READY : STATE_RUNNING;
                 stateTimer = 0;
 
                 player.fly(frameDelta, position[0], position[1]);
@@ -727,7 +717,7 @@ private void render()
      */
    public final void pause()
    {
-      if (0 == state)
+      if (STATE_RUNNING == state)
     {
         paused = true;
         HudRenderer.state = 1;

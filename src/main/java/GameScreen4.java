@@ -82,7 +82,7 @@ public final class GameScreen4 extends GameScreen2
 	    					Hud.state = 3;
 	    				}
 	    				
-	    				if (((Sprite) LevelLoader.player).targets == null)
+	    				if (LevelLoader.player.targets == null)
 	    				{
 	    					state = 1;
 	    					Hud.state = 2;
@@ -228,20 +228,18 @@ public final class GameScreen4 extends GameScreen2
         
         pauseActions.addNode(new ImageWidget(Globals.graphics, "/data/interface/soft_back.png", 0, Globals.screenHeight - 13, (short) 0, new Updatable()
 		{
-        	private final GameScreen4 game = GameScreen4.this;
-        	
 			public final void update() 
 			{
-	            if ((short) 0 == game.state)
+	            if ((short) 0 == state)
 	            {
-	                if (game.paused)
+	                if (paused)
 	                {
-	                	game.paused = false;
+	                	paused = false;
 	                    Hud.state = (short) 0;
 	                }
 	                else
 	                {
-	                	game.paused = true;
+	                	paused = true;
 	                    Hud.state = (short) 1;
 	                }
 	            }
@@ -406,20 +404,18 @@ public final class GameScreen4 extends GameScreen2
 
 		row.addChild(new TextLabel(Globals.texts, 111, Globals.graphics, new Updatable()
 		{
-			private final GameScreen4 game = GameScreen4.this;
-				 
 			public final void update() 
 			{
-                if ((short) 0 == game.state)
+                if ((short) 0 == state)
                 {
-                    if (game.paused)
+                    if (paused)
                     {
-                    	game.paused = false;
+                    	paused = false;
                         Hud.state = (short) 0;
                     }
                     else
                     {
-                    	game.paused = true;
+                    	paused = true;
                         Hud.state = (short) 1;
                     }
                 }

@@ -109,10 +109,10 @@ public final class Hud
             Globals.graphics.drawImage(Hud.timeDigitImages[rockets % 10], 57, 4, 0);
             Globals.graphics.setColor(10813212);
             Hud.projector = renderContext.getCameraTransform(Hud.projector);
-            if (((Sprite)vehicle).targets != null) {
+            if (vehicle.targets != null) {
                 final int centerX = Globals.screenWidth - 35;
-                for (int i = 0; i < ((Sprite)vehicle).targets.length; ++i) {
-                    Hud.tmpVectorA = ((Sprite)vehicle).targets[i].getPosition(Hud.tmpVectorA);
+                for (int i = 0; i < vehicle.targets.length; ++i) {
+                    Hud.tmpVectorA = vehicle.targets[i].getPosition(Hud.tmpVectorA);
                     Hud.tmpVectorB = Hud.projector.transformVector(Hud.tmpVectorA, Hud.tmpVectorB);
                     final long worldX = Hud.projector.getTranslationX() + Hud.tmpVectorB.x;
                     final long worldZ = -(Hud.projector.getTranslationZ() + Hud.tmpVectorB.z);

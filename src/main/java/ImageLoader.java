@@ -71,28 +71,24 @@ public final class ImageLoader {
 			byte[] data = new byte[in.available()];
 			in.readFully(data);
 			in.close();
-			int length = data.length, modLength, firstSwapIndex, second;
+			int length = data.length, swapCount, divisor;
 			if (length < 100) {
-				modLength = 10;
-				firstSwapIndex = length;
-				second = 10;
+				swapCount = 10;
+				divisor = 10;
 			} else if (length < 200) {
-				modLength = 50;
-				firstSwapIndex = length;
-				second = 20;
+				swapCount = 50;
+				divisor = 20;
 			} else if (length < 300) {
-				modLength = 80;
-				firstSwapIndex = length;
-				second = 20;
+				swapCount = 80;
+				divisor = 20;
 			} else {
-				modLength = 100;
-				firstSwapIndex = length;
-				second = 50;
+				swapCount = 100;
+				divisor = 50;
 			}
-			modLength += firstSwapIndex % second;
+			swapCount += length % divisor;
 
 			// Undo the byte swapping applied to the stored image data.
-			for (int i = 0; i < modLength; i++) {
+			for (int i = 0; i < swapCount; i++) {
 				byte b = data[i];
 				data[i] = data[length - i - 1];
 				data[length - i - 1] = b;

@@ -82,13 +82,13 @@ public final class LevelItem extends Widget {
 			timeText = "";
 			int minutes = (int) times[timeIndex] / 60000;
 			int seconds = (int) times[timeIndex] / 1000 - minutes * 60;
-			this.timeText = (minutes < 10 ? (new StringBuffer()).append(timeText).append("0").toString() : (new StringBuffer()).append(timeText).toString()) + minutes;
-			this.timeText = (seconds < 10 ? (new StringBuffer()).append(timeText).append(":0").toString() : (new StringBuffer()).append(timeText).append(":").toString()) + seconds;
+			this.timeText = (minutes < 10 ? timeText + "0" : timeText) + minutes;
+			this.timeText = (seconds < 10 ? timeText + ":0" : timeText + ":") + seconds;
 		} else {
-			this.timeText = new StringBuffer().append("").append(times[timeIndex]).toString();
+			this.timeText = "" + times[timeIndex];
 		}
 
-		this.textX = this.width - (int) font.stringWidth(timeText);
+		this.textX = this.width - font.stringWidth(timeText);
 		super.show(queue);
 	}
 }

@@ -205,8 +205,8 @@ public final class LevelLoader {
 		player.draw();
 
 		int i;
-		for (i = 0; ((Sprite) player).targets != null && i < ((Sprite) player).targets.length; ++i) {
-			((Sprite) player).targets[i].draw();
+		for (i = 0; player.targets != null && i < player.targets.length; ++i) {
+			player.targets[i].draw();
 		}
 
 		for (i = 0; player.bombs != null && i < player.bombs.length; ++i) {
@@ -219,8 +219,8 @@ public final class LevelLoader {
 		player.update(time);
 
 		int i;
-		for (i = 0; ((Sprite) player).targets != null && i < ((Sprite) player).targets.length; ++i) {
-			((Sprite) player).targets[i].update(time);
+		for (i = 0; player.targets != null && i < player.targets.length; ++i) {
+			player.targets[i].update(time);
 		}
 
 		for (i = 0; player.bombs != null && i < player.bombs.length; ++i) {

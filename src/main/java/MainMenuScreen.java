@@ -126,7 +126,7 @@ public final class MainMenuScreen extends GameScreen2 {
         this.frameTime = this.elapsedTime = this.previousFrameTime = System.currentTimeMillis();
     
         // get version
-        MainMenuScreen.version = ((CCMIDlet) Globals.controller.midlet).getAppProperty("MIDlet-Version");
+        MainMenuScreen.version = Globals.controller.midlet.getAppProperty("MIDlet-Version");
     
         try
         {
@@ -554,7 +554,7 @@ public final class MainMenuScreen extends GameScreen2 {
             {
                 try
                 {
-                    ((CCMIDlet) Globals.controller.midlet).platformRequest("http://wap.vendor.example/redirect/cloud_commander-None-/");
+                    Globals.controller.midlet.platformRequest("http://wap.vendor.example/redirect/cloud_commander-None-/");
                     Globals.controller.quitGame();
                 } catch (Exception e) {
                 }

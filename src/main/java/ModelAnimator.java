@@ -10,7 +10,6 @@ import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.PolygonMode;
 import javax.microedition.m3g.Texture2D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 public final class ModelAnimator
@@ -45,16 +44,16 @@ extends GameObject
 	}
 	private ModelAnimator(ModelAnimator source)
 	{
-		super(new StringBuffer().append(source.label).append("Copy").toString());
+		super(source.label + "Copy");
 
 		initStates();
 
-		modelRadius = ((TransformNode)source).modelRadius ;
+		modelRadius = source.modelRadius;
 
 		opaqueNodes = source.opaqueNodes;
 		blendedNodes = source.blendedNodes;
 
-		layer = ((GameObject)source).layer;
+		layer = source.layer;
 		visible = source.visible;
 
 		maxDuration = source.maxDuration;
@@ -95,7 +94,7 @@ extends GameObject
 	{
 		try
 		{
-			Object3D[] objects = Loader.load(ScrambledResources.loadBytes(new StringBuffer().append(model).append(".m3g").toString()), 0);
+			Object3D[] objects = Loader.load(ScrambledResources.loadBytes(model + ".m3g"), 0);
 
 			for(int i = 0; i < objects.length; ++i)
 			{
@@ -123,11 +122,11 @@ extends GameObject
 									{
 										composite = new Transform();
 										
-										((Transformable)child).getCompositeTransform(composite);
+										child.getCompositeTransform(composite);
 										
 										((Group)node).removeChild(child);
 										--childIndex;
-										((Transformable)child).setTransform(composite);
+										child.setTransform(composite);
 										addNode(child);
 									}
 								}
@@ -157,11 +156,11 @@ extends GameObject
 							if ((child instanceof Mesh))
 							{
 								composite = new Transform();
-								((Transformable)child).getCompositeTransform(composite);
+								child.getCompositeTransform(composite);
 
 								((Group)objects[i]).removeChild(child);
 								--childIndex;
-								((Transformable)child).setTransform(composite);
+								child.setTransform(composite);
 								addNode(child);
 							}
 						}
@@ -255,9 +254,9 @@ extends GameObject
 	private int findMaxDuration(Node node, int duration)
 	{
 		KeyframeSequence sequence;
-		for (int i = 0; i < ((Object3D)node).getAnimationTrackCount(); ++i)
+		for (int i = 0; i < node.getAnimationTrackCount(); ++i)
 		{
-			if (((sequence = ((Object3D)node).getAnimationTrack(i).getKeyframeSequence()).getDuration() > duration))
+			if (((sequence = node.getAnimationTrack(i).getKeyframeSequence()).getDuration() > duration))
 			{
 				duration = sequence.getDuration();
 			}
@@ -268,9 +267,9 @@ extends GameObject
 			{
 				Node child = ((Group)node).getChild(j);
 
-				for (int k = 0; k < ((Object3D)child).getAnimationTrackCount(); ++k)
+				for (int k = 0; k < child.getAnimationTrackCount(); ++k)
 				{
-					if (((sequence = ((Object3D)child).getAnimationTrack(k).getKeyframeSequence()).getDuration() > duration))
+					if (((sequence = child.getAnimationTrack(k).getKeyframeSequence()).getDuration() > duration))
 					{
 						duration = sequence.getDuration();
 					}
@@ -293,7 +292,7 @@ extends GameObject
 			{
 				for (int i = 0; i < opaqueNodes.length; ++i)
 				{
-					((Object3D)opaqueNodes[i]).animate(currentFrame);
+					opaqueNodes[i].animate(currentFrame);
 
 					Renderer.graphics3D.render(opaqueNodes[i], sharedTransform);
 				}
@@ -314,7 +313,7 @@ extends GameObject
 			{
 				for (int i = 0; i < blendedNodes.length; ++i)
 				{
-					((Object3D)blendedNodes[i]).animate(currentFrame);
+					blendedNodes[i].animate(currentFrame);
 
 					Renderer.graphics3D.render(blendedNodes[i], sharedTransform);
 				}

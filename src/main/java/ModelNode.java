@@ -26,7 +26,7 @@ public final class ModelNode extends GameObject {
 	}
 
 	private ModelNode(ModelNode source) {
-		super(new StringBuffer().append(source.label).append("Copy").toString());
+		super(source.label + "Copy");
 		modelRadius = 0;
 		model = source.model;
 		layer = source.layer;
@@ -35,7 +35,7 @@ public final class ModelNode extends GameObject {
 
 	private void loadModel(String path) {
 		try {
-			Object3D[] objects = Loader.load(ScrambledResources.loadBytes(new StringBuffer().append(path).append(".m3g").toString()), 0);
+			Object3D[] objects = Loader.load(ScrambledResources.loadBytes(path + ".m3g"), 0);
 			for (int i = 0; i < objects.length; i++) {
 				if (objects[i] instanceof Group) {
 					model = (Node) objects[i];

@@ -19,33 +19,33 @@ public final class ScrambledResources
 		}
 	}
 
-	public static javax.microedition.lcdui.Image loadImage(String name)
+	public static Image loadImage(String name)
 	{
-		Image tempImage = null;
+		Image image = null;
 
 		try
 		{
-			DataInputStream dis = new DataInputStream((ScrambledResources.classHandle == null ? (ScrambledResources.classHandle = classForName("java.lang.Class")) : ScrambledResources.classHandle).getResourceAsStream(name));
-			byte[] imageBuffer2 = new byte[dis.available()];
-			dis.readFully(imageBuffer2);
-			dis.close();
+			DataInputStream in = new DataInputStream((ScrambledResources.classHandle == null ? (ScrambledResources.classHandle = classForName("java.lang.Class")) : ScrambledResources.classHandle).getResourceAsStream(name));
+			byte[] data = new byte[in.available()];
+			in.readFully(data);
+			in.close();
 
 			// resources are stored with bytes swapped between the head and the tail; the swap count depends on the size
-			int il = imageBuffer2.length;
-			int ik = (il < 100 ?
-					10 : il < 200 ?
-					50 : il < 300 ?
+			int length = data.length;
+			int swapCount = (length < 100 ?
+					10 : length < 200 ?
+					50 : length < 300 ?
 					80 : 100);
 
-			for(int ib = 0; ib < ik + (imageBuffer2.length % (il < 100 ? 10 : il < 200 ? 20 : il < 300 ? 20 : 50)); ++ib)
+			for(int i = 0; i < swapCount + (data.length % (length < 100 ? 10 : length < 200 ? 20 : length < 300 ? 20 : 50)); ++i)
 			{
-				byte temp = imageBuffer2[ib];
+				byte b = data[i];
 
-				imageBuffer2[ib] = imageBuffer2[imageBuffer2.length - ib - 1];
-				imageBuffer2[imageBuffer2.length - ib - 1] = temp;
+				data[i] = data[data.length - i - 1];
+				data[data.length - i - 1] = b;
 			}
 			
-			tempImage = Image.createImage(imageBuffer2, 0, imageBuffer2.length);
+			image = Image.createImage(data, 0, data.length);
 
 			System.gc();
 		}
@@ -54,32 +54,32 @@ public final class ScrambledResources
 			System.out.println("Image "+name+" ist nicht verschl\u00fcsselt!");
 		}
 
-		return tempImage;
+		return image;
 	}
 	public static byte[] loadBytes(String name)
 	{
-		byte[] imageBuffer2 = null;
+		byte[] data = null;
 
 		try
 		{
-			DataInputStream dis = new DataInputStream((ScrambledResources.classHandle == null ? (ScrambledResources.classHandle = classForName("java.lang.Class")) : ScrambledResources.classHandle).getResourceAsStream(name));
-			imageBuffer2 = new byte[dis.available()];
-			dis.readFully(imageBuffer2);
-			dis.close();
+			DataInputStream in = new DataInputStream((ScrambledResources.classHandle == null ? (ScrambledResources.classHandle = classForName("java.lang.Class")) : ScrambledResources.classHandle).getResourceAsStream(name));
+			data = new byte[in.available()];
+			in.readFully(data);
+			in.close();
 
 			// resources are stored with bytes swapped between the head and the tail; the swap count depends on the size
-			int il = imageBuffer2.length;
-			int ik = (il < 100 ?
-					10 : il < 200 ?
-					50 : il < 300 ?
+			int length = data.length;
+			int swapCount = (length < 100 ?
+					10 : length < 200 ?
+					50 : length < 300 ?
 					80 : 100);
 
-			for(int ib = 0; ib < ik + (imageBuffer2.length % (il < 100 ? 10 : il < 200 ? 20 : il < 300 ? 20 : 50)); ++ib)
+			for(int i = 0; i < swapCount + (data.length % (length < 100 ? 10 : length < 200 ? 20 : length < 300 ? 20 : 50)); ++i)
 			{
-				byte temp = imageBuffer2[ib];
+				byte b = data[i];
 
-				imageBuffer2[ib] = imageBuffer2[imageBuffer2.length - ib - 1];
-				imageBuffer2[imageBuffer2.length - ib - 1] = temp;
+				data[i] = data[data.length - i - 1];
+				data[data.length - i - 1] = b;
 			}
 		}
 		catch(Exception ex)
@@ -87,6 +87,6 @@ public final class ScrambledResources
 			System.out.println("Image "+name+" ist nicht verschl\u00fcsselt!");
 		}
 
-		return imageBuffer2;
+		return data;
 	}
 }

@@ -8,7 +8,7 @@ public final class TimedExplosion
   public TimedExplosion(int modelId, Vehicle owner, long timer, int x, int y, int z)
   {
     model = ActorFactory.create(modelId);
-    ((GameObject) model).layer = 1;
+    model.layer = 1;
     model.setPosition(x, y, z);
     model.setFrame(1);
     this.timer = timer;

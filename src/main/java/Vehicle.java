@@ -115,17 +115,14 @@ public final class Vehicle extends Sprite {
 	}
 
 	public final void addBomb(TimedExplosion bomb) {
-		Vehicle vehicle;
 		TimedExplosion[] grown;
 		if (bombs == null) {
-			vehicle = this;
 			grown = new TimedExplosion[1];
 		} else {
 			grown = new TimedExplosion[bombs.length + 1];
 			System.arraycopy(bombs, 0, grown, 0, bombs.length);
-			vehicle = this;
 		}
-		vehicle.bombs = grown;
+		bombs = grown;
 		bombs[bombs.length - 1] = bomb;
 	}
 
